@@ -1,0 +1,171 @@
+package com.alritro.qfxmerchantapplication.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alritro.qfxmerchantapplication.R;
+import com.alritro.qfxmerchantapplication.fragment.AddBkPage.BkPackageFragment;
+import com.alritro.qfxmerchantapplication.fragment.AddBkPage.SelectBkFragment;
+import com.alritro.qfxmerchantapplication.fragment.AddBkPage.SelectMerchantBkFragment;
+
+/**
+ * Hosts a three-step signing flow in one container. Both the back arrow and the system back key
+ * ask for confirmation before leaving.
+ */
+public class AddBkActivity extends AppCompatActivity {
+    private ImageView mAddBkBack;
+    private TextView mAddBkTitle;
+    private FrameLayout mAddBkFragment;
+    /**
+     * The three indexes correspond to from1, from2 and from3 in setTabSelected.
+     */
+    private final int TAB_INDEX1 = 0;
+    private final int TAB_INDEX2 = 1;
+    private final int TAB_INDEX3 = 2;
+    private FragmentTransaction fragmentTransaction;
+    private SelectMerchantBkFragment from1;
+    private SelectBkFragment from2;
+    private BkPackageFragment from3;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_bk);
+        find();
+        setTabSelected(0);
+    }
+
+    private void find() {
+        mAddBkBack = (ImageView) findViewById(R.id.AddBkBack);
+        mAddBkTitle = (TextView) findViewById(R.id.AddBkTitle);
+        mAddBkFragment = (FrameLayout) findViewById(R.id.AddBkFragment);
+        mAddBkBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShowNormalDialog("提示", "您还未完成签约 是否退回到首页？", "确定退出", "取消退出");
+            }
+        });
+    }
+
+    /**
+     * Called by the hosted fragments to move between steps; they receive this activity in their
+     * constructors.
+     */
+    public void getFragment(int s) {
+        setTabSelected(s);
+    }
+
+    public void getBarTitle(String k) {
+        mAddBkTitle.setText(k);
+    }
+
+    /**
+     * Fragments are created once and then shown or hidden, never replaced, so each step keeps its
+     * state. Every fragment is hidden first so only the chosen one is visible. An index outside 0
+     * to 2 commits with all of them hidden.
+     */
+    private void setTabSelected(int index) {
+        fragmentTransaction = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out,
+                R.anim.slide_left_in, R.anim.slide_right_out);
+        hideFragment(fragmentTransaction);
+
+        switch (index) {
+            case TAB_INDEX1:
+                if (from1 == null) {
+                    from1 = new SelectMerchantBkFragment(this);
+                    fragmentTransaction.add(R.id.AddBkFragment, from1);
+                } else {
+                    fragmentTransaction.show(from1);
+                }
+                break;
+            case TAB_INDEX2:
+                if (from2 == null) {
+                    from2 = new SelectBkFragment(this);
+                    fragmentTransaction.add(R.id.AddBkFragment, from2);
+                } else {
+                    fragmentTransaction.show(from2);
+                }
+                break;
+            case TAB_INDEX3:
+                if (from3 == null) {
+                    from3 = new BkPackageFragment(this);
+                    fragmentTransaction.add(R.id.AddBkFragment, from3);
+                } else {
+                    fragmentTransaction.show(from3);
+                }
+                break;
+
+        }
+        fragmentTransaction.commit();
+
+    }
+
+    private void hideFragment(FragmentTransaction fragmentTransaction) {
+        if (from1 != null) {
+            fragmentTransaction.hide(from1);
+        }
+        if (from2 != null) {
+            fragmentTransaction.hide(from2);
+        }
+        if (from3 != null) {
+            fragmentTransaction.hide(from3);
+        }
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ShowNormalDialog("提示", "您还未完成签约 是否退回到首页？", "确定退出", "取消退出");
+            // Skipping super keeps the default back action from running; the activity closes only
+            // through the dialog's confirm button.
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 简单对话框
+     *
+     * @param title    标题
+     * @param message  内容
+     * @param posetive 确定
+     * @param negative 取消
+     */
+    public void ShowNormalDialog(String title, String message, String posetive, String negative) {//定义一个弹出框的方法
+        // Each call builds a new dialog, so repeated presses can stack several. The positive
+        // button finishes the activity, and the negative button only dismisses the dialog.
+        final AlertDialog.Builder normalDialog =
+                new AlertDialog.Builder(this);
+        normalDialog.setIcon(R.mipmap.loading_logo);
+        normalDialog.setTitle(title);
+        normalDialog.setMessage(message);
+        normalDialog.setPositiveButton(posetive,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
+        normalDialog.setNegativeButton(negative,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+
+                    }
+                });
+        // 显示
+        normalDialog.show();
+
+    }
+}

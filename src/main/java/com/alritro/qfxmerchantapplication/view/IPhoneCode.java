@@ -1,0 +1,7 @@
+package com.alritro.qfxmerchantapplication.view;
+
+/**
+ * Class with no members.
+ */
+public class IPhoneCode {
+}

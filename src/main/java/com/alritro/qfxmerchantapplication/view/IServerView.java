@@ -1,0 +1,12 @@
+package com.alritro.qfxmerchantapplication.view;
+
+/**
+ * Request result callback: getThrowable on failure, RequsetBeanSuccess with the payload on
+ * success.
+ */
+public interface IServerView<T>{
+
+   void  getThrowable(Throwable e, String type);
+   void RequsetBeanSuccess(T t);
+
+}
