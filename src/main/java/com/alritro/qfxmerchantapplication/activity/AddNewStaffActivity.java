@@ -83,7 +83,7 @@ public class AddNewStaffActivity extends AppCompatActivity implements IServerVie
         // holds null for "merchantid".
         merchantid = getIntent().getStringExtra("merchantid");
         requsetTool = new RequsetTool(this, this);
-        Map<String, Object> parma = new HashMap<>();
+        HashMap<String, Object> parma = new HashMap<>();
         parma.put("merchantid", merchantid);
         parma.put("phone", mAddNewStaffPhoneEditText.getText().toString());
         // The current field text is sent as "phone". mAddNewStaffLayout is handed to the

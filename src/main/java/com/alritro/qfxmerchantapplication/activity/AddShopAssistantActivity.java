@@ -63,7 +63,7 @@ public class AddShopAssistantActivity extends AppCompatActivity implements IServ
         // Unlike AddNewStaffActivity, merchantid comes from SharedPreferences, with "" as the
         // default when nothing is stored.
         String merchantid = (String) SharedPreferencesUtil.getData("merchantid", "");
-        Map<String, Object> parma = new HashMap<>();
+        HashMap<String, Object> parma = new HashMap<>();
         parma.put("merchantid", merchantid);
         requsetTool.getrequset(4, "ShopAssistant/getcode", parma, null, false, this);
     }
@@ -102,7 +102,7 @@ public class AddShopAssistantActivity extends AppCompatActivity implements IServ
                 // This repeats the request from findView. It re-reads merchantid, so a newly
                 // stored value is used.
                 String merchantid = (String) SharedPreferencesUtil.getData("merchantid", "");
-                Map<String, Object> parma = new HashMap<>();
+                HashMap<String, Object> parma = new HashMap<>();
                 parma.put("merchantid", merchantid);
                 requsetTool.getrequset(4, "ShopAssistant/getcode", parma, null, false, this);
                 break;

@@ -103,7 +103,7 @@ public class AllInPayWithrawActivity extends AppCompatActivity implements View.O
         // Here merchantid comes from SharedPreferences. requsetNewToken and requsetWithDrawal read
         // it from the intent instead, so both sources must hold the same id.
         merchantid = (String) SharedPreferencesUtil.getData("merchantid", "");
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("merchantid", merchantid);
         mWithDrawaNoData.loadData(requsetTool, 4, "api/wallet/moeny", param, mWithDrawalLayout);
     }
@@ -127,7 +127,7 @@ public class AllInPayWithrawActivity extends AppCompatActivity implements View.O
 
     //进行提现网络请求
     private void requsetWithDrawal() {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         merchantid = getIntent().getStringExtra("merchantid");
         param.put("merchant_id", merchantid);
         // The amount is sent exactly as typed.
@@ -219,7 +219,7 @@ public class AllInPayWithrawActivity extends AppCompatActivity implements View.O
 
     //更新token网络请求方法
     public void requsetNewToken() {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         Intent intent = getIntent();
         merchantid = intent.getStringExtra("merchantid");
         param.put("merchantid", merchantid);
@@ -228,7 +228,7 @@ public class AllInPayWithrawActivity extends AppCompatActivity implements View.O
 
     //进行提现设置功能
     public void requsetWithDrawalSetting(String token) {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         // No merchant id is sent here; the request carries the token plus a fixed "a"="a" entry.
         param.put("a", "a");
         mWithDrawaNoData.loadOtherDataNewToken(requsetTool, 3, "api/wallet/v1/isp/customer/user/details", param, mWithDrawalLayout, token);

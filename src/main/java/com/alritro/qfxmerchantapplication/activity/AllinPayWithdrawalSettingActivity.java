@@ -77,7 +77,7 @@ public class AllinPayWithdrawalSettingActivity extends AppCompatActivity impleme
 
     //更新token网络请求方法
     public void requsetNewToken() {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         Intent intent = getIntent();
         // merchantid comes from the intent. If the extra is absent, the map holds null for
         // "merchantid".
@@ -88,7 +88,7 @@ public class AllinPayWithdrawalSettingActivity extends AppCompatActivity impleme
 
     //进行提现设置功能
     public void requsetWithDrawalSetting(String token) {
-        Map<String, Object> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("a", "a");
         mWithdrawalSettingNoData.loadOtherDataNewToken(requsetTool, 3, "api/wallet/v1/isp/customer/user/details", param, mWithdrawSettingLayout, token);
     }

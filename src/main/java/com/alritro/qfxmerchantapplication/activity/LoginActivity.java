@@ -202,7 +202,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             case R.id.LoginButton:
                 if (islogin) {
                     if (mLoginXieyiChekBox.isChecked()) {
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("phone", mLoginUserEditText.getText().toString());
                         map.put("code", mLoginPhoneCodeEditText.getText().toString());
                         // The dialog returned by getrequset is kept so the reply callbacks can
@@ -257,7 +257,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Log.e("tag", "输入了正确的手机号");
             islogin = true;
             Log.e("phone is", mLoginUserEditText.getText().toString());
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("phone", mLoginUserEditText.getText().toString());
             map.put("test", "test");
             loadingDialog = requsetTool.getrequset(2, "login/phonecode", map, loadingDialog, true, this);

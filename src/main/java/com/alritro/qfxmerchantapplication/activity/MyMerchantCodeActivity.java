@@ -84,7 +84,7 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
         // The request goes out before the loading state below is set. RequsetBeanSuccess reverses
         // that state only once a url arrives, so the save button cannot be pressed before the code
         // image exists.
-        requsetTool.getrequset(4, "api/wallet/merchantcode", hashMap, (String) null,false,this);
+        requsetTool.getrequset(4, "api/wallet/merchantcode", hashMap, null,false,this);
         mMyMerchantCodeSaveButton.setVisibility(View.INVISIBLE);
         mMyMerchantCodeLoading.setVisibility(View.VISIBLE);
         mMyMerchantCodeImage.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
 
     public void requsetToken() {
         merchantid = (String) SharedPreferencesUtil.getData("merchantid", "");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("merchantid", merchantid);
 
         mWithDrawaNoData.loadData(requsetTool, 4, "api/wallet/moeny", map, mWithDrawaNoData);
@@ -143,7 +143,7 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
         // umber is set only when a card row is tapped. While it is null, the user is asked to pick
         // a card and nothing is sent.
         if (umber != null) {
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             // The merchant id sent with the apply comes from the launching intent, not from the
             // preferences value read in requsetToken.
             merchantid = getIntent().getStringExtra("merchantid");
@@ -290,14 +290,14 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void requsetNewToken() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         merchantid = getIntent().getStringExtra("merchantid");
         map.put("merchantid", merchantid);
         mWithDrawaNoData.loadData(requsetTool, 4, "api/contract/creattoken", map, mWithDrawalLayout);
     }
 
     public void requsetWithDrawalSetting(String token) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("a", "a");
         mWithDrawaNoData.loadOtherDataNewToken(requsetTool, 3, "api/wallet/v1/allinpay/merchant/find/bank", map, mWithDrawalLayout, token);
     }

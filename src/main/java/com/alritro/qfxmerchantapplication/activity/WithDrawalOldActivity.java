@@ -246,7 +246,7 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
         serverPresenter = new ServerPresenterImpl<>(this, this);
         requsetTool = new RequsetTool(this, this);
         merchantid = getIntent().getStringExtra("merchantid");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("merchantid", merchantid);
         mWithDrawaNoData.loadData(requsetTool, 4, "api/wallet/moeny", map, mWithDrawalLayout);
     }
@@ -255,7 +255,7 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
      * 请求新token
      */
     public void requsetNewToken() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         merchantid = getIntent().getStringExtra("merchantid");
         map.put("merchantid", merchantid);
         mWithDrawaNoData.loadData(requsetTool, 4, "api/contract/creattoken", map, mWithDrawalLayout);
@@ -265,7 +265,7 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
      * 请求提现基本信息
      */
     public void requsetWithDrawalSetting(String token) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         merchantid = getIntent().getStringExtra("merchantid");
         // This endpoint takes merchant_id, while the wallet and token endpoints take merchantid.
         map.put("merchant_id", merchantid);
@@ -278,7 +278,7 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
      * @param money
      */
     public void requsetPushWithDrawal(Double money) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("merchant_id", merchantid);
         // money goes out as the parsed Double. cash_type carries pushType (1 WeChat, 2 Alipay, 3
         // bank card).

@@ -79,7 +79,7 @@ public class WithdrawalOrderActivity extends AppCompatActivity implements IServe
      */
     public void requsetNetWork() {
         merchantid = getIntent().getStringExtra("merchantid");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("merchantid", merchantid);
         mWithdrawalOrderNoData.loadData(requsetTool, 4, "api/withdrawal/order", map, mWithOrderLayout);
     }
@@ -89,7 +89,7 @@ public class WithdrawalOrderActivity extends AppCompatActivity implements IServe
      */
     public void requsetAliNetWork(int status) {
         merchantid = getIntent().getStringExtra("merchantid");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("merchantid", merchantid);
         // Same endpoint as requsetNetWork, with the platform value added as status.
         map.put("status", status);
@@ -103,7 +103,7 @@ public class WithdrawalOrderActivity extends AppCompatActivity implements IServe
     public void requsetNewNetWork() {
         Intent newIntent = getIntent();
         merchantid = newIntent.getStringExtra("merchantid");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("merchant_id", merchantid);
         map.put("page", 1);
         // One page of up to 10000 entries. No further pages are requested.

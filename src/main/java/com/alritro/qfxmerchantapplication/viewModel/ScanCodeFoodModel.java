@@ -91,7 +91,7 @@ public class ScanCodeFoodModel extends BaseObservable implements IServerView {
     }
 
     public void loadList() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("mid", mid);
         // This instance is passed as the callback, so the reply comes back through
         // RequsetBeanSuccess or getThrowable.

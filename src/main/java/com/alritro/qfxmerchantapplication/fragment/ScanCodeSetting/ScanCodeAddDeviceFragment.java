@@ -150,7 +150,7 @@ public class ScanCodeAddDeviceFragment extends Fragment implements IServerView {
 private void requestAddDevice(){
 
 
-    Map<String, Object> map = new HashMap<>();
+    HashMap<String, Object> map = new HashMap<>();
     map.put("device_type", deviceType);
     map.put("mid",getActivity().getIntent().getStringExtra("mid"));
     // The return value is unused. This call stays before getData, which reads "uid" with "" as the
