@@ -1,0 +1,46 @@
+package com.alritro.qfxmerchantapplication.bean;
+
+/**
+ * Reply of the allinpay bank card bind request; data.TranceNum goes into the SMS confirmation.
+ */
+public class BankBindBean {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String TranceNum;
+
+        public String getTranceNum() {
+            return TranceNum;
+        }
+
+        public void setTranceNum(String TranceNum) {
+            this.TranceNum = TranceNum;
+        }
+    }
+}

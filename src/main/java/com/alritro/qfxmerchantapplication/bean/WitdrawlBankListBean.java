@@ -1,0 +1,60 @@
+package com.alritro.qfxmerchantapplication.bean;
+
+import java.util.List;
+
+/**
+ * Reply of allinpay/merchant/find/bank: the bound bank cards.
+ */
+public class WitdrawlBankListBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<BankInfoBean> bank_info;
+
+        public List<BankInfoBean> getBank_info() {
+            return bank_info;
+        }
+
+        public void setBank_info(List<BankInfoBean> bank_info) {
+            this.bank_info = bank_info;
+        }
+
+        public static class BankInfoBean {
+            private String identityNo;
+            private String bankName;
+            private String cardNo;
+
+            public String getIdentityNo() {
+                return identityNo;
+            }
+
+            public void setIdentityNo(String identityNo) {
+                this.identityNo = identityNo;
+            }
+
+            public String getBankName() {
+                return bankName;
+            }
+
+            public void setBankName(String bankName) {
+                this.bankName = bankName;
+            }
+
+            public String getCardNo() {
+                return cardNo;
+            }
+
+            public void setCardNo(String cardNo) {
+                this.cardNo = cardNo;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.alritro.qfxmerchantapplication.bean;
+
+import java.util.List;
+
+/**
+ * Reply of allinpay/merchant/withdraw/log.
+ */
+public class WithdrawOrderAllinPayListBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            /** Null when it did not fail. */
+            private String fail_reason;
+            private String create_time;
+            /** Null until paid out. */
+            private String complete_time;
+            private String status_str;
+            private String money;
+            private String order_sn;
+
+            public String getFail_reason() {
+                return fail_reason;
+            }
+
+            public void setFail_reason(String fail_reason) {
+                this.fail_reason = fail_reason;
+            }
+
+            public String getCreate_time() {
+                return create_time;
+            }
+
+            public void setCreate_time(String create_time) {
+                this.create_time = create_time;
+            }
+
+            public String getComplete_time() {
+                return complete_time;
+            }
+
+            public void setComplete_time(String complete_time) {
+                this.complete_time = complete_time;
+            }
+
+            public String getStatus_str() {
+                return status_str;
+            }
+
+            public void setStatus_str(String status_str) {
+                this.status_str = status_str;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public void setMoney(String money) {
+                this.money = money;
+            }
+
+            public String getOrder_sn() {
+                return order_sn;
+            }
+
+            public void setOrder_sn(String order_sn) {
+                this.order_sn = order_sn;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.alritro.qfxmerchantapplication.bean;
+
+/**
+ * Reply that carries only code and msg (real name, account settings).
+ */
+public class WithdrawSettingSaveInfoBean {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for html-textview HtmlTextView: a TextView that shows an HTML string through Html.fromHtml.
+package org.sufficientlysecure.htmltextview;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class HtmlTextView extends TextView {
+
+    public HtmlTextView(Context context) {
+        super(context);
+    }
+
+    public HtmlTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHtml(String html) {
+        setHtml(html, null);
+    }
+
+    /** Shows the HTML; img tags are loaded through imageGetter when one is given. */
+    public void setHtml(String html, Html.ImageGetter imageGetter) {
+        setText(Html.fromHtml(html == null ? "" : html, imageGetter, null));
+        setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}
