@@ -4,6 +4,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -17,8 +18,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class BackendStandIn {
@@ -42,11 +47,17 @@ public class BackendStandIn {
         }
     }
 
+    private static final String[] SEEDS = {"seed.json", "home.json", "staff.json", "bills.json", "products.json",
+            "wallet.json", "scancode.json", "settlement.json", "push.json"};
     private static BackendStandIn running;
     private final HttpServer server;
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
     /** The backend's state: the seed data, changed by writes. */
     public JsonObject state;
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> accessTokens = new HashMap<>();
+    private final Map<String, String> refreshTokens = new HashMap<>();
+    private final Random random = new Random();
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -68,13 +79,25 @@ public class BackendStandIn {
         return running;
     }
 
-    /** Lays the state anew from stubs/data/seed.json. */
+    /**
+     * Lays the state anew from the seed files in stubs/data: seed.json (texts, users, stores) and one
+     * file per area of the app, each with top-level keys of its own.
+     */
     public void reset() throws IOException {
-        try (InputStream in = BackendStandIn.class.getResourceAsStream("/seed.json")) {
-            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            synchronized (this) {
-                state = seed;
+        JsonObject seed = new JsonObject();
+        for (String file : SEEDS) {
+            try (InputStream in = BackendStandIn.class.getResourceAsStream("/" + file)) {
+                if (in != null) {
+                    JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                            .entrySet().forEach(e -> seed.add(e.getKey(), e.getValue()));
+                }
             }
+        }
+        synchronized (this) {
+            state = seed;
+            smsCodes.clear();
+            accessTokens.clear();
+            refreshTokens.clear();
         }
     }
 
@@ -82,14 +105,110 @@ public class BackendStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    private void routes() {
-        // The start: the privacy policy shown before anything else.
-        routes.put(L + "api/pms/horn/privacy_policy_message_info",
-                r -> ok(Map.of("info", text("privacy_policy"))));
+    /** Answers path (as the server sees it, without the leading "/") with the given function. */
+    public void route(String path, Function<Request, Object> answer) {
+        routes.put(path, answer);
     }
 
-    private String text(String name) {
+    private void routes() {
+        // The start: the privacy policy shown before anything else.
+        route(L + "api/pms/horn/privacy_policy_message_info", r -> ok(Map.of("info", text("privacy_policy"))));
+        // Login: an SMS code per phone, then tokens; an expired access token is renewed with the refresh token.
+        route(L + "login/phonecode", this::phoneCode);
+        route(L + "login/login", this::login);
+        route(L + "Token/refreshToken", this::refreshToken);
+        AreaRoutes.register(this);
+    }
+
+    public String text(String name) {
         return state.getAsJsonObject("texts").get(name).getAsString();
+    }
+
+    /** The seed's user with this phone, or null. */
+    public JsonObject userByPhone(String phone) {
+        for (JsonElement user : state.getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The seed's merchant (store) with this id, or null. */
+    public JsonObject merchant(String merchantid) {
+        for (JsonElement merchant : state.getAsJsonArray("merchants")) {
+            if (merchant.getAsJsonObject().get("merchantid").getAsString().equals(merchantid)) {
+                return merchant.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private Object phoneCode(Request r) {
+        String phone = r.param("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return reply(FAIL, "手机号码格式不正确", null);
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        System.out.println("[backend stand-in] SMS code for " + phone + ": " + code);
+        return reply(OK, "验证码已发送", null);
+    }
+
+    private Object login(Request r) {
+        String phone = r.param("phone");
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(r.param("code"))) {
+            return reply(FAIL, "验证码错误", null);
+        }
+        JsonObject user = userByPhone(phone);
+        if (user == null) {
+            return reply(FAIL, "该手机号还未入驻，请先申请成为商家", null);
+        }
+        smsCodes.remove(phone);
+        String[] tokens = issueTokens(user.get("uid").getAsString());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", tokens[0]);
+        data.put("accessToken", tokens[0]);
+        data.put("refreshToken", tokens[1]);
+        data.put("uid", user.get("uid").getAsString());
+        return ok(data);
+    }
+
+    private Object refreshToken(Request r) {
+        String uid = refreshTokens.get(r.param("refresh_token"));
+        if (uid == null) {
+            return reply(402, "刷新Token已过期", null);
+        }
+        String access = "at-" + UUID.randomUUID();
+        accessTokens.put(access, uid);
+        return ok(Map.of("access_token", access));
+    }
+
+    /** Issues an access token and a refresh token for the user: {access, refresh}. */
+    public String[] issueTokens(String uid) {
+        String access = "at-" + UUID.randomUUID();
+        String refresh = "rt-" + UUID.randomUUID();
+        accessTokens.put(access, uid);
+        refreshTokens.put(refresh, uid);
+        return new String[]{access, refresh};
+    }
+
+    /** Lets the access token expire, as time would: requests carrying it get code 401. */
+    public void expire(String accessToken) {
+        accessTokens.remove(accessToken);
+    }
+
+    /** The user whose access token the request carries (header x-ds-key), or null. */
+    public String uid(Request r) {
+        String key = r.headers.get("x-ds-key");
+        return key == null ? null : accessTokens.get(key);
+    }
+
+    /** Answers with the function given the caller's uid, or with code 401 when the token is not (or no longer) valid. */
+    public Object authed(Request r, BiFunction<Request, String, Object> answer) {
+        String uid = uid(r);
+        return uid == null ? reply(401, "Token已过期", null) : answer.apply(r, uid);
     }
 
     public static Map<String, Object> ok(Object data) {

@@ -3,18 +3,48 @@ package com.alritro.qfxmerchantapplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.BackendStandIn;
+
 /** What the tests and the start do as a user's phone would: let answers arrive, read the screen. */
 public final class Screens {
     private Screens() {
+    }
+
+    /**
+     * Signs the user with this phone in, as a finished login and store choice leave it: tokens from
+     * the backend stand-in, uid, phone and (when given) the store with the user's role in it.
+     */
+    public static void signIn(BackendStandIn backend, String phone, String merchantid) {
+        JsonObject user = backend.userByPhone(phone);
+        String uid = user.get("uid").getAsString();
+        String[] tokens = backend.issueTokens(uid);
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("User", Context.MODE_PRIVATE).edit()
+                .putInt("privacy", 1).putInt("frist", 1)
+                .putString("AccessToken", tokens[0]).putString("RefreshToken", tokens[1])
+                .putString("uid", uid).putString("phone", phone);
+        if (merchantid != null) {
+            JsonObject merchant = backend.merchant(merchantid);
+            prefs.putString("merchantid", merchantid)
+                    .putInt("isboss", merchant.get("boss_uid").getAsString().equals(uid) ? 1 : 2)
+                    .putInt("platform", merchant.get("platform").getAsInt());
+        }
+        prefs.commit();
     }
 
     /** Runs the main looper until the condition holds (answers come from a background thread). */
@@ -26,7 +56,7 @@ public final class Screens {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the screen did not get there in 10 s: " + texts(null));
+                throw new AssertionError("the screen did not get there in 10 s");
             }
             try {
                 Thread.sleep(20);
