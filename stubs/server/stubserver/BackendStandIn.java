@@ -117,6 +117,10 @@ public class BackendStandIn {
         route(L + "login/phonecode", this::phoneCode);
         route(L + "login/login", this::login);
         route(L + "Token/refreshToken", this::refreshToken);
+        // The user agreement (on LOCALHOST's host root) and the full privacy policy (on OtherUrl).
+        route("api/user/v1/public/login/protocol", r -> ok(Map.of("info", text("user_agreement"))));
+        route("api/system/v1/public/group/9/config/159",
+                r -> ok(Map.of("info", Map.of("value", text("privacy_policy_full")))));
         AreaRoutes.register(this);
     }
 
@@ -153,6 +157,11 @@ public class BackendStandIn {
         smsCodes.put(phone, code);
         System.out.println("[backend stand-in] SMS code for " + phone + ": " + code);
         return reply(OK, "验证码已发送", null);
+    }
+
+    /** The code last sent by SMS to this phone and not used yet, or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     private Object login(Request r) {

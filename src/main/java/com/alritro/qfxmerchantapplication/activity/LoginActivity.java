@@ -160,8 +160,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(new Intent(this, BusinessSettlementActivity.class));
                 break;
             case R.id.LoginXieyiChekBox:
-                // Forces the box to checked on every tap, so tapping it never unchecks it.
-                mLoginXieyiChekBox.setChecked(true);
+                // Forces the box to checked on every tap, so tapping it never unchecks it. A tap
+                // agrees as 同意 on the agreement screen does.
+                mLoginXieyiChekBox.setChecked(ALLData.IS_XIE_YI = true);
                 break;
             case R.id.LoginPhoneCodeButton:
 
@@ -321,6 +322,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        // The agreement screen's 同意/不同意 sets the box.
+        mLoginXieyiChekBox.setChecked(ALLData.IS_XIE_YI);
         // The flag is cleared after one display, so the mini-program result appears only once per
         // return.
         if (ALLData.isWxMiniApp) {

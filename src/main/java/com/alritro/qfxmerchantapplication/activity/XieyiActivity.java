@@ -52,6 +52,8 @@ private TitleBar mXieyiBar;
         mXieyiButom=findViewById(R.id.XieyiButom);
         mXieyiNoData=findViewById(R.id.XieyiNoData);
         mXieyiBar.setOnTitleBarListener(this);
+        // A tap on the error text ("请点击重试") loads again.
+        mXieyiNoData.setOnClickListener(v -> requsetNewtwork());
         // Extra value 1 hides the accept/decline bar. Absent or any other value shows it.
         if(getIntent().getIntExtra("is_butom",0)==1){
             mXieyiButom.setVisibility(View.GONE);
