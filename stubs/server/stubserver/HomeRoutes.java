@@ -54,8 +54,8 @@ final class HomeRoutes {
             data.put("update_url", update ? backend.host() + "app/update.apk" : null);
             return BackendStandIn.ok(data);
         }));
-        // The release package: the server holds the package it was given (a JSON answer is all this
-        // stand-in sends, so the app's check sees an archive that is not its own).
+        // The release package as the server stores it. This stand-in answers in JSON only, so what the
+        // app downloads is never a package signed as itself.
         backend.route("app/update.apk", r -> backend.state.getAsJsonObject("app_release").get("package"));
         // The store's payment QR text.
         backend.route(l + "api/wallet/merchantcode", r -> backend.authed(r, (req, uid) -> {

@@ -177,8 +177,14 @@ public class HomeTest {
     @Test
     public void permissionPromptAfterALoadAsksForTheMissingPermissions() {
         Screens.signIn(backend, BOSS, "2001");
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity gpsOff = loadedHome();
+        gpsOff.findViewById(R.id.permissionButtonTrue).performClick();
+        assertEquals("系统检测到未开启GPS定位服务,请开启", ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(gpsOff).getNextStartedActivity().getAction());
+
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity main = loadedHome();
         assertTrue(Screens.texts(main).contains("权限申请"));
         main.findViewById(R.id.permissionButtonTrue).performClick();
