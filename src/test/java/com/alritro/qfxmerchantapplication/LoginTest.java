@@ -197,7 +197,6 @@ public class LoginTest {
 
     @Test
     public void anExpiredTokenIsRefreshedAndTheRequestRepeated() throws IOException {
-        storeChoiceRoute();
         Screens.signIn(backend, PHONE, null);
         String expired = prefs().getString("AccessToken", "");
         backend.expire(expired);
@@ -282,18 +281,5 @@ public class LoginTest {
         bar.setProgress(onTarget ? target : target > 60 ? target - 20 : target + 20);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The store list belongs to the home area (issue 4); where its routes are not in yet, a
-     * minimal one that checks the token as the real one does.
-     */
-    private void storeChoiceRoute() throws IOException {
-        String path = BackendStandIn.L + "api/selectmerchant/select";
-        HttpURLConnection probe = (HttpURLConnection) new URL(backend.host() + path).openConnection();
-        if (probe.getResponseCode() == 404) {
-            backend.route(path, r -> backend.authed(r, (q, uid) -> BackendStandIn.ok(Map.of("list", List.of()))));
-        }
-        probe.disconnect();
     }
 }
