@@ -51,9 +51,8 @@ public class MerhcantPushMoneyProvider extends ContentProvider {
         if (uriMatcher.match(uri) != MATCH_ALL_CODE){
             throw new IllegalArgumentException("Unkwon Uri:" + uri.toString());
         }
-        ContentUris.withAppendedId(uri,contentValues.getAsInteger("indexId"));
-
-        return null;
+        merchantPushAudioBeans.add(new MerchantPushAudioBean());
+        return ContentUris.withAppendedId(uri,contentValues.getAsInteger("indexId"));
     }
 
     @Override

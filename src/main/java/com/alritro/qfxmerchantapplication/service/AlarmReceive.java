@@ -18,9 +18,8 @@ public class AlarmReceive extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent mintent = new Intent(context, AlarmService.class);
-        // The broadcast must carry extras with a "uid" entry, or this line throws
-        // NullPointerException.
-        String uid = intent.getExtras().get("uid").toString();
+        // The boot broadcast carries no "uid"; it does not start the service.
+        String uid = String.valueOf(intent.getStringExtra("uid"));
         Log.e("uids", uid);
         Bundle bundle = new Bundle();
         bundle.putString("uid",uid);
