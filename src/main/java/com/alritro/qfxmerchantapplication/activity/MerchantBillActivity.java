@@ -149,10 +149,9 @@ public class MerchantBillActivity extends AppCompatActivity implements IServerVi
             info = "%";
         } else {
             List<String> imgList = new ArrayList<>();
-            // The banner gets the resource name string of the default image, not a URL.
-            imgList.add(getResources().getResourceName(R.mipmap.merchant_image));
+            imgList.add("android.resource://" + getPackageName() + "/" + R.mipmap.merchant_image);
             mMerchantBillBackImage.setImageLoader(new GlideImageLoader());
-            mMerchantBillBackImage.setImages(imgList);
+            mMerchantBillBackImage.setImages(imgList).start();
             ImageTool.getViewDrawableImage(this, R.mipmap.merchant_image, mMerchantBillImage, false, 15);
             // INVISIBLE keeps the title's space in the layout. The image grid gets no adapter in
             // this branch.
