@@ -37,6 +37,7 @@ import com.alritro.qfxmerchantapplication.activity.PayRefundActivity;
 import com.alritro.qfxmerchantapplication.activity.StatueActivity;
 import com.alritro.qfxmerchantapplication.activity.WithdrawalSettingActivity;
 import com.alritro.qfxmerchantapplication.activity.WithdrawalSettingOldActivity;
+import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -56,6 +57,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import stubserver.BackendStandIn;
 
@@ -69,6 +71,8 @@ public class BillsTest {
     public void backend() throws Exception {
         backend = BackendStandIn.start();
         RxJavaPlugins.setComputationSchedulerHandler(s -> feedClock);
+        // The feed's timer is set going as soon as the first list shows.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
@@ -366,8 +370,9 @@ public class BillsTest {
         find(activity.getWindow().getDecorView(), text).performClick();
     }
 
-    /** A tap on a control that takes one tap per 500 ms. */
+    /** A tap on a control that takes one tap per 500 ms (the guard's last tap may be another test's). */
     private static void tap(View view) {
+        ButtonClickUtils.isFastClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
     }
