@@ -37,10 +37,6 @@ final class BillRoutes {
     static void register(BackendStandIn b) {
         b.route(L + "api/merchantbill/bill", r -> b.authed(r, (q, uid) -> bill(b, q)));
         b.route(L + "api/merchantbill/setBossSMS", r -> b.authed(r, (q, uid) -> setBossSms(b, q)));
-        b.route(L + "gtPush/exitLogin/", r -> b.authed(r, (q, uid) -> {
-            b.expire(q.headers.get("x-ds-key"));
-            return reply(BackendStandIn.OK, "退出成功", null);
-        }));
         b.route(L + "api/dataStatics/newlist", r -> b.authed(r, (q, uid) -> statistics(b, q)));
         b.route("api/qfxdata/PayOrder/uploadMerchantOrderBills", r -> b.authed(r, (q, uid) -> export(b, q)));
         b.route(L + "api/payDeatails/timeCode", r -> b.authed(r, (q, uid) -> records(b, q, 1)));

@@ -17,7 +17,7 @@ final class PushRoutes {
     }
 
     static void register(BackendStandIn backend) {
-        // A device's push client id, bound to the user that sent it; logging out unbinds it.
+        // A device's push client id, bound to the user that sent it; logging out unbinds it and ends the session.
         backend.route(BackendStandIn.L + "gtPush/client", r -> backend.authed(r, (req, uid) -> {
             JsonObject client = new JsonObject();
             client.addProperty("uid", req.param("uid"));
@@ -27,7 +27,8 @@ final class PushRoutes {
         }));
         backend.route(BackendStandIn.L + "gtPush/exitLogin/", r -> backend.authed(r, (req, uid) -> {
             backend.state.getAsJsonObject("push_clients").remove(String.valueOf(req.param("client_id")));
-            return BackendStandIn.ok(null);
+            backend.expire(req.headers.get("x-ds-key"));
+            return BackendStandIn.reply(BackendStandIn.OK, "退出成功", null);
         }));
         // A customer pays a store (merchantid, money): the payment waits for the store's devices to poll it.
         backend.route("customer/pay", r -> pay(backend, r.param("merchantid"), r.param("money")));
