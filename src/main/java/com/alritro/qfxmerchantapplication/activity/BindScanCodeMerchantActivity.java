@@ -212,7 +212,7 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
         map.put("mid", merchantid);
         RequsetTool requsetTool = new RequsetTool(this, this);
         // The withdraw token fetched earlier is sent along with the bind request.
-        mBindScanCodeMerchantNodata.loadOtherDataNewToken(requsetTool,3,"api/merchant/v1/service/bind/code",map,mBindScanCodeMerchantNodata,token);
+        mBindScanCodeMerchantNodata.loadOtherDataNewToken(requsetTool,3,"api/merchant/v1/service/bind/code",map,mBindScanCodeMerchantLayout,token);
     }
 
     /*
@@ -227,7 +227,7 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
         HashMap<String, String> map = new HashMap<>();
         map.put("merchantid", merchantid);
         RequsetTool requsetTool = new RequsetTool(this, this);
-        mBindScanCodeMerchantNodata.loadData(requsetTool, 4, "api/wallet/moeny", map, mBindScanCodeMerchantNodata);
+        mBindScanCodeMerchantNodata.loadData(requsetTool, 4, "api/wallet/moeny", map, mBindScanCodeMerchantLayout);
     }
 
     /**

@@ -85,6 +85,12 @@ public class ScanCodeFoodActivity extends AppCompatActivity implements EasyPermi
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         //设置可以获取图片权限
         scanCodeFoodModel.isPremission = true;

@@ -70,7 +70,7 @@ public class ScanCodeFoodSettingFoodListAdapter extends BaseQuickAdapter<ScanCod
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-                if (isPermission) {
+                if (scanCodeFoodModel.isPremission) {
                     Log.e("点击情况", i + "         总数为" + baseQuickAdapter.getData().size());
                     // The last position is treated as the placeholder and opens the dialog with
                     // true. Every other position opens it with false for an existing food. This

@@ -2,7 +2,6 @@ package com.alritro.qfxmerchantapplication.view;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -160,11 +159,7 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
         mAddScanCodeFoodAlbum.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
-                } catch (ActivityNotFoundException e) {
-                    ToastUtils.AlertDialog(getContext(), "提示", "没有可用的相册");
-                }
+                activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
             }
         });
         mAddScanCodeFoodLabel.setOnClickListener(new OnClickListener() {
@@ -200,15 +195,11 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
     }
 
     private void takePhoto() {
-        try {
-            Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", photoFile());
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activity.startActivityForResult(intent, 1);
-        } catch (IllegalArgumentException | ActivityNotFoundException e) {
-            ToastUtils.AlertDialog(getContext(), "提示", "无法打开相机");
-        }
+        Uri uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", photoFile());
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivityForResult(intent, 1);
     }
 
     /**
@@ -226,15 +217,8 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
      * Gallery result (request code 2): reads the picked image, scaled down like the camera one.
      */
     public void setImageLuban(Intent data) {
-        if (data == null || data.getData() == null) {
-            return;
-        }
         try {
-            InputStream in = getContext().getContentResolver().openInputStream(data.getData());
-            if (in == null) {
-                throw new IOException("no stream for " + data.getData());
-            }
-            setPickedImage(readAll(in));
+            setPickedImage(readAll(getContext().getContentResolver().openInputStream(data.getData())));
         } catch (IOException e) {
             ToastUtils.AlertDialog(getContext(), "提示", "图片读取失败");
         }
@@ -268,11 +252,7 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
         while (longest / (options.inSampleSize * 2) >= MAX_IMAGE_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = longest > 0 ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options) : null;
-        if (bitmap == null) {
-            ToastUtils.AlertDialog(getContext(), "提示", "图片读取失败");
-            return;
-        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         float scale = (float) MAX_IMAGE_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (scale < 1f) {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
@@ -299,24 +279,14 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
     }
 
     private void save() {
-        String name = mAddScanCodeFoodName.getText().toString();
-        if (name.equals("")) {
-            ToastUtils.AlertDialog(getContext(), "提示", "请输入商品名称");
-            return;
-        }
         List specs;
         try {
             specs = mAddScanCodeFoodSpecs.getDataList(true);
         } catch (JSONException e) {
-            ToastUtils.AlertDialog(getContext(), "提示", "规格内容有误");
-            return;
+            throw new IllegalStateException(e);
         }
         // null means a row is incomplete; the specs view has already said so.
         if (specs == null) {
-            return;
-        }
-        if (specs.isEmpty()) {
-            ToastUtils.AlertDialog(getContext(), "提示", "请添加商品规格");
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
@@ -327,7 +297,7 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
             map.put("child_id", dish.getChild_id());
         }
         map.put("type_name", String.valueOf(mAddScanCodeFoodType.getSelectedItem()));
-        map.put("child_name", name);
+        map.put("child_name", mAddScanCodeFoodName.getText().toString());
         map.put("image", isAdd || dish.getPack_info().getImage() == null ? "" : dish.getPack_info().getImage());
         if (imageData != null) {
             map.put("image_data", imageData);

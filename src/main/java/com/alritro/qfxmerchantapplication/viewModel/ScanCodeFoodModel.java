@@ -137,8 +137,6 @@ public class ScanCodeFoodModel extends BaseObservable implements IServerView {
             for (int i = 0; i < scanCodeFoodListSettingBean.getData().getList().size(); i++) {
                 permission.add(scanCodeFoodListSettingBean.getData().getList().get(i).getType_name());
             }
-            // isPremission is passed by value, so later changes to the field do not reach this
-            // adapter.
             scanCodeFoodSettingFoodListAdapter = new ScanCodeFoodSettingFoodListAdapter(R.layout.scan_code_food_setting_food_list_adapter, scanCodeFoodListSettingBean.getData().getList(), context, activity, isPremission, permission, ScanCodeFoodModel.this);
             binding.ScanCodeFoodList.setAdapter(scanCodeFoodSettingFoodListAdapter);
             scanCodeFoodSettingFoodListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -1,0 +1,543 @@
+package com.alritro.qfxmerchantapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alritro.qfxmerchantapplication.activity.BindScanCodeMerchantActivity;
+import com.alritro.qfxmerchantapplication.activity.MerchantScanCodeBindingAcitivty;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeFoodActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeInfoActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeInfoSettingActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeLabelActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeLabelEditActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeListActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeOrderBillActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeOrderIndexActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeTableImageActivity;
+import com.alritro.qfxmerchantapplication.activity.ScanCodeTableOrderActivity;
+import com.alritro.qfxmerchantapplication.activity.SelectScanCodeLabelListActivity;
+import com.alritro.qfxmerchantapplication.activity.StatueActivity;
+import com.alritro.qfxmerchantapplication.view.WhewView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import stubserver.BackendStandIn;
+
+/** Scan-code ordering (issue 9), through the real screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanCodeTest {
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private BackendStandIn backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendStandIn.start();
+        Screens.signIn(backend, "13800000001", "2001");
+    }
+
+    @Test
+    public void bindsACollectionQrCodeAndRefusesOthers() throws Exception {
+        walletTokenRoute();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
+        BindScanCodeMerchantActivity bind = Robolectric.buildActivity(BindScanCodeMerchantActivity.class).setup().get();
+        // Held permissions start the scan at once, on the app's own capture screen.
+        ShadowActivity.IntentForResult scan = shadowOf(bind).getNextStartedActivityForResult();
+        assertEquals(MerchantScanCodeBindingAcitivty.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
+        Robolectric.buildActivity(MerchantScanCodeBindingAcitivty.class, scan.intent).setup().pause().stop().destroy();
+        TextView text = bind.findViewById(R.id.ScanCodeDeviceSettingLoadText);
+        WhewView wave = bind.findViewById(R.id.BindScanCodeMerchantWhewView);
+
+        shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("扫描结果为空", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, scanned("https://pay.invalid/code?id=880001"));
+        assertEquals("请重新扫码", text.getText().toString());
+        assertEquals(0xff2d25, waveColor(wave));
+        assertTrue(shows(bind, "不是收款新码"));
+
+        shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, scanned("https://pay.invalid/code?MerchantId=880001"));
+        Screens.waitUntil(() -> text.getText().toString().equals("已绑定该二维码 可作为收款使用啦"));
+        assertEquals(0x34ab00, waveColor(wave));
+        assertEquals("继续绑定新牌收款码", ((TextView) bind.findViewById(R.id.ScanCodeDeviceSettingPrintTestButton)).getText().toString());
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.BindScanCodeMerchantLayout).getVisibility());
+        assertEquals("2001", state("scan_pay_codes", "code_id", "880001").get("mid").getAsString());
+
+        // The button scans again; a code bound to another store is refused with the server's message.
+        bind.findViewById(R.id.ScanCodeDeviceSettingPrintTestButton).performClick();
+        scan = shadowOf(bind).getNextStartedActivityForResult();
+        shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, scanned("https://pay.invalid/code?MerchantId=880002"));
+        Screens.waitUntil(() -> text.getText().toString().equals("该收款码已绑定其他商户"));
+        assertEquals(0xff2d25, waveColor(wave));
+        assertEquals("2003", state("scan_pay_codes", "code_id", "880002").get("mid").getAsString());
+    }
+
+    @Test
+    public void dashboardShowsTheStoreAndOpensEachScreen() {
+        ScanCodeListActivity list = Robolectric.buildActivity(ScanCodeListActivity.class).setup().get();
+        waitFor(list, "青禾小馆");
+        assertTrue(shows(list, "304.00"));
+        row(list.findViewById(R.id.ScanCodeList), 0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("2001", open.getStringExtra("mid"));
+        ScanCodeInfoActivity info = next(open, ScanCodeInfoActivity.class);
+        TextView money = info.findViewById(R.id.ScanCodeInfoMoney);
+        Screens.waitUntil(() -> money.getText().toString().equals("304.00"));
+        assertEquals("青禾小馆", text(info, R.id.ScanCodeInfoStoreName));
+        assertEquals("12", text(info, R.id.ScanCodeInfoOrderSize));
+        RecyclerView devices = info.findViewById(R.id.ScanCodeInfoDeviceList);
+        assertEquals(3, devices.getAdapter().getItemCount());
+        assertTrue(shows(info, "收银") && shows(info, "在线") && shows(info, "后厨") && shows(info, "缺纸"));
+
+        tap(row(devices, 1));
+        Intent device = shadowOf(info).getNextStartedActivity();
+        assertEquals(0, device.getIntExtra("umber", -1));
+        assertEquals(302, device.getIntExtra("device_id", 0));
+        tap(row(devices, 2));
+        Intent add = shadowOf(info).getNextStartedActivity();
+        assertEquals(1, add.getIntExtra("umber", -1));
+        assertEquals("2001", add.getStringExtra("mid"));
+        int[] settings = {R.id.ScanCodeInfoSetting, R.id.ScanCodeInfoFoodTableSetting};
+        int[] umbers = {4, 3};
+        for (int i = 0; i < settings.length; i++) {
+            tap(info.findViewById(settings[i]));
+            Intent setting = shadowOf(info).getNextStartedActivity();
+            assertEquals(ScanCodeInfoSettingActivity.class.getName(), setting.getComponent().getClassName());
+            assertEquals(umbers[i], setting.getIntExtra("umber", -1));
+            assertEquals("2001", setting.getStringExtra("mid"));
+        }
+        int[] buttons = {R.id.ScanCodeInfoFoodSetting, R.id.ScanCodeInfoOrderList, R.id.ScanCodeLabelLayout};
+        Class<?>[] screens = {ScanCodeFoodActivity.class, ScanCodeOrderIndexActivity.class, ScanCodeLabelActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            tap(info.findViewById(buttons[i]));
+            Intent screen = shadowOf(info).getNextStartedActivity();
+            assertEquals(screens[i].getName(), screen.getComponent().getClassName());
+            assertEquals("2001", screen.getStringExtra("mid"));
+        }
+    }
+
+    @Test
+    public void deviceDetailsPrintStopSceneDeleteAndAdd() {
+        ScanCodeInfoSettingActivity screen = open(ScanCodeInfoSettingActivity.class, "umber", 0, "device_id", 301);
+        TextView status = screen.findViewById(R.id.ScanCodeDeviceSettingStatus);
+        Screens.waitUntil(() -> status.getText().toString().equals("已联网在线"));
+        assertTrue(shows(screen, "云小票") && shows(screen, "K4 云打印机") && shows(screen, "4004510001"));
+        assertEquals("收银", text(screen, R.id.ScanCodeDeviceSettingValue));
+
+        screen.findViewById(R.id.ScanCodeDeviceSettingPrintTestButton).performClick();
+        waitFor(screen, "一打印 请查看测试的内容吧");
+        assertEquals(1, state("scan_devices", "id", "301").get("test_prints").getAsInt());
+
+        TextView stop = screen.findViewById(R.id.ScanCodeDeviceSettingPrintStopButton);
+        stop.performClick();
+        Screens.waitUntil(() -> stop.getText().toString().equals("启用打印机"));
+        assertEquals("已停用", state("scan_devices", "id", "301").get("status").getAsString());
+        stop.performClick();
+        Screens.waitUntil(() -> stop.getText().toString().equals("停用打印机"));
+        assertEquals("已联网在线", status.getText().toString());
+
+        screen.findViewById(R.id.ScanCodeDeviceSettingSceneLayout).performClick();
+        type(screen, R.id.setNameEdite, "前台收银与外卖打包专用");
+        screen.findViewById(R.id.setNameButton).performClick();
+        waitFor(screen, "长度过长请重新试下");
+        assertEquals("收银", state("scan_devices", "id", "301").get("scene").getAsString());
+        type(screen, R.id.setNameEdite, "前台");
+        screen.findViewById(R.id.setNameButton).performClick();
+        Screens.waitUntil(() -> text(screen, R.id.ScanCodeDeviceSettingValue).equals("前台"));
+        assertEquals("前台", state("scan_devices", "id", "301").get("scene").getAsString());
+
+        screen.findViewById(R.id.ScanCodeDeviceSettingPrintDeleteButton).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        Screens.waitUntil(() -> state("scan_devices", "id", "301") == null);
+
+        ScanCodeInfoSettingActivity add = open(ScanCodeInfoSettingActivity.class, "umber", 1, "mid", "2001");
+        Screens.waitUntil(() -> add.findViewById(R.id.ScanCodePrintBindingLayout).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.ScanCodePrintBindingModelLayout).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker models = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        models.setValue(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("M2 厨房打印机", text(add, R.id.ScanCodePrintBindingModelText));
+        type(add, R.id.ScanCodePrintBindingClientEdit, "4004519999");
+        type(add, R.id.ScanCodePrintBindingScretText, "m2-new-key");
+        type(add, R.id.MerchantHornSettingLocalText, "吧台");
+        add.findViewById(R.id.ScanCodePrintBindingButton).performClick();
+        Screens.waitUntil(add::isFinishing);
+        assertEquals(9, shadowOf(add).getNextStartedActivity().getIntExtra("type", 0));
+        JsonObject added = state("scan_devices", "machine_code", "4004519999");
+        assertEquals("2001", added.get("mid").getAsString());
+        assertEquals(2, added.get("device_type").getAsInt());
+        assertEquals("m2-new-key", added.get("msign").getAsString());
+        assertEquals("吧台", added.get("scene").getAsString());
+    }
+
+    @Test
+    public void orderSettingsLoadAndSaveWithAMealFee() {
+        ScanCodeInfoSettingActivity screen = open(ScanCodeInfoSettingActivity.class, "umber", 4, "mid", "2001");
+        Screens.waitUntil(() -> screen.findViewById(R.id.ScanCodeFoodSettingLayout).getVisibility() == View.VISIBLE);
+        android.widget.Switch fee = screen.findViewById(R.id.ScancodeSettingMealFeeMealFeeSwitch);
+        assertFalse(fee.isChecked());
+        assertEquals(View.GONE, screen.findViewById(R.id.ScancodeSettingMealFeeMoneyLayout).getVisibility());
+        assertTrue(((android.widget.Switch) screen.findViewById(R.id.ScancodeSettingShareFoodSwitch)).isChecked());
+
+        screen.findViewById(R.id.ScanCodeSettingSelectTowLayout).performClick();
+        fee.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ScancodeSettingMealFeeMoneyLayout).getVisibility());
+        type(screen, R.id.ScancodeSettingMealFeeMoeny, "");
+        screen.findViewById(R.id.ScancodeSettingSaveButton).performClick();
+        assertTrue(shows(screen, "请填写餐位费价格"));
+        type(screen, R.id.ScancodeSettingMealFeeMoeny, "3");
+        screen.findViewById(R.id.ScancodeSettingSaveButton).performClick();
+        waitFor(screen, "设置成功");
+        JsonObject saved = backend.state.getAsJsonObject("scan_settings").getAsJsonObject("2001");
+        assertEquals(2, saved.get("is_pay").getAsInt());
+        assertEquals(1, saved.get("is_meal_fee").getAsInt());
+        assertEquals("3", saved.get("meal_fee_money").getAsString());
+    }
+
+    @Test
+    public void tablesAddRenamePosterAndOrders() throws Exception {
+        ScanCodeInfoSettingActivity screen = open(ScanCodeInfoSettingActivity.class, "umber", 3, "mid", "2001");
+        RecyclerView tables = screen.findViewById(R.id.ScanCodeTableList);
+        Screens.waitUntil(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() == 3);
+        screen.findViewById(R.id.ScanCodeTableAddButton).performClick();
+        Screens.waitUntil(() -> tables.getAdapter().getItemCount() == 4);
+        assertNotNull(state("scan_tables", "foodTableNumber", "4"));
+
+        tap(row(tables, 0));
+        type(screen, R.id.ScanCodeTableInfoNameEdit, "");
+        screen.findViewById(R.id.ScanCodeTableInfoNameButton).performClick();
+        assertTrue(shows(screen, "桌号不能为空"));
+        type(screen, R.id.ScanCodeTableInfoNameEdit, "A1");
+        screen.findViewById(R.id.ScanCodeTableInfoNameButton).performClick();
+        waitFor(screen, "保存成功");
+        assertEquals("A1", state("scan_tables", "id", "501").get("foodTableNumber").getAsString());
+        Screens.waitUntil(() -> shows(screen, "A1"));
+
+        tap(row(tables, 1));
+        screen.findViewById(R.id.ScanCodeTableInfoCodeImageLayout).performClick();
+        ScanCodeTableImageActivity poster = next(shadowOf(screen).getNextStartedActivity(), ScanCodeTableImageActivity.class);
+        assertEquals("2", text(poster, R.id.MerchantCodeTableNumber));
+        ImageView code = poster.findViewById(R.id.MerchantCodeImage);
+        Screens.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
+        assertEquals(backend.host() + "scan-order/?mid=2001&table=2", decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+
+        screen.findViewById(R.id.ScanCodeTableInfoDataLayout).performClick();
+        ScanCodeTableOrderActivity orders = next(shadowOf(screen).getNextStartedActivity(), ScanCodeTableOrderActivity.class);
+        Screens.waitUntil(() -> shows(orders, "13900000011"));
+        assertEquals("2", text(orders, R.id.ScanCodeTableNumber));
+        assertEquals(4, ((RecyclerView) orders.findViewById(R.id.LoadList)).getAdapter().getItemCount());
+        assertFalse(shows(orders, "13900000012"));
+    }
+
+    @Test
+    public void ordersPageAndShowABillWithDishesAndLabels() {
+        ScanCodeOrderIndexActivity orders = open(ScanCodeOrderIndexActivity.class, "mid", "2001");
+        Screens.waitUntil(() -> text(orders, R.id.ScanCodeOrderListMerchantName).equals("青禾小馆"));
+        assertEquals("60.00", text(orders, R.id.ScanCodeOrderListOrderTodayMoney));
+        assertEquals("304.00", text(orders, R.id.ScanCodeOrderListOrderAllMoney));
+        assertEquals("2", text(orders, R.id.ScanCodeOrderListOrderTodayNumberSize));
+        assertEquals("12", text(orders, R.id.ScanCodeOrderListOrderAllNumberSize));
+        RecyclerView list = orders.findViewById(R.id.LoadList);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(shows(orders, "点餐已支付   粉丝支付") && shows(orders, "点餐未支付   非粉丝支付"));
+        pullUp(orders.findViewById(R.id.RefreshLayout));
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        tap(row(list, 0));
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        assertEquals(6012, open.getIntExtra("id", 0));
+        ScanCodeOrderBillActivity bill = next(open, ScanCodeOrderBillActivity.class);
+        Screens.waitUntil(() -> text(bill, R.id.ScanCodeOrderBillStatus).equals("已支付"));
+        assertTrue(shows(bill, "红烧肉") && shows(bill, "柠檬茶") && shows(bill, "x2"));
+        assertTrue(shows(bill, "微辣") && shows(bill, "加蛋 2元"));
+        assertTrue(shows(bill, "60.00"));
+        assertEquals("¥2", text(bill, R.id.FoodListMealFeePrice));
+        assertTrue(shows(bill, "订单编号") && shows(bill, "SC6012"));
+
+        ScanCodeTableOrderActivity table = open(ScanCodeTableOrderActivity.class, "mid", "2001", "table", "1");
+        Screens.waitUntil(() -> shows(table, "13900000012"));
+        assertEquals("1", text(table, R.id.ScanCodeTableNumber));
+        assertEquals(5, ((RecyclerView) table.findViewById(R.id.LoadList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void labelGroupsListAddAndEdit() {
+        ScanCodeLabelActivity labels = open(ScanCodeLabelActivity.class, "mid", "2001");
+        waitFor(labels, "加蛋");
+        assertTrue(shows(labels, "辣度") && shows(labels, "用户单选") && shows(labels, "加料") && shows(labels, "用户多选"));
+
+        labels.findViewById(R.id.ScanCodeLabelAddButton).performClick();
+        ScanCodeLabelEditActivity add = next(shadowOf(labels).getNextStartedActivity(), ScanCodeLabelEditActivity.class);
+        type(add, R.id.ScanCodeLabelEditLabelValue, "份量");
+        add.findViewById(R.id.AddLabelEditButton).performClick();
+        assertTrue(shows(add, "添加标签内容"));
+        add.findViewById(R.id.ScanCodeLabelEditAddLabelButton).performClick();
+        type(add, R.id.setNameEdite, "");
+        add.findViewById(R.id.setLabelEditButton).performClick();
+        assertTrue(shows(add, "请输入标签名称或价格"));
+        type(add, R.id.setNameEdite, "大碗");
+        type(add, R.id.setPriceEdite, "3");
+        add.findViewById(R.id.setLabelEditButton).performClick();
+        assertTrue(shows(add, "大碗"));
+        add.findViewById(R.id.ScanCodeLabelSwitch).performClick();
+        add.findViewById(R.id.AddLabelEditButton).performClick();
+        Screens.waitUntil(add::isFinishing);
+        assertEquals(12, shadowOf(add).getNextStartedActivity().getIntExtra("type", 0));
+        JsonObject group = state("scan_labels", "classification_type", "份量");
+        assertEquals(2, group.get("multiple_choice").getAsInt());
+        assertEquals("大碗", group.getAsJsonArray("classification_list").get(0).getAsJsonObject().get("name").getAsString());
+
+        tap(row(labels.findViewById(R.id.ScanCodeLabelList), 0));
+        Intent edit = shadowOf(labels).getNextStartedActivity();
+        assertEquals(1, edit.getIntExtra("is_check", 0));
+        ScanCodeLabelEditActivity editor = next(edit, ScanCodeLabelEditActivity.class);
+        assertEquals("辣度", text(editor, R.id.ScanCodeLabelEditLabelValue));
+        row(editor.findViewById(R.id.ScanCodeLabelEditList), 0).findViewById(R.id.ScanCodeLabelListItemEditButton).performClick();
+        assertEquals("微辣", text(editor, R.id.setNameEdite));
+        type(editor, R.id.setNameEdite, "中辣");
+        editor.findViewById(R.id.setLabelEditButton).performClick();
+        editor.findViewById(R.id.AddLabelEditButton).performClick();
+        Screens.waitUntil(editor::isFinishing);
+        assertEquals(11, shadowOf(editor).getNextStartedActivity().getIntExtra("type", 0));
+        JsonObject option = state("scan_labels", "id", "701").getAsJsonArray("classification_list").get(0).getAsJsonObject();
+        assertEquals("中辣", option.get("name").getAsString());
+        assertEquals(7011, option.get("id").getAsInt());
+    }
+
+    @Test
+    public void menuCategoriesAndDishesWithSpecsImageAndLabels() throws Exception {
+        ScanCodeFoodActivity menu = open(ScanCodeFoodActivity.class, "mid", "2001");
+        // First use: storage is asked for, and the answer arrives after the menu was drawn.
+        assertTrue(shows(menu, "权限开通提醒"));
+        RecyclerView foods = menu.findViewById(R.id.ScanCodeFoodList);
+        Screens.waitUntil(() -> shows(menu, "红烧肉") && shows(menu, "柠檬茶"));
+        assertTrue(shows(menu, "招牌菜") && shows(menu, "饮品") && shows(menu, "2个规格"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        menu.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        menu.findViewById(R.id.ScanCodeFoodTypeListAddLayout).performClick();
+        type(menu, R.id.AddScanCodeFoodTypeEditDilog, "凉菜");
+        menu.findViewById(R.id.AddScanCodeFoodTypeSaveButton).performClick();
+        Screens.waitUntil(() -> foods.getAdapter().getItemCount() == 3);
+        tap(row(foods, 2));
+        assertEquals("凉菜", text(menu, R.id.AddScanCodeFoodTypeEditDilog));
+        type(menu, R.id.AddScanCodeFoodTypeEditDilog, "冷盘");
+        menu.findViewById(R.id.AddScanCodeFoodTypeSaveButton).performClick();
+        Screens.waitUntil(() -> shows(menu, "冷盘"));
+        assertNotNull(state("scan_food_types", "type_name", "冷盘"));
+        tap(row(foods, 2));
+        menu.findViewById(R.id.AddScanCodeFoodTypeDeleteButton).performClick();
+        Screens.waitUntil(() -> foods.getAdapter().getItemCount() == 2);
+        assertNull(state("scan_food_types", "type_name", "冷盘"));
+
+        // Edit a dish: name, a spec's price, a picture from the gallery and the labels.
+        tap(row(row(foods, 0).findViewById(R.id.ScanCodeFoodSettingFoodList), 0));
+        assertEquals("红烧肉", text(menu, R.id.AddScanCodeFoodName));
+        type(menu, R.id.AddScanCodeFoodName, "红烧肉（招牌）");
+        RecyclerView specs = menu.findViewById(R.id.AddScanCodeSpecsInfoList);
+        ((EditText) row(specs, 0).findViewById(R.id.SanCodeSpecsInfoListPriceUmber)).setText("40");
+        menu.findViewById(R.id.AddScanCodeFoodAlbum).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(menu.getCacheDir(), "dish.png");
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(menu).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        menu.findViewById(R.id.AddScanCodeFoodLabel).performClick();
+        Intent pickLabels = shadowOf(menu).getNextStartedActivity();
+        assertEquals("701", pickLabels.getStringExtra("labelIds"));
+        SelectScanCodeLabelListActivity select = next(pickLabels, SelectScanCodeLabelListActivity.class);
+        waitFor(select, "已选择标签 1");
+        tap(row(select.findViewById(R.id.SelectScanCodeLabelList), 1));
+        assertTrue(shows(select, "已选择标签 2"));
+        select.findViewById(R.id.SelectScanCodeLabelAddButton).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals("已选择标签 2", text(menu, R.id.AddScanCodeFoodLabel));
+        menu.findViewById(R.id.AddScanCodeFoodSave).performClick();
+        Screens.waitUntil(() -> shows(menu, "红烧肉（招牌）"));
+        JsonObject dish = state("scan_food_types", "type_id", "801").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("701,702", dish.get("label_ids").getAsString());
+        assertEquals("40", dish.getAsJsonArray("pack_list").get(0).getAsJsonObject().get("package_price").getAsString());
+        assertEquals(9011, dish.getAsJsonArray("pack_list").get(0).getAsJsonObject().get("package_id").getAsInt());
+        assertTrue(dish.get("image").getAsString().startsWith("img/food-901-"));
+        assertTrue(backend.state.getAsJsonObject("scan_food_images").get(dish.get("image").getAsString()).getAsString().length() > 0);
+
+        // Add a dish with one spec through the "+" tile of the drinks.
+        RecyclerView drinks = row(foods, 1).findViewById(R.id.ScanCodeFoodSettingFoodList);
+        tap(row(drinks, drinks.getAdapter().getItemCount() - 1));
+        assertEquals("新增商品", text(menu, R.id.AddScanCodeFoodTitle));
+        type(menu, R.id.AddScanCodeFoodName, "酸梅汤");
+        menu.findViewById(R.id.AddScanCodeSpecsInfoButton).performClick();
+        View spec = row(menu.findViewById(R.id.AddScanCodeSpecsInfoList), 0);
+        ((EditText) spec.findViewById(R.id.ScanCodeSpecsInfoListName)).setText("大杯");
+        ((EditText) spec.findViewById(R.id.SanCodeSpecsInfoListPriceUmber)).setText("10");
+        menu.findViewById(R.id.AddScanCodeFoodSave).performClick();
+        Screens.waitUntil(() -> shows(menu, "酸梅汤"));
+        JsonObject added = state("scan_food_types", "type_id", "802").getAsJsonArray("list").get(1).getAsJsonObject();
+        assertEquals("酸梅汤", added.get("child_name").getAsString());
+        assertEquals("大杯", added.getAsJsonArray("pack_list").get(0).getAsJsonObject().get("package_name").getAsString());
+    }
+
+    /** api/wallet/moeny belongs to the wallet area: until its routes answer, the store's withdraw token comes from here. */
+    private void walletTokenRoute() throws Exception {
+        HttpURLConnection probe = (HttpURLConnection) new URL(backend.host() + BackendStandIn.L + "api/wallet/moeny").openConnection();
+        if (probe.getResponseCode() == 404) {
+            backend.route(BackendStandIn.L + "api/wallet/moeny", r -> backend.authed(r,
+                    (q, uid) -> BackendStandIn.ok(Map.of("withdrawToken", "wt-" + q.param("merchantid")))));
+        }
+    }
+
+    private static Intent scanned(String text) {
+        return new Intent().putExtra(Intents.Scan.RESULT, text);
+    }
+
+    private static int waveColor(WhewView wave) throws Exception {
+        java.lang.reflect.Field color = WhewView.class.getDeclaredField("color");
+        color.setAccessible(true);
+        return color.getInt(wave);
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, true)).getText();
+    }
+
+    /** The element of the stand-in's state array whose field has this value, or null. */
+    private JsonObject state(String array, String field, String value) {
+        synchronized (backend) {
+            for (JsonElement e : backend.state.getAsJsonArray(array)) {
+                if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (int) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        return next(intent, screen);
+    }
+
+    private static <T extends Activity> T next(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A guarded tap: the app takes one tap per 500 ms. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger pulling the list up past its end. */
+    private static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return Screens.texts(activity).stream().anyMatch(t -> t.contains(text));
+    }
+
+    private static void waitFor(Activity activity, String text) {
+        Screens.waitUntil(() -> shows(activity, text));
+    }
+}
