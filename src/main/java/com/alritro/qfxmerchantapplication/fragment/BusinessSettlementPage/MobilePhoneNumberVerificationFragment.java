@@ -167,7 +167,7 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
                     // other msg is shown in a dialog.
                     if (mobilePhoneUmberVerificationBean.getMsg().equals("10002")){
                         ALLData.ALLINPAY_PHONE = mMobilePhoneUmberVerificationEdit.getText().toString();
-                        //返回本页面时在onResume里重新校验
+                        //返回本页面时在onHiddenChanged里重新校验
                         isLoad = false;
                         businessSettlementActivity.getFragment(2);
                     }else{
@@ -178,15 +178,16 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
         }
     }
     /**
-     * isLoad starts true, so the first onResume does nothing; it is set false only on the 10002
-     * reply and never set back here, so every later resume re-checks.
+     * isLoad starts true, so showing this page does nothing; it is set false only on the 10002
+     * reply and never set back here, so every later showing (the mini-program page goes back to
+     * this page) re-checks.
      */
     boolean isLoad = true;
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (!isLoad){
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !isLoad){
             //直接获取用户当前输入的值和小程序返回的那个里面的手机号进行对比
             //如果手机号相同，那就说明继续进行短信验证码弹框
             if (mMobilePhoneUmberVerificationEdit.getText().toString().equals(ALLData.ALLINPAY_MINI_PHONE)){

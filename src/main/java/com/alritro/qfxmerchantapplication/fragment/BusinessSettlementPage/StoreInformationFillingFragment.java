@@ -22,7 +22,6 @@ import com.alritro.qfxmerchantapplication.activity.BusinessSettlementActivity;
 import com.alritro.qfxmerchantapplication.bean.MyReaBean;
 import com.alritro.qfxmerchantapplication.bean.SotreInformationFillingBean;
 import com.alritro.qfxmerchantapplication.tool.SelectAreaUntil;
-import com.alritro.qfxmerchantapplication.tool.ToastUtils;
 import com.alritro.qfxmerchantapplication.tool.network.ALLData;
 import com.alritro.qfxmerchantapplication.tool.network.RequsetTool;
 import com.alritro.qfxmerchantapplication.view.IServerView;
@@ -57,7 +56,6 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_store_information_filling, container, false);
         find(view);
-        businessSettlementActivity.getBarTitle("请填写门店信息");
         isMap();
         requsetArea();
         return view;
@@ -101,12 +99,14 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
     }
 
     /**
-     * Shows the position picked on the map page (ALLINPAY_MAP_LAT/LNG), or the prompt to pick one.
+     * Runs each time this page is shown: sets the bar title back and shows the position picked on the
+     * map page (ALLINPAY_MAP_LAT/LNG), or the prompt to pick one.
      */
     public void isMap() {
         if (mStoreInformationFillingMap == null) {
             return;
         }
+        businessSettlementActivity.getBarTitle("请填写门店信息");
         if (ALLData.ALLINPAY_MAP_LAT != 0 || ALLData.ALLINPAY_MAP_LNG != 0) {
             mStoreInformationFillingMap.setText("已选择位置：" + ALLData.ALLINPAY_MAP_LAT + ", " + ALLData.ALLINPAY_MAP_LNG);
         } else {
@@ -123,29 +123,17 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
     }
 
     private void next() {
-        String name = mStoreInformationFillingName.getText().toString();
-        String address = mStoreInformationFillingAddress.getText().toString();
         String license = mStoreInformationFillingLicense.getText().toString();
-        if (name.equals("")) {
-            ToastUtils.AlertDialog(getContext(), "提示", "请输入店铺名称");
-        } else if (province == null) {
-            ToastUtils.AlertDialog(getContext(), "提示", "请选择所在地区");
-        } else if (address.equals("")) {
-            ToastUtils.AlertDialog(getContext(), "提示", "请输入详细地址");
-        } else if (ALLData.ALLINPAY_MAP_LAT == 0 && ALLData.ALLINPAY_MAP_LNG == 0) {
-            ToastUtils.AlertDialog(getContext(), "提示", "请选择店铺地图位置");
-        } else {
-            SotreInformationFillingBean bean = new SotreInformationFillingBean();
-            bean.setStoreName(name);
-            bean.setProvince(province);
-            bean.setCity(city);
-            bean.setArea(area);
-            bean.setAreaBill(address);
-            // No licence number sends no business_no.
-            bean.setIamge(license.equals("") ? null : license);
-            ALLData.ALLINPAY_STORE_INFORMATION = bean;
-            businessSettlementActivity.getFragment(9);
-        }
+        SotreInformationFillingBean bean = new SotreInformationFillingBean();
+        bean.setStoreName(mStoreInformationFillingName.getText().toString());
+        bean.setProvince(province);
+        bean.setCity(city);
+        bean.setArea(area);
+        bean.setAreaBill(mStoreInformationFillingAddress.getText().toString());
+        // No licence number sends no business_no.
+        bean.setIamge(license.equals("") ? null : license);
+        ALLData.ALLINPAY_STORE_INFORMATION = bean;
+        businessSettlementActivity.getFragment(9);
     }
 
     @Override
