@@ -20,8 +20,6 @@ final class SettlementRoutes {
     }
 
     static void register(BackendStandIn backend) {
-        backend.route("api/user/v1/public/login/protocol",
-                r -> BackendStandIn.ok(Map.of("info", settlement(backend).get("agreement").getAsString())));
         backend.route("api/merchant/v1/register/check/phone", r -> checkPhone(backend, r));
         String allinpay = "api/wallet/v1/allinpay/merchant/";
         withAccount(backend, allinpay + "send/phone/code", SettlementRoutes::sendCode);

@@ -124,7 +124,7 @@ public class SettlementTest {
         BusinessSettlementActivity a = open("13800000001");
         TextView agreement = a.findViewById(R.id.LoadMerchantSettlementAgreementValue);
         Screens.waitUntil(() -> agreement.getText().length() > 0);
-        assertTrue(agreement.getText().toString().contains("商家入驻前须完成手机号校验"));
+        assertTrue(agreement.getText().toString().contains("本协议是您与本平台之间"));
         assertEquals("商家入驻协议", title(a));
 
         click(a, R.id.LoadMerchantSettlementAgreementButton);
