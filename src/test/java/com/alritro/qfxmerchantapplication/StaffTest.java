@@ -18,6 +18,7 @@ import com.alritro.qfxmerchantapplication.activity.AddShopAssistantActivity;
 import com.alritro.qfxmerchantapplication.activity.ShopAssistantBillActivity;
 import com.alritro.qfxmerchantapplication.activity.ShopAssistantSettingActivity;
 import com.alritro.qfxmerchantapplication.activity.StatueActivity;
+import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class StaffTest {
     public void backend() throws Exception {
         backend = BackendStandIn.start();
         Screens.signIn(backend, "13800000001", "2001");
+        freshTapGuard();
     }
 
     @Test
@@ -132,6 +134,13 @@ public class StaffTest {
         Activity invite = Robolectric.buildActivity(AddShopAssistantActivity.class).setup().get();
         Screens.waitUntil(() -> invite.findViewById(R.id.AddShopAssistantLoadingImage).getVisibility() == View.GONE);
         assertEquals("img/invite-2001.png", imageModel(invite.findViewById(R.id.ShopAssistantSettingsCodeImage)));
+    }
+
+    /** As at a fresh start of the app, the double-tap guard has seen no tap yet (its state is static). */
+    static void freshTapGuard() throws Exception {
+        Field last = ButtonClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
     }
 
     /** What the image loader was asked to show in the view (the images' host is not run here). */

@@ -59,6 +59,7 @@ public class BkPackageFragment extends Fragment {
             bkPackageBeanList.add(bkPackageBean);
         }
         MerchantBkPackageAdapter merchantBkPackageAdapter = new MerchantBkPackageAdapter(R.layout.add_bk_package_list_adapter, bkPackageBeanList, getContext());
+        mBkPackageList.setAdapter(merchantBkPackageAdapter);
 
 
     }

@@ -78,6 +78,7 @@ public class SelectBkFragment extends Fragment {
                     // Any count from 1 up to the bar's max is stored in the shared static field
                     // that BkPackageFragment reads to size its list.
                     ALLData.BK_PACKAGE = mSelectBkSeekBar.getProgress();
+                    addBkActivity.getFragment(2);
                 }
             }
         });

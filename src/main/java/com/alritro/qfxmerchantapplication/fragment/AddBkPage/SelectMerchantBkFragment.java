@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Lets the user pick several stores from a list by tapping rows on and off. Next logs the chosen
- * store ids.
+ * store ids and moves on to the package count.
  */
 public class SelectMerchantBkFragment extends Fragment {
 
@@ -74,6 +74,7 @@ public class SelectMerchantBkFragment extends Fragment {
                 for (int i = 0; i < merchantIdList.size(); i++) {
                     Log.e("提交的店铺ID",merchantIdList.get(i));
                 }
+                addBkActivity.getFragment(1);
             }
         });
 
