@@ -70,6 +70,7 @@ public class AddBankActivity extends AppCompatActivity implements IServerView {
     private void find() {
         mSelectMerchantBarLayout = (RelativeLayout) findViewById(R.id.SelectMerchantBarLayout);
         mWithdrawalAddBankBack = (ImageView) findViewById(R.id.WithdrawalAddBankBack);
+        mWithdrawalAddBankBack.setOnClickListener(v -> finish());
         mWithdrawalAddBankLayout = (LinearLayout) findViewById(R.id.WithdrawalAddBankLayout);
         mWithdrawalAddBankNameEdit = (EditText) findViewById(R.id.WithdrawalAddBankNameEdit);
         mWithdrawalAddBankNodata = (NoDataView) findViewById(R.id.WithdrawalAddBankNodata);

@@ -63,6 +63,7 @@ public class AllinPayWithdrawalSettingActivity extends AppCompatActivity impleme
     private void find() {
         mSelectMerchantBarLayout = (RelativeLayout) findViewById(R.id.SelectMerchantBarLayout);
         mWithdrawalSettingBack = (ImageView) findViewById(R.id.WithdrawalSettingBack);
+        mWithdrawalSettingBack.setOnClickListener(v -> finish());
         mWithdrawSettingLayout = (LinearLayout) findViewById(R.id.WithdrawSettingLayout);
         mWithdrawalSettingName = (TextView) findViewById(R.id.WithdrawalSettingName);
         mWithdrawalSettingUmber = (EditText) findViewById(R.id.WithdrawalSettingUmber);

@@ -231,14 +231,13 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
                     mDilogAddBankPhoneCodeMessage.setText(bankSendCodeBean.getMsg());
                 }
             break;
-            // Code request result. On success the countdown is started again and the popup is
-            // dismissed.
+            // Code request result. On success the countdown is started again and the popup stays
+            // open for the new code.
             case 2:
                 BankBindBean bankBindBean = gson.fromJson((String) object,BankBindBean.class);
                 if(bankBindBean.getCode() == 10000){
                     startCountBack();
                     mDilogAddBankMessage.setVisibility(View.INVISIBLE);
-                    dismiss();
                 }else{
                     mDilogAddBankMessage.setVisibility(View.VISIBLE);
                     mDilogAddBankPhoneCodeMessage.setText(bankBindBean.getMsg());
