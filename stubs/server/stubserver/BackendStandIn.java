@@ -110,6 +110,11 @@ public class BackendStandIn {
         routes.put(path, answer);
     }
 
+    /** The answer registered for path so far, or null. */
+    public Function<Request, Object> routeOf(String path) {
+        return routes.get(path);
+    }
+
     private void routes() {
         // The start: the privacy policy shown before anything else.
         route(L + "api/pms/horn/privacy_policy_message_info", r -> ok(Map.of("info", text("privacy_policy"))));

@@ -44,7 +44,6 @@ final class BillRoutes {
         b.route(L + "api/payDeatails/time_scan_code", r -> b.authed(r, (q, uid) -> records(b, q, 3)));
         b.route("api/qfxdata/order_query/get-order", r -> b.authed(r, (q, uid) -> newOrders(b, q)));
         b.route(L + "api/payDeatails/collectionBill", r -> b.authed(r, (q, uid) -> paymentDetail(b, q)));
-        b.route(L + "api/contract/creattoken", r -> b.authed(r, (q, uid) -> contractToken(b, q, uid)));
         b.route("api/merchant/v1/service/order/cancel", r -> b.authed(r, (q, uid) -> refund(b, q)));
         b.route(L + "api/payDeatails/orderid", r -> b.authed(r, (q, uid) -> hotOrderDetail(b, q)));
     }
@@ -351,19 +350,6 @@ final class BillRoutes {
         data.put("refund_money", text(p, "refund_money"));
         data.put("order_id", text(p, "order_id"));
         data.put("original_payment_amount", text(p, "money"));
-        return ok(data);
-    }
-
-    /** A token for the store's contract services (refunds, withdrawals), issued to the caller. */
-    private static Object contractToken(BackendStandIn b, BackendStandIn.Request r, String uid) {
-        JsonObject store = b.merchant(String.valueOf(r.param("merchantid")));
-        if (store == null) {
-            return reply(FAIL, "未找到该店铺", null);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("accesstoken", b.issueTokens(uid)[0]);
-        data.put("withdraw_message", bills(b).get("withdraw_message").getAsString());
-        data.put("bid", store.get("boss_uid").getAsString());
         return ok(data);
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * State under "settlement" (stubs/data/settlement.json): the agreement text, the sign-up accounts by
@@ -35,8 +36,14 @@ final class SettlementRoutes {
     /** Answers with the sign-up account whose token (x-ds-key, from check/phone) the request carries. */
     private static void withAccount(BackendStandIn backend, String path,
                                     BiFunction<BackendStandIn.Request, JsonObject, Object> answer) {
+        // The wallet screens call some of these paths too (real name, signing), with a store's token:
+        // a caller without a sign-up account gets the answer registered before this one.
+        Function<BackendStandIn.Request, Object> before = backend.routeOf(path);
         backend.route(path, r -> backend.authed(r, (req, uid) -> {
             JsonObject account = account(backend, "user_id", uid);
+            if (account == null && before != null) {
+                return before.apply(req);
+            }
             return account == null ? BackendStandIn.reply(BackendStandIn.FAIL, "通联账户不存在", null) : answer.apply(req, account);
         }));
     }

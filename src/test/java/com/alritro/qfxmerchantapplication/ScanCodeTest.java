@@ -63,8 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 
@@ -86,7 +84,6 @@ public class ScanCodeTest {
 
     @Test
     public void bindsACollectionQrCodeAndRefusesOthers() throws Exception {
-        walletTokenRoute();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
         BindScanCodeMerchantActivity bind = Robolectric.buildActivity(BindScanCodeMerchantActivity.class).setup().get();
         // Held permissions start the scan at once, on the app's own capture screen.
@@ -406,7 +403,8 @@ public class ScanCodeTest {
         assertTrue(select.isFinishing());
         assertEquals("已选择标签 2", text(menu, R.id.AddScanCodeFoodLabel));
         menu.findViewById(R.id.AddScanCodeFoodSave).performClick();
-        Screens.waitUntil(() -> shows(menu, "红烧肉（招牌）"));
+        Screens.waitUntil(() -> "红烧肉（招牌）".equals(state("scan_food_types", "type_id", "801").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("child_name").getAsString()));
         JsonObject dish = state("scan_food_types", "type_id", "801").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("701,702", dish.get("label_ids").getAsString());
         assertEquals("40", dish.getAsJsonArray("pack_list").get(0).getAsJsonObject().get("package_price").getAsString());
@@ -428,15 +426,6 @@ public class ScanCodeTest {
         JsonObject added = state("scan_food_types", "type_id", "802").getAsJsonArray("list").get(1).getAsJsonObject();
         assertEquals("酸梅汤", added.get("child_name").getAsString());
         assertEquals("大杯", added.getAsJsonArray("pack_list").get(0).getAsJsonObject().get("package_name").getAsString());
-    }
-
-    /** api/wallet/moeny belongs to the wallet area: until its routes answer, the store's withdraw token comes from here. */
-    private void walletTokenRoute() throws Exception {
-        HttpURLConnection probe = (HttpURLConnection) new URL(backend.host() + BackendStandIn.L + "api/wallet/moeny").openConnection();
-        if (probe.getResponseCode() == 404) {
-            backend.route(BackendStandIn.L + "api/wallet/moeny", r -> backend.authed(r,
-                    (q, uid) -> BackendStandIn.ok(Map.of("withdrawToken", "wt-" + q.param("merchantid")))));
-        }
     }
 
     private static Intent scanned(String text) {
