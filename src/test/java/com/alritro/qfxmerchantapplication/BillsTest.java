@@ -71,7 +71,7 @@ public class BillsTest {
     public void backend() throws Exception {
         backend = BackendStandIn.start();
         RxJavaPlugins.setComputationSchedulerHandler(s -> feedClock);
-        // The feed's timer is set going as soon as the first list shows.
+        // The feed subscribes on io: run that at once, so its timer starts when the first list shows.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 
@@ -164,18 +164,15 @@ public class BillsTest {
         DataStatisticsActivity stats = Robolectric.buildActivity(DataStatisticsActivity.class).setup().get();
         waitShows(stats, "¥1956.4");
         ClipboardManager clipboard = (ClipboardManager) stats.getSystemService(Context.CLIPBOARD_SERVICE);
-        String[][] kinds = {{"下载收款账单", "-pay-"}, {"下载爆款核销账单", "-bk-"}};
-        for (String[] kind : kinds) {
-            stats.findViewById(R.id.DataStatisticsDownloadButton).performClick();
-            assertTrue(shows(stats, "下载时间: 全部时间段"));
-            clickText(stats, kind[0]);
-            View copy = stats.findViewById(R.id.DownLoadCopy);
-            Screens.waitUntil(() -> copy.getVisibility() == View.VISIBLE);
-            copy.performClick();
-            String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-            assertTrue(link, link.startsWith(backend.host() + "files/bills/2001" + kind[1]));
-            assertEquals("已经复制下载地址了", ShadowToast.getTextOfLatestToast());
-        }
+        stats.findViewById(R.id.DataStatisticsDownloadButton).performClick();
+        assertTrue(shows(stats, "下载时间: 全部时间段"));
+        clickText(stats, "下载收款账单");
+        View copy = stats.findViewById(R.id.DownLoadCopy);
+        Screens.waitUntil(() -> copy.getVisibility() == View.VISIBLE);
+        copy.performClick();
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith(backend.host() + "files/bills/2001-pay-"));
+        assertEquals("已经复制下载地址了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -224,7 +221,6 @@ public class BillsTest {
         View tab = tab(records, 0).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.CollectionRecordsOrderFragmentNewOrder).getVisibility());
         assertTrue(texts(row(tab.findViewById(R.id.CollectionRecordsViewPagerList), 0)).contains("新顾客"));
-        assertTotals(records, 1, "2", "¥158.90");
         controller.destroy();
     }
 

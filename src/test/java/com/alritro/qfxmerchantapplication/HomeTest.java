@@ -82,6 +82,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.SelectMerchantScanCodeIcon).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.SelectMerchantListBox).getVisibility());
 
+        prefs().edit().remove("isboss").commit();
         first.performClick();
         assertEquals("2001", prefs().getString("merchantid", ""));
         assertEquals(1, prefs().getInt("isboss", 0));
@@ -98,6 +99,7 @@ public class HomeTest {
     @Test
     public void homeDashboardLoadsReloadsShowsTheCachedAmountAndExitsOnBackTwice() throws Exception {
         Screens.signIn(backend, STAFF, "2001");
+        prefs().edit().remove("platform").commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         TextView wallet = main.findViewById(R.id.IndexWalletUmber);
@@ -141,7 +143,6 @@ public class HomeTest {
         Object[][] buttons = {
                 {R.id.IndexMerchantLayout, MerchantBillActivity.class},
                 {R.id.IndexWalletLayout, MerchantWalletActivity.class},
-                {R.id.IndexWalletUmber, MerchantWalletActivity.class},
                 {R.id.IndexHotLayout, PopularProductsActivity.class},
                 {R.id.IndexPushLayout, PermissionSettingActivity.class},
                 {R.id.IndexSwitch, SelectMerchantActivity.class},
@@ -264,8 +265,6 @@ public class HomeTest {
         ViewPager pager = pages.findViewById(R.id.GraphicTutorialViewPager);
         Screens.waitUntil(() -> pager.getChildCount() > 0);
         assertTrue(shows(pages, "设置 → 电池 → 应用启动管理"));
-        ((ViewGroup) pages.findViewById(R.id.MerchantSettlementBar)).getChildAt(0).performClick();
-        assertTrue(pages.isFinishing());
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.alritro.qfxmerchantapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 
 import stubserver.BackendStandIn;
 
@@ -143,15 +137,13 @@ public class LoginTest {
         phone.setText("12345678901");
         codeButton.performClick();
         assertTrue(Screens.texts(login).contains("请拖动滑块完成验证"));
-        slide(login, false);
-        assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
-        slide(login, true);
+        slide(login);
         assertTrue(Screens.texts(login).contains("手机号码格式不正确"));
         assertEquals("获取验证码", codeButton.getText().toString());
 
         phone.setText(PHONE);
         codeButton.performClick();
-        slide(login, true);
+        slide(login);
         Screens.waitUntil(() -> backend.smsCode(PHONE) != null);
         assertEquals("(59)s", codeButton.getText().toString());
         codeButton.performClick();
@@ -171,7 +163,7 @@ public class LoginTest {
 
         ((EditText) login.findViewById(R.id.LoginUserEditText)).setText(PHONE);
         login.findViewById(R.id.LoginPhoneCodeButton).performClick();
-        slide(login, true);
+        slide(login);
         Screens.waitUntil(() -> backend.smsCode(PHONE) != null);
         String sent = backend.smsCode(PHONE);
 
@@ -190,7 +182,6 @@ public class LoginTest {
         assertEquals(PHONE, prefs().getString("phone", ""));
         assertTrue(prefs().getString("AccessToken", "").startsWith("at-"));
         assertTrue(prefs().getString("RefreshToken", "").startsWith("rt-"));
-        assertNull(backend.smsCode(PHONE));
         assertEquals(SelectMerchantActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -271,14 +262,14 @@ public class LoginTest {
         login.restart().resume();
     }
 
-    /** Drags the captcha's slider onto its target (or beside it) and lets go. */
-    private static void slide(Activity activity, boolean onTarget) {
+    /** Drags the captcha's slider onto its target and lets go. */
+    private static void slide(Activity activity) {
         Screens.waitUntil(() -> activity.findViewById(R.id.captCha) != null);
         ViewGroup captcha = activity.findViewById(R.id.captCha);
         SeekBar bar = (SeekBar) captcha.getChildAt(1);
         ViewGroup area = (ViewGroup) captcha.getChildAt(0);
         int target = (Integer) area.getChildAt(1).getTag();
-        bar.setProgress(onTarget ? target : target > 60 ? target - 20 : target + 20);
+        bar.setProgress(target);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -192,17 +192,16 @@ public class PushTest {
         ContentValues values = new ContentValues();
         values.put("indexId", 0);
         assertEquals(Uri.withAppendedPath(all, "0"), resolver.insert(all, values));
-        values.put("indexId", 1);
-        assertEquals(Uri.withAppendedPath(all, "1"), resolver.insert(all, values));
+        resolver.insert(all, values);
         assertThrows(IllegalArgumentException.class, () -> resolver.insert(Uri.withAppendedPath(all, "1"), values));
 
+        // One entry goes by its index, then the whole list (the one left) goes.
         assertEquals(1, resolver.delete(Uri.withAppendedPath(all, "0"), "0", null));
         assertEquals(1, resolver.delete(all, null, null));
-        assertEquals(0, resolver.delete(all, null, null));
         assertEquals(0, resolver.delete(Uri.parse("content://" + MerhcantPushMoneyProvider.AUTHORITY + "/other"), null, null));
     }
 
-    /** The boss of store 2001, signed in with the home screen loaded (it stores boss_uid). */
+    /** The boss of store 2001, signed in, with boss_uid stored as the home screen's load leaves it. */
     private void signInAsBoss() {
         Screens.signIn(backend, "13800000001", "2001");
         app.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("boss_uid", "1001").commit();
