@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's GTIntentService: turns the Intents PushManager sends into the app's callbacks.
+// Stand-in for the push SDK's GTIntentService: turns the Intents it is started with (PushManager's client id, or a pass-through payload) into the app's callbacks.
 package com.igexin.sdk;
 
 import android.app.Service;

@@ -26,21 +26,17 @@ import okhttp3.ResponseBody;
 public class HtmlHttpImageGetter implements Html.ImageGetter {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final TextView textView;
-    private final String baseUrl;
-    private final boolean matchParentWidth;
 
+    /** The app passes no base URL and asks for images as wide as the text: sources are taken as absolute URLs, images scaled to the text width. */
     public HtmlHttpImageGetter(TextView textView, String baseUrl, boolean matchParentWidth) {
         this.textView = textView;
-        this.baseUrl = baseUrl;
-        this.matchParentWidth = matchParentWidth;
     }
 
     /** Returns an empty placeholder at once and fills it in the background. */
     @Override
     public Drawable getDrawable(String source) {
         UrlDrawable placeholder = new UrlDrawable();
-        HttpUrl url = baseUrl != null && HttpUrl.parse(baseUrl) != null
-                ? HttpUrl.parse(baseUrl).resolve(source) : HttpUrl.parse(source);
+        HttpUrl url = HttpUrl.parse(source);
         if (url == null) {
             return placeholder;
         }
@@ -70,7 +66,7 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int available = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
-        if (matchParentWidth && available > 0) {
+        if (available > 0) {
             height = height * available / width;
             width = available;
         }

@@ -18,11 +18,7 @@ public class AMapLocation extends Location {
     String district = "";
     String street = "";
     String streetNum = "";
-    String cityCode = "";
-    String adCode = "";
     String aoiName = "";
-    String buildingId = "";
-    String floor = "";
 
     AMapLocation(Location location) {
         super(location);
@@ -72,12 +68,13 @@ public class AMapLocation extends Location {
         return streetNum;
     }
 
+    // City code, area code, building and floor come only from an AMap server: always empty here.
     public String getCityCode() {
-        return cityCode;
+        return "";
     }
 
     public String getAdCode() {
-        return adCode;
+        return "";
     }
 
     public String getAoiName() {
@@ -85,10 +82,10 @@ public class AMapLocation extends Location {
     }
 
     public String getBuildingId() {
-        return buildingId;
+        return "";
     }
 
     public String getFloor() {
-        return floor;
+        return "";
     }
 }

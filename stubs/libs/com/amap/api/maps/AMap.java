@@ -1,4 +1,4 @@
-// Stand-in for AMap's map controller (no renderer): keeps the camera, markers, my-location settings and the tap listener of a MapView.
+// Stand-in for AMap's map controller (no renderer): keeps the camera, markers and the tap listener of a MapView.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -16,23 +16,21 @@ public class AMap {
     LatLng cameraTarget = new LatLng(39.90923, 116.397428);
     float zoom = 10;
     OnMapClickListener onMapClickListener;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
 
     AMap(MapView mapView) {
         this.mapView = mapView;
     }
 
+    /** No effect here: the stand-in map shows no own-location dot. */
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
+    /** No effect here: the stand-in map shows no own-location dot. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

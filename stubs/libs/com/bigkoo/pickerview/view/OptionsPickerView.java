@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView OptionsPickerView: NumberPickers over one list of options, or over
-// three linked levels (each level's choices depend on the levels before it).
+// Stand-in for Android-PickerView OptionsPickerView: NumberPickers over one list of options, or over three linked levels (each level's choices depend on the levels before it).
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
@@ -8,7 +7,6 @@ import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -55,7 +53,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             String[] texts = new String[Math.max(choices.size(), 1)];
             texts[0] = "";
             for (int j = 0; j < choices.size(); j++) {
-                texts[j] = text(choices.get(j));
+                texts[j] = String.valueOf(choices.get(j));
             }
             pickers[i].setDisplayedValues(null);
             pickers[i].setMinValue(0);
@@ -78,16 +76,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         if (!items.isEmpty()) {
             options.optionsSelectListener.onOptionsSelect(value(0), pickers[1] == null ? 0 : value(1),
                     pickers[2] == null ? 0 : value(2), submitButton);
-        }
-    }
-
-    /** The item's getPickerViewText() where it has one, else its toString(). */
-    private static String text(Object item) {
-        try {
-            Method method = item.getClass().getMethod("getPickerViewText");
-            return String.valueOf(method.invoke(item));
-        } catch (ReflectiveOperationException e) {
-            return String.valueOf(item);
         }
     }
 }

@@ -66,7 +66,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishRefresh(boolean success) {
         return finishRefresh();
     }

@@ -10,7 +10,5 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
-    RefreshLayout finishRefresh(boolean success);
-
     RefreshLayout finishRefresh(int delayed);
 }
