@@ -2,13 +2,10 @@ package com.alritro.qfxmerchantapplication;
 
 import com.alritro.qfxmerchantapplication.tool.network.TokenInterceptors;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
-import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.FieldMap;
@@ -21,44 +18,28 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 /**
- * Builds one Retrofit API per base address. Every request goes through TokenInterceptors, which
+ * Builds the Retrofit API for a base address. Every request goes through TokenInterceptors, which
  * refreshes an expired token and repeats the request.
  */
 public class RetrofitFactory {
     private static final RetrofitFactory INSTANCE = new RetrofitFactory();
 
-    private final OkHttpClient client;
-    private final Map<String, ApiService> apis = new HashMap<>();
-
-    private RetrofitFactory() {
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(new TokenInterceptors())
-                .addInterceptor(logging)
-                .build();
-    }
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(new TokenInterceptors())
+            .build();
 
     public static RetrofitFactory getInstance() {
         return INSTANCE;
     }
 
     /** The API for baseUrl (ending with "/"); a path starting with "/" is taken from the host's root. */
-    public synchronized ApiService ServerApi(String baseUrl) {
-        ApiService api = apis.get(baseUrl);
-        if (api == null) {
-            api = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .client(client)
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .build()
-                    .create(ApiService.class);
-            apis.put(baseUrl, api);
-        }
-        return api;
+    public ApiService ServerApi(String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
     }
 
     /** GET sends the map as the query, POST as a form body. */

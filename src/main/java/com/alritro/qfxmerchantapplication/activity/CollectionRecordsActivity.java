@@ -56,16 +56,9 @@ public class CollectionRecordsActivity extends AppCompatActivity {
     }
 
     private void addFragments() {
-        // The fragments call equals on time and endTime, so a missing extra becomes "".
         String time = getIntent().getStringExtra("time");
         String endTime = getIntent().getStringExtra("endTime");
         boolean isUpdate = getIntent().getBooleanExtra("is_update", false);
-        if (time == null) {
-            time = "";
-        }
-        if (endTime == null) {
-            endTime = "";
-        }
         for (int type = 1; type <= 3; type++) {
             fragments.add(new CollectionRecordsOrderFragment(type, time, endTime, isUpdate));
         }
@@ -95,10 +88,7 @@ public class CollectionRecordsActivity extends AppCompatActivity {
         ALLData.IS_REFUND = refundType;
         ALLData.IS_MONEY = money == null || money.equals("") ? null : money;
         for (int i = 0; i < fragments.size(); i++) {
-            // A page whose view is not built yet loads with these filters when it is.
-            if (fragments.get(i).getView() != null) {
-                fragments.get(i).requsetNetwork(i + 1);
-            }
+            fragments.get(i).requsetNetwork(i + 1);
         }
     }
 

@@ -59,9 +59,6 @@ public class LoadingActivity extends AppCompatActivity {
 
     /** True when a service of this app with the given class name is running. */
     public static boolean isServiceRunning(Context context, String serviceName) {
-        if (TextUtils.isEmpty(serviceName)) {
-            return false;
-        }
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(1000);
         for (ActivityManager.RunningServiceInfo info : services) {

@@ -1,7 +1,6 @@
 package com.alritro.qfxmerchantapplication.activity;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,13 +16,12 @@ import com.alritro.qfxmerchantapplication.viewModel.MerchantBindingScanCodeModel
  * through the capture manager, so IntentIntegrator.parseActivityResult reads it.
  */
 public class MerchantScanCodeBindingAcitivty extends AppCompatActivity {
-    private ActivityMerchantScanCodeBindingAcitivtyBinding binding;
     private CaptureManager capture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_scan_code_binding_acitivty);
+        ActivityMerchantScanCodeBindingAcitivtyBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_scan_code_binding_acitivty);
         binding.setScanCodeFoodModel(new MerchantBindingScanCodeModel(this, this, binding, savedInstanceState));
 
         capture = new CaptureManager(this, binding.bvBarcode);
@@ -60,10 +58,5 @@ public class MerchantScanCodeBindingAcitivty extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The capture manager asks for the camera itself when it is not granted yet.
         capture.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return binding.bvBarcode.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 }

@@ -12,24 +12,12 @@ public class BankBindBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -37,10 +25,6 @@ public class BankBindBean {
 
         public String getTranceNum() {
             return TranceNum;
-        }
-
-        public void setTranceNum(String TranceNum) {
-            this.TranceNum = TranceNum;
         }
     }
 }

@@ -14,24 +14,12 @@ public class BankListBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -41,19 +29,11 @@ public class BankListBean {
             return bank_list;
         }
 
-        public void setBank_list(List<BankBean> bank_list) {
-            this.bank_list = bank_list;
-        }
-
         public static class BankBean {
             private String bank_name;
 
             public String getBank_name() {
                 return bank_name;
-            }
-
-            public void setBank_name(String bank_name) {
-                this.bank_name = bank_name;
             }
         }
     }

@@ -14,24 +14,12 @@ public class CollectionRecordsScanCodeOrderBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -41,10 +29,6 @@ public class CollectionRecordsScanCodeOrderBean {
 
         public int getAllUmber() {
             return allUmber;
-        }
-
-        public void setAllUmber(int allUmber) {
-            this.allUmber = allUmber;
         }
 
         public String getAllPay() {
@@ -57,10 +41,6 @@ public class CollectionRecordsScanCodeOrderBean {
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {

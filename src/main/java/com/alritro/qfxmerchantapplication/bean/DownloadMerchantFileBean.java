@@ -12,24 +12,12 @@ public class DownloadMerchantFileBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -37,10 +25,6 @@ public class DownloadMerchantFileBean {
 
         public String getDownload() {
             return download;
-        }
-
-        public void setDownload(String download) {
-            this.download = download;
         }
     }
 }

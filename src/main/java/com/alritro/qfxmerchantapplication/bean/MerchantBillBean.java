@@ -12,10 +12,6 @@ public class MerchantBillBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /** 10 is an alliance store. */
         private int type;
@@ -34,72 +30,36 @@ public class MerchantBillBean {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public String getLogo() {
             return logo;
         }
 
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
         public List<String> getListimage() {
             return listimage;
-        }
-
-        public void setListimage(List<String> listimage) {
-            this.listimage = listimage;
         }
 
         public String getMessage() {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public String getLilv() {
             return lilv;
-        }
-
-        public void setLilv(String lilv) {
-            this.lilv = lilv;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getPaysms() {
             return paysms;
         }
 
-        public void setPaysms(int paysms) {
-            this.paysms = paysms;
-        }
-
         public int getBksms() {
             return bksms;
-        }
-
-        public void setBksms(int bksms) {
-            this.bksms = bksms;
         }
     }
 }

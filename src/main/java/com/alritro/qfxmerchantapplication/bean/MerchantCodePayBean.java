@@ -14,24 +14,12 @@ public class MerchantCodePayBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -43,24 +31,12 @@ public class MerchantCodePayBean {
             return allPay;
         }
 
-        public void setAllPay(String allPay) {
-            this.allPay = allPay;
-        }
-
         public int getAllUmber() {
             return allUmber;
         }
 
-        public void setAllUmber(int allUmber) {
-            this.allUmber = allUmber;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -142,10 +118,6 @@ public class MerchantCodePayBean {
 
             public Object getRefund_stetus() {
                 return refund_stetus;
-            }
-
-            public void setRefund_stetus(Object refund_stetus) {
-                this.refund_stetus = refund_stetus;
             }
         }
     }

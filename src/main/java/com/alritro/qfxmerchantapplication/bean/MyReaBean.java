@@ -12,19 +12,11 @@ public class MyReaBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<AreaListBean> area_list;
 
         public List<AreaListBean> getArea_list() {
             return area_list;
-        }
-
-        public void setArea_list(List<AreaListBean> area_list) {
-            this.area_list = area_list;
         }
 
         public static class AreaListBean {
@@ -36,24 +28,12 @@ public class MyReaBean {
                 return area_id;
             }
 
-            public void setArea_id(int area_id) {
-                this.area_id = area_id;
-            }
-
             public String getArea_name() {
                 return area_name;
             }
 
-            public void setArea_name(String area_name) {
-                this.area_name = area_name;
-            }
-
             public List<ChildBeanX> getChild() {
                 return child;
-            }
-
-            public void setChild(List<ChildBeanX> child) {
-                this.child = child;
             }
 
             public static class ChildBeanX {
@@ -65,24 +45,12 @@ public class MyReaBean {
                     return area_id;
                 }
 
-                public void setArea_id(int area_id) {
-                    this.area_id = area_id;
-                }
-
                 public String getArea_name() {
                     return area_name;
                 }
 
-                public void setArea_name(String area_name) {
-                    this.area_name = area_name;
-                }
-
                 public List<ChildBean> getChild() {
                     return child;
-                }
-
-                public void setChild(List<ChildBean> child) {
-                    this.child = child;
                 }
 
                 public static class ChildBean {
@@ -93,16 +61,8 @@ public class MyReaBean {
                         return area_id;
                     }
 
-                    public void setArea_id(int area_id) {
-                        this.area_id = area_id;
-                    }
-
                     public String getArea_name() {
                         return area_name;
-                    }
-
-                    public void setArea_name(String area_name) {
-                        this.area_name = area_name;
                     }
                 }
             }

@@ -10,10 +10,6 @@ public class NewTokenBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String accesstoken;
         /** HTML. */
@@ -26,32 +22,16 @@ public class NewTokenBean {
             return accesstoken;
         }
 
-        public void setAccesstoken(String accesstoken) {
-            this.accesstoken = accesstoken;
-        }
-
         public String getWithdraw_message() {
             return withdraw_message;
-        }
-
-        public void setWithdraw_message(String withdraw_message) {
-            this.withdraw_message = withdraw_message;
         }
 
         public String getBid() {
             return bid;
         }
 
-        public void setBid(String bid) {
-            this.bid = bid;
-        }
-
         public String getWithdrawToken() {
             return withdrawToken;
-        }
-
-        public void setWithdrawToken(String withdrawToken) {
-            this.withdrawToken = withdrawToken;
         }
     }
 }

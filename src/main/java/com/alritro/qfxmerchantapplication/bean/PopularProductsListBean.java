@@ -12,19 +12,11 @@ public class PopularProductsListBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -38,32 +30,16 @@ public class PopularProductsListBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getImage() {
                 return image;
             }
 
-            public void setImage(String image) {
-                this.image = image;
-            }
-
             public List<String> getMerchantlist() {
                 return merchantlist;
-            }
-
-            public void setMerchantlist(List<String> merchantlist) {
-                this.merchantlist = merchantlist;
             }
         }
     }

@@ -12,19 +12,11 @@ public class RebReceiveMoneyBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -35,16 +27,8 @@ public class RebReceiveMoneyBean {
                 return from_message;
             }
 
-            public void setFrom_message(String from_message) {
-                this.from_message = from_message;
-            }
-
             public String getTime() {
                 return time;
-            }
-
-            public void setTime(String time) {
-                this.time = time;
             }
         }
     }

@@ -10,19 +10,11 @@ public class RemoveShopAssistantBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int message;
 
         public int getMessage() {
             return message;
-        }
-
-        public void setMessage(int message) {
-            this.message = message;
         }
     }
 }

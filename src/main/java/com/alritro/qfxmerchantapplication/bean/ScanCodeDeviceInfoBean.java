@@ -12,24 +12,12 @@ public class ScanCodeDeviceInfoBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -45,48 +33,24 @@ public class ScanCodeDeviceInfoBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getModel() {
             return model;
-        }
-
-        public void setModel(String model) {
-            this.model = model;
         }
 
         public String getPingpai() {
             return pingpai;
         }
 
-        public void setPingpai(String pingpai) {
-            this.pingpai = pingpai;
-        }
-
         public String getScene() {
             return scene;
-        }
-
-        public void setScene(String scene) {
-            this.scene = scene;
         }
 
         public String getMachine_code() {
             return machine_code;
         }
 
-        public void setMachine_code(String machine_code) {
-            this.machine_code = machine_code;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
     }
 }

@@ -14,24 +14,12 @@ public class ScanCodeDeviceModelBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -39,10 +27,6 @@ public class ScanCodeDeviceModelBean {
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -53,16 +37,8 @@ public class ScanCodeDeviceModelBean {
                 return device_name;
             }
 
-            public void setDevice_name(String device_name) {
-                this.device_name = device_name;
-            }
-
             public int getDevice_type() {
                 return device_type;
-            }
-
-            public void setDevice_type(int device_type) {
-                this.device_type = device_type;
             }
         }
     }

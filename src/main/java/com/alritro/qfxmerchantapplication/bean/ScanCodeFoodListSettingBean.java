@@ -14,24 +14,12 @@ public class ScanCodeFoodListSettingBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -39,10 +27,6 @@ public class ScanCodeFoodListSettingBean {
 
         public List<ListBeanX> getList() {
             return list;
-        }
-
-        public void setList(List<ListBeanX> list) {
-            this.list = list;
         }
 
         public static class ListBeanX {
@@ -58,16 +42,8 @@ public class ScanCodeFoodListSettingBean {
                 return type_name;
             }
 
-            public void setType_name(String type_name) {
-                this.type_name = type_name;
-            }
-
             public int getType_id() {
                 return type_id;
-            }
-
-            public void setType_id(int type_id) {
-                this.type_id = type_id;
             }
 
             public boolean isOk() {
@@ -90,10 +66,6 @@ public class ScanCodeFoodListSettingBean {
                 return list;
             }
 
-            public void setList(List<ListBean> list) {
-                this.list = list;
-            }
-
             public static class ListBean {
                 /** Null marks the "+" tile. */
                 private String child_name;
@@ -113,16 +85,8 @@ public class ScanCodeFoodListSettingBean {
                     return child_name;
                 }
 
-                public void setChild_name(String child_name) {
-                    this.child_name = child_name;
-                }
-
                 public PackInfoBean getPack_info() {
                     return pack_info;
-                }
-
-                public void setPack_info(PackInfoBean pack_info) {
-                    this.pack_info = pack_info;
                 }
 
                 public static class PackInfoBean {
@@ -135,24 +99,12 @@ public class ScanCodeFoodListSettingBean {
                         return image;
                     }
 
-                    public void setImage(String image) {
-                        this.image = image;
-                    }
-
                     public int getStatus() {
                         return status;
                     }
 
-                    public void setStatus(int status) {
-                        this.status = status;
-                    }
-
                     public List<PackListBean> getPack_list() {
                         return pack_list;
-                    }
-
-                    public void setPack_list(List<PackListBean> pack_list) {
-                        this.pack_list = pack_list;
                     }
 
                     public static class PackListBean {
@@ -166,24 +118,12 @@ public class ScanCodeFoodListSettingBean {
                             return package_id;
                         }
 
-                        public void setPackage_id(Object package_id) {
-                            this.package_id = package_id;
-                        }
-
                         public String getPackage_name() {
                             return package_name;
                         }
 
-                        public void setPackage_name(String package_name) {
-                            this.package_name = package_name;
-                        }
-
                         public String getPackage_price() {
                             return package_price;
-                        }
-
-                        public void setPackage_price(String package_price) {
-                            this.package_price = package_price;
                         }
 
                         public int getPackage_status() {

@@ -12,19 +12,11 @@ public class ScanCodeLabelListBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -40,24 +32,12 @@ public class ScanCodeLabelListBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getClassification_type() {
                 return classification_type;
             }
 
-            public void setClassification_type(String classification_type) {
-                this.classification_type = classification_type;
-            }
-
             public int getMultiple_choice() {
                 return multiple_choice;
-            }
-
-            public void setMultiple_choice(int multiple_choice) {
-                this.multiple_choice = multiple_choice;
             }
 
             public List<ClassificationListBean> getClassification_list() {
@@ -84,10 +64,6 @@ public class ScanCodeLabelListBean {
 
                 public Integer getId() {
                     return id;
-                }
-
-                public void setId(Integer id) {
-                    this.id = id;
                 }
 
                 public String getName() {

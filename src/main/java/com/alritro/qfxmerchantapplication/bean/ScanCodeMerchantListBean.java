@@ -14,24 +14,12 @@ public class ScanCodeMerchantListBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -39,10 +27,6 @@ public class ScanCodeMerchantListBean {
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -57,40 +41,20 @@ public class ScanCodeMerchantListBean {
                 return mid;
             }
 
-            public void setMid(String mid) {
-                this.mid = mid;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getOrder_size() {
                 return order_size;
             }
 
-            public void setOrder_size(String order_size) {
-                this.order_size = order_size;
-            }
-
             public String getPay_money() {
                 return pay_money;
             }
 
-            public void setPay_money(String pay_money) {
-                this.pay_money = pay_money;
-            }
-
             public String getImage() {
                 return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
             }
         }
     }

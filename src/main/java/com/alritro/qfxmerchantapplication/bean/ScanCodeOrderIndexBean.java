@@ -12,10 +12,6 @@ public class ScanCodeOrderIndexBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String today_order_money;
         private String all_order_money;
@@ -29,56 +25,28 @@ public class ScanCodeOrderIndexBean {
             return today_order_money;
         }
 
-        public void setToday_order_money(String today_order_money) {
-            this.today_order_money = today_order_money;
-        }
-
         public String getAll_order_money() {
             return all_order_money;
-        }
-
-        public void setAll_order_money(String all_order_money) {
-            this.all_order_money = all_order_money;
         }
 
         public String getAll_order_size() {
             return all_order_size;
         }
 
-        public void setAll_order_size(String all_order_size) {
-            this.all_order_size = all_order_size;
-        }
-
         public String getToday_order_size() {
             return today_order_size;
-        }
-
-        public void setToday_order_size(String today_order_size) {
-            this.today_order_size = today_order_size;
         }
 
         public String getLogo_image() {
             return logo_image;
         }
 
-        public void setLogo_image(String logo_image) {
-            this.logo_image = logo_image;
-        }
-
         public String getStore_name() {
             return store_name;
         }
 
-        public void setStore_name(String store_name) {
-            this.store_name = store_name;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -96,64 +64,32 @@ public class ScanCodeOrderIndexBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getFood_size() {
                 return food_size;
-            }
-
-            public void setFood_size(String food_size) {
-                this.food_size = food_size;
             }
 
             public String getPhone() {
                 return phone;
             }
 
-            public void setPhone(String phone) {
-                this.phone = phone;
-            }
-
             public String getCreat_time() {
                 return creat_time;
-            }
-
-            public void setCreat_time(String creat_time) {
-                this.creat_time = creat_time;
             }
 
             public String getMoney() {
                 return money;
             }
 
-            public void setMoney(String money) {
-                this.money = money;
-            }
-
             public int getIs_fans() {
                 return is_fans;
-            }
-
-            public void setIs_fans(int is_fans) {
-                this.is_fans = is_fans;
             }
 
             public int getIs_pay_type() {
                 return is_pay_type;
             }
 
-            public void setIs_pay_type(int is_pay_type) {
-                this.is_pay_type = is_pay_type;
-            }
-
             public int getStatus() {
                 return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
             }
         }
     }

@@ -11,16 +11,8 @@ public class ScanCodeSettingInfoBean {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -50,24 +42,12 @@ public class ScanCodeSettingInfoBean {
             return is_share;
         }
 
-        public void setIs_share(int is_share) {
-            this.is_share = is_share;
-        }
-
         public int getStatus() {
             return status;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
         public String getMeal_fee_money() {
             return meal_fee_money;
-        }
-
-        public void setMeal_fee_money(String meal_fee_money) {
-            this.meal_fee_money = meal_fee_money;
         }
     }
 }

@@ -12,19 +12,11 @@ public class ScanCodeTableImageBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<String> list;
 
         public List<String> getList() {
             return list;
-        }
-
-        public void setList(List<String> list) {
-            this.list = list;
         }
     }
 }

@@ -12,19 +12,11 @@ public class ScanCodeTableListBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -35,16 +27,8 @@ public class ScanCodeTableListBean {
                 return foodTableNumber;
             }
 
-            public void setFoodTableNumber(String foodTableNumber) {
-                this.foodTableNumber = foodTableNumber;
-            }
-
             public String getId() {
                 return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
             }
         }
     }

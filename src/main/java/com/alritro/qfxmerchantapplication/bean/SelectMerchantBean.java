@@ -12,19 +12,11 @@ public class SelectMerchantBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -50,10 +42,6 @@ public class SelectMerchantBean {
 
             public int getIsboss() {
                 return isboss;
-            }
-
-            public void setIsboss(int isboss) {
-                this.isboss = isboss;
             }
 
             public String getImage() {
@@ -84,24 +72,12 @@ public class SelectMerchantBean {
                 return walletMoney;
             }
 
-            public void setWalletMoney(String walletMoney) {
-                this.walletMoney = walletMoney;
-            }
-
             public int getIsonline() {
                 return isonline;
             }
 
-            public void setIsonline(int isonline) {
-                this.isonline = isonline;
-            }
-
             public int getIs_scan_code_open() {
                 return is_scan_code_open;
-            }
-
-            public void setIs_scan_code_open(int is_scan_code_open) {
-                this.is_scan_code_open = is_scan_code_open;
             }
 
             public boolean isOK() {

@@ -12,24 +12,12 @@ public class ShopAssistantBillBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -43,40 +31,20 @@ public class ShopAssistantBillBean {
             return iamge;
         }
 
-        public void setIamge(String iamge) {
-            this.iamge = iamge;
-        }
-
         public String getMerchantname() {
             return merchantname;
-        }
-
-        public void setMerchantname(String merchantname) {
-            this.merchantname = merchantname;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getIs_official_account() {
             return is_official_account;
         }
 
-        public void setIs_official_account(int is_official_account) {
-            this.is_official_account = is_official_account;
-        }
-
         public int getIs_sms() {
             return is_sms;
-        }
-
-        public void setIs_sms(int is_sms) {
-            this.is_sms = is_sms;
         }
     }
 }

@@ -12,19 +12,11 @@ public class WitdrawlBankListBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<BankInfoBean> bank_info;
 
         public List<BankInfoBean> getBank_info() {
             return bank_info;
-        }
-
-        public void setBank_info(List<BankInfoBean> bank_info) {
-            this.bank_info = bank_info;
         }
 
         public static class BankInfoBean {
@@ -36,24 +28,12 @@ public class WitdrawlBankListBean {
                 return identityNo;
             }
 
-            public void setIdentityNo(String identityNo) {
-                this.identityNo = identityNo;
-            }
-
             public String getBankName() {
                 return bankName;
             }
 
-            public void setBankName(String bankName) {
-                this.bankName = bankName;
-            }
-
             public String getCardNo() {
                 return cardNo;
-            }
-
-            public void setCardNo(String cardNo) {
-                this.cardNo = cardNo;
             }
         }
     }

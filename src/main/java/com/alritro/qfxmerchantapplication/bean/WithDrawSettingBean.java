@@ -14,24 +14,12 @@ public class WithDrawSettingBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -48,48 +36,24 @@ public class WithDrawSettingBean {
             return allinpay_id;
         }
 
-        public void setAllinpay_id(Object allinpay_id) {
-            this.allinpay_id = allinpay_id;
-        }
-
         public String getIs_real_name() {
             return is_real_name;
-        }
-
-        public void setIs_real_name(String is_real_name) {
-            this.is_real_name = is_real_name;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getIdentity_no() {
             return identity_no;
-        }
-
-        public void setIdentity_no(String identity_no) {
-            this.identity_no = identity_no;
         }
 
         public String getPhone_number() {
             return phone_number;
         }
 
-        public void setPhone_number(String phone_number) {
-            this.phone_number = phone_number;
-        }
-
         public List<BankInfoBean> getBank_info() {
             return bank_info;
-        }
-
-        public void setBank_info(List<BankInfoBean> bank_info) {
-            this.bank_info = bank_info;
         }
 
         public static class BankInfoBean {
@@ -102,24 +66,12 @@ public class WithDrawSettingBean {
                 return bankName;
             }
 
-            public void setBankName(String bankName) {
-                this.bankName = bankName;
-            }
-
             public String getCardType() {
                 return cardType;
             }
 
-            public void setCardType(String cardType) {
-                this.cardType = cardType;
-            }
-
             public String getCardNo() {
                 return cardNo;
-            }
-
-            public void setCardNo(String cardNo) {
-                this.cardNo = cardNo;
             }
         }
     }

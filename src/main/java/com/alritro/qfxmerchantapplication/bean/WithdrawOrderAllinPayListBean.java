@@ -12,19 +12,11 @@ public class WithdrawOrderAllinPayListBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -41,48 +33,24 @@ public class WithdrawOrderAllinPayListBean {
                 return fail_reason;
             }
 
-            public void setFail_reason(String fail_reason) {
-                this.fail_reason = fail_reason;
-            }
-
             public String getCreate_time() {
                 return create_time;
-            }
-
-            public void setCreate_time(String create_time) {
-                this.create_time = create_time;
             }
 
             public String getComplete_time() {
                 return complete_time;
             }
 
-            public void setComplete_time(String complete_time) {
-                this.complete_time = complete_time;
-            }
-
             public String getStatus_str() {
                 return status_str;
-            }
-
-            public void setStatus_str(String status_str) {
-                this.status_str = status_str;
             }
 
             public String getMoney() {
                 return money;
             }
 
-            public void setMoney(String money) {
-                this.money = money;
-            }
-
             public String getOrder_sn() {
                 return order_sn;
-            }
-
-            public void setOrder_sn(String order_sn) {
-                this.order_sn = order_sn;
             }
         }
     }

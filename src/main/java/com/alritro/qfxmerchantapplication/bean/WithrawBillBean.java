@@ -12,10 +12,6 @@ public class WithrawBillBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /** Integer text 1 to 7, read with Integer.valueOf. */
         private String status;
@@ -27,32 +23,16 @@ public class WithrawBillBean {
             return status;
         }
 
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
         public String getFail_reason() {
             return fail_reason;
-        }
-
-        public void setFail_reason(String fail_reason) {
-            this.fail_reason = fail_reason;
         }
 
         public String getReject_reason() {
             return reject_reason;
         }
 
-        public void setReject_reason(String reject_reason) {
-            this.reject_reason = reject_reason;
-        }
-
         public List<String> getList() {
             return list;
-        }
-
-        public void setList(List<String> list) {
-            this.list = list;
         }
     }
 }

@@ -10,10 +10,6 @@ public class YinsiXieyiBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private InfoBean info;
 
@@ -21,19 +17,11 @@ public class YinsiXieyiBean {
             return info;
         }
 
-        public void setInfo(InfoBean info) {
-            this.info = info;
-        }
-
         public static class InfoBean {
             private String value;
 
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

@@ -29,7 +29,8 @@ public class AgentApplication extends MyApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Requests made before any screen has set a context (e.g. from a service) still find one.
+        // TokenInterceptors reads this context; screens with their own presenter (e.g. login) send
+        // requests before any RequsetTool call has set it.
         ALLData.CONTEXT = this;
         SharedPreferencesUtil.getInstance(this, "User");
         AudioTextToSpeech.textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {

@@ -7,6 +7,6 @@ public class DateUtils {
 
     /** True for a mainland China mobile number: 11 digits starting with 13-19. */
     public static boolean isMobileNO(String mobile) {
-        return mobile != null && mobile.matches("1[3-9]\\d{9}");
+        return mobile.matches("1[3-9]\\d{9}");
     }
 }

@@ -20,9 +20,9 @@ import java.nio.charset.StandardCharsets;
 public class FileSteamUtil {
     private static final String UIDS_FILE = "uids.text";
 
-    /** Content of the named file in the files directory ("/uids.text" or "uids.text"), or null when it does not exist. */
+    /** Content of the named file in the files directory (name as "/uids.text"), or null when it does not exist. */
     public static String RedFile(Context context, String name) throws IOException {
-        File file = new File(context.getFilesDir(), relative(name));
+        File file = new File(context.getFilesDir() + name);
         if (!file.exists()) {
             return null;
         }
@@ -43,7 +43,7 @@ public class FileSteamUtil {
     /** The payment poll address: the named file's content, or IPHOST.PUSH_URL when the file is absent. */
     public static String RedPushFile(Context context, String name) throws IOException {
         String url = RedFile(context, name);
-        return url == null ? IPHOST.PUSH_URL : url.trim();
+        return url == null ? IPHOST.PUSH_URL : url;
     }
 
     public static void DeleteFile(String path) {
@@ -55,16 +55,12 @@ public class FileSteamUtil {
         try {
             OutputStream out = new FileOutputStream(new File(context.getFilesDir(), UIDS_FILE));
             try {
-                out.write((content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
+                out.write(content.getBytes(StandardCharsets.UTF_8));
             } finally {
                 out.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-    }
-
-    private static String relative(String name) {
-        return name.startsWith("/") ? name.substring(1) : name;
     }
 }

@@ -7,9 +7,6 @@ public class HideDataUtil {
 
     /** A bank card number with all but its last four digits hidden, e.g. "**** **** **** 1234". */
     public static String hideCardNo(String cardNo) {
-        if (cardNo == null || cardNo.length() <= 4) {
-            return cardNo;
-        }
         return "**** **** **** " + cardNo.substring(cardNo.length() - 4);
     }
 }

@@ -22,7 +22,7 @@ public class ManufacturerBackgroundToll {
             return true;
         }
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        return powerManager != null && powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
+        return powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
     }
 
     /** Asks the system to exempt the app from battery optimization (API 23+). */
@@ -45,9 +45,6 @@ public class ManufacturerBackgroundToll {
         } else {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

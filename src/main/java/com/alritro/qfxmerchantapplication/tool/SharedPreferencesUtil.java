@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Key-value store on SharedPreferences. getInstance selects the store; AgentApplication selects
  * "User" at start, so the static calls work before any screen calls getInstance. Values keep their
- * runtime type: String, Integer, Boolean, Long or Float.
+ * runtime type: String, Integer or Boolean.
  */
 public class SharedPreferencesUtil {
     private static final SharedPreferencesUtil INSTANCE = new SharedPreferencesUtil();
@@ -17,11 +17,7 @@ public class SharedPreferencesUtil {
 
     /** Selects the store named name and returns the shared instance. */
     public static SharedPreferencesUtil getInstance(Context context, String name) {
-        Context appContext = context == null ? AgentApplication.getInstance() : context.getApplicationContext();
-        if (appContext == null) {
-            appContext = context;
-        }
-        preferences = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return INSTANCE;
     }
 
@@ -34,10 +30,6 @@ public class SharedPreferencesUtil {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value.toString());
         }
@@ -50,10 +42,6 @@ public class SharedPreferencesUtil {
             return preferences.getInt(key, (Integer) defValue);
         } else if (defValue instanceof Boolean) {
             return preferences.getBoolean(key, (Boolean) defValue);
-        } else if (defValue instanceof Long) {
-            return preferences.getLong(key, (Long) defValue);
-        } else if (defValue instanceof Float) {
-            return preferences.getFloat(key, (Float) defValue);
         }
         return preferences.getString(key, defValue == null ? null : defValue.toString());
     }

@@ -28,10 +28,8 @@ public class StringFormatUtil {
     public StringFormatUtil fillColor() {
         result = new SpannableStringBuilder(text);
         int start = text.lastIndexOf(highlight);
-        if (start >= 0) {
-            result.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)),
-                    start, start + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        result.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorRes)),
+                start, start + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
-import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.alritro.qfxmerchantapplication.R;
 import com.alritro.qfxmerchantapplication.activity.SelectScanCodeLabelListActivity;
@@ -96,31 +95,6 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
     }
 
     @Override
-    protected int getPopupWidth() {
-        return 0;
-    }
-
-    @Override
-    protected int getPopupHeight() {
-        return 0;
-    }
-
-    @Override
-    protected int getMaxWidth() {
-        return super.getMaxWidth();
-    }
-
-    @Override
-    protected int getMaxHeight() {
-        return super.getMaxHeight();
-    }
-
-    @Override
-    protected PopupAnimator getPopupAnimator() {
-        return super.getPopupAnimator();
-    }
-
-    @Override
     protected void onCreate() {
         super.onCreate();
         mAddScanCodeFoodTitle = findViewById(R.id.AddScanCodeFoodTitle);
@@ -137,7 +111,7 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, categoryNames);
         typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mAddScanCodeFoodType.setAdapter(typeAdapter);
-        mAddScanCodeFoodType.setSelection(Math.max(0, categoryNames.indexOf(categoryName)));
+        mAddScanCodeFoodType.setSelection(categoryNames.indexOf(categoryName));
 
         if (isAdd) {
             mAddScanCodeFoodTitle.setText("新增商品");

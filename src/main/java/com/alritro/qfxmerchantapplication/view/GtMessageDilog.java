@@ -3,7 +3,6 @@ package com.alritro.qfxmerchantapplication.view;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.alritro.qfxmerchantapplication.R;
@@ -27,17 +26,10 @@ public class GtMessageDilog extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         Button open = findViewById(R.id.GtMessageDilogButton);
-        TextView close = findViewById(R.id.GtMessageDilogClose);
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new ManufacturerBackgroundToll().goToPush(getContext());
-                dismiss();
-            }
-        });
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                 dismiss();
             }
         });

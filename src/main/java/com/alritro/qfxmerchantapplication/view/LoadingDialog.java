@@ -16,7 +16,6 @@ public class LoadingDialog extends Dialog {
     private LoadingDialog(Context context) {
         super(context);
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);

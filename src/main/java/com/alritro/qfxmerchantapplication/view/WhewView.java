@@ -40,7 +40,7 @@ public class WhewView extends View {
      * @param rgb colour without an alpha byte, e.g. 0x34ab00
      */
     public void start(int rgb) {
-        color = rgb & 0xffffff;
+        color = rgb;
         if (!running) {
             running = true;
             rings.clear();

@@ -1,7 +1,6 @@
 package com.alritro.qfxmerchantapplication.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -23,21 +22,12 @@ import org.json.JSONObject;
  * calls onResp at once, so the screen closes right after.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, AppConst.WEIXIN_APP_ID, false);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, AppConst.WEIXIN_APP_ID, false);
         api.handleIntent(getIntent(), this);
-        finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
         finish();
     }
 
@@ -49,15 +39,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                SendAuth.Resp authResp = (SendAuth.Resp) resp;
-                // WithDrawalOldActivity reads "openid" from this JSON. The SDK answer carries only
-                // an auth code (and openId when WeChat fills it in); swapping the code for an
-                // openid needs WeChat's servers and the app secret, which the app does not hold,
-                // so the openId is stored when given and otherwise the code stands in for it.
+                // WithDrawalOldActivity reads "openid" from this JSON.
                 JSONObject info = new JSONObject();
                 try {
-                    info.put("openid", authResp.openId != null ? authResp.openId : authResp.code);
-                    info.put("code", authResp.code);
+                    info.put("openid", ((SendAuth.Resp) resp).openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -9,10 +9,6 @@ public class WithDrawBankListAdapterBean {
     private String umber;
     private boolean check;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,7 +32,6 @@ import java.util.HashMap;
  */
 public class SignContractFragment extends Fragment implements IServerView {
     private LinearLayout mSignContractLayout;
-    private ProgressBar mSignContractWebBar;
     private WebView mSignContractWeb;
     private Button mSignContractButton;
     private NoDataView mSignContractNodata;
@@ -56,7 +53,6 @@ public class SignContractFragment extends Fragment implements IServerView {
 
     private void find(View view) {
         mSignContractLayout = view.findViewById(R.id.SignContractLayout);
-        mSignContractWebBar = view.findViewById(R.id.SignContractWebBar);
         mSignContractWeb = view.findViewById(R.id.SignContractWeb);
         mSignContractButton = view.findViewById(R.id.SignContractButton);
         mSignContractNodata = view.findViewById(R.id.SignContractNodata);
@@ -102,16 +98,8 @@ public class SignContractFragment extends Fragment implements IServerView {
 
     private void showContract(String url) {
         mSignContractWeb.getSettings().setJavaScriptEnabled(true);
-        mSignContractWeb.getSettings().setDomStorageEnabled(true);
         // Links of the signing page open inside this view.
         mSignContractWeb.setWebViewClient(new WebViewClient());
-        mSignContractWeb.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                mSignContractWebBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
-                mSignContractWebBar.setProgress(newProgress);
-            }
-        });
         mSignContractWeb.loadUrl(url);
     }
 }

@@ -103,9 +103,6 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
      * map page (ALLINPAY_MAP_LAT/LNG), or the prompt to pick one.
      */
     public void isMap() {
-        if (mStoreInformationFillingMap == null) {
-            return;
-        }
         businessSettlementActivity.getBarTitle("请填写门店信息");
         if (ALLData.ALLINPAY_MAP_LAT != 0 || ALLData.ALLINPAY_MAP_LNG != 0) {
             mStoreInformationFillingMap.setText("已选择位置：" + ALLData.ALLINPAY_MAP_LAT + ", " + ALLData.ALLINPAY_MAP_LNG);
@@ -144,10 +141,6 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
     @Override
     public void RequsetBeanSuccess(Object data) {
         MyReaBean myReaBean = new Gson().fromJson((String) data, MyReaBean.class);
-        if (myReaBean == null || myReaBean.getData() == null || myReaBean.getData().getArea_list() == null) {
-            mStoreInformationFillingNodata.setmText("地区列表加载失败，请点击重试", mStoreInformationFillingLayout);
-            return;
-        }
         mStoreInformationFillingNodata.dimiss(mStoreInformationFillingLayout);
         selectAreaUntil = new SelectAreaUntil(myReaBean);
         selectAreaUntil.initJsonData();
