@@ -238,6 +238,11 @@ public class BackendStandIn {
         return body;
     }
 
+    /** A plain HTML page (a page of an outside site that the app shows in a WebView). */
+    public static String page(String title, String text) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p>" + text + "</p></body></html>";
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Request request = new Request(path);
@@ -248,17 +253,18 @@ public class BackendStandIn {
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         Function<Request, Object> route = routes.get(path);
         int status = 200;
-        String json;
+        Object answer;
         if (route == null) {
             status = 404;
-            json = new Gson().toJson(reply(404, "no such path: " + path, null));
+            answer = reply(404, "no such path: " + path, null);
         } else {
             synchronized (this) {
-                json = new Gson().toJson(route.apply(request));
+                answer = route.apply(request);
             }
         }
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = answer instanceof String;
+        byte[] bytes = (html ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

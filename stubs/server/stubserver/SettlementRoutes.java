@@ -28,6 +28,7 @@ final class SettlementRoutes {
         withAccount(backend, allinpay + "real/name", SettlementRoutes::realName);
         withAccount(backend, allinpay + "sign/acct", (r, account) -> BackendStandIn.ok(Map.of("url", backend.host()
                 + "allinpay/contract?user_id=" + account.get("user_id").getAsString() + "&page_type=" + r.param("page_type"))));
+        backend.route("allinpay/contract", r -> BackendStandIn.page("电子合同", "电子合同已签署"));
         withAccount(backend, "api/merchant/v1/register/area/list",
                 (r, account) -> BackendStandIn.ok(Map.of("area_list", settlement(backend).get("areas"))));
         withAccount(backend, "api/merchant/v1/register/add", (r, account) -> register(backend, r, account));

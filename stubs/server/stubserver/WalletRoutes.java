@@ -239,9 +239,13 @@ final class WalletRoutes {
             }
             return reply(FAIL, "请选择已绑定的银行卡", null);
         }));
-        // The page on which the store signs the withdrawal agreement.
-        b.route(AP + "sign/acct", r -> withToken(b, r, (q, m) -> ok(Map.of("url",
-                b.host() + "allinpay/sign?merchant=" + get(m, "merchantid") + "&user_id=" + q.param("user_id")))));
+        // The page on which the store signs the withdrawal agreement (allinpay's site): the account
+        // counts as signed once its signing page has been handed out to the app.
+        b.route(AP + "sign/acct", r -> withToken(b, r, (q, m) -> {
+            account(b, m).addProperty("signed", true);
+            return ok(Map.of("url", b.host() + "allinpay/sign?merchant=" + get(m, "merchantid") + "&user_id=" + q.param("user_id")));
+        }));
+        b.route("allinpay/sign", r -> BackendStandIn.page("提现协议", "提现协议已签署"));
         b.route("api/wallet/v1/allinpay/merchant/withdraw/log", r -> withToken(b, r, (q, m) -> {
             List<JsonObject> all = withdrawals(b, m, 3);
             int size = Integer.parseInt(q.param("page_size")), from = (Integer.parseInt(q.param("page")) - 1) * size;

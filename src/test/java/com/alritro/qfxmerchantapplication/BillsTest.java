@@ -202,25 +202,12 @@ public class BillsTest {
         ActivityController<CollectionRecordsActivity> controller = openRecordsFromStatistics();
         CollectionRecordsActivity records = controller.get();
         assertTotals(records, 0, "4", "¥1,724.50");
-        synchronized (backend) {
-            JsonObject payment = new JsonObject();
-            payment.addProperty("payid", "P200100099");
-            payment.addProperty("order_id", "9099");
-            payment.addProperty("mid", "2001");
-            payment.addProperty("money", "12.50");
-            payment.addProperty("fans", 1);
-            payment.addProperty("name", "新顾客");
-            payment.addProperty("headimage", "img/user-3009.png");
-            payment.addProperty("paytype", "微信支付");
-            payment.addProperty("return_run_price", "0.12");
-            payment.addProperty("time", System.currentTimeMillis() / 1000);
-            backend.state.getAsJsonObject("bills").getAsJsonArray("payments").add(payment);
-        }
+        Screens.pay(backend, "2001", "12.50");
         feedClock.advanceTimeBy(10, TimeUnit.SECONDS);
         assertTotals(records, 0, "5", "¥1737.00");
         View tab = tab(records, 0).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.CollectionRecordsOrderFragmentNewOrder).getVisibility());
-        assertTrue(texts(row(tab.findViewById(R.id.CollectionRecordsViewPagerList), 0)).contains("新顾客"));
+        assertTrue(texts(row(tab.findViewById(R.id.CollectionRecordsViewPagerList), 0)).contains("顾客"));
         controller.destroy();
     }
 

@@ -44,11 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -62,25 +58,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubserver.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PushTest.DeviceActivityManager.class)
 public class PushTest {
-    /** Lists the running services in an ArrayList, as a device's ActivityManager does. */
-    @Implements(ActivityManager.class)
-    public static class DeviceActivityManager extends ShadowActivityManager {
-        @Implementation
-        @Override
-        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
-            return new ArrayList<>(super.getRunningServices(maxNum));
-        }
-    }
-
     private BackendStandIn backend;
     private Application app;
 
@@ -151,7 +132,7 @@ public class PushTest {
         open.performClick();
         assertEquals("已开启播报语音", speech.getLastSpokenText());
 
-        pay("12.50");
+        Screens.pay(backend, "2001", "12.50");
         String said = "青禾小馆收款12.50元";
         Screens.waitUntil(() -> said.equals(speech.getLastSpokenText()));
         Notification notice = shadowOf(service).getLastForegroundNotification();
@@ -168,7 +149,7 @@ public class PushTest {
         DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         DataSource sound = DataSource.toDataSource("raw@" + app.getResources().openRawResourceFd(R.raw.shoukuan).getStartOffset());
         engineReady();
-        pay("8.00");
+        Screens.pay(backend, "2001", "8.00");
         Screens.waitUntil(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(sound, players.get(0).getDataSource());
         assertEquals("青禾小馆收款8.00元", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
@@ -205,15 +186,6 @@ public class PushTest {
     private void signInAsBoss() {
         Screens.signIn(backend, "13800000001", "2001");
         app.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("boss_uid", "1001").commit();
-    }
-
-    /** A customer pays store 2001 at the backend. */
-    private void pay(String money) throws Exception {
-        FormBody form = new FormBody.Builder().add("merchantid", "2001").add("money", money).build();
-        try (Response response = new OkHttpClient().newCall(
-                new Request.Builder().url(backend.host() + "customer/pay").post(form).build()).execute()) {
-            assertTrue(response.body().string().contains("\"code\":10000"));
-        }
     }
 
     private JsonObject client(String clientId) {

@@ -39,6 +39,7 @@ import com.alritro.qfxmerchantapplication.activity.ScanCodeTableImageActivity;
 import com.alritro.qfxmerchantapplication.activity.ScanCodeTableOrderActivity;
 import com.alritro.qfxmerchantapplication.activity.SelectScanCodeLabelListActivity;
 import com.alritro.qfxmerchantapplication.activity.StatueActivity;
+import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
 import com.alritro.qfxmerchantapplication.view.WhewView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +80,8 @@ public class ScanCodeTest {
     public void signIn() throws Exception {
         backend = BackendStandIn.start();
         Screens.signIn(backend, "13800000001", "2001");
+        // The double-tap guard remembers a tap of an earlier test, whose clock ran from the same start.
+        ButtonClickUtils.isFastClick();
     }
 
     @Test
@@ -205,12 +209,32 @@ public class ScanCodeTest {
         type(add, R.id.MerchantHornSettingLocalText, "吧台");
         add.findViewById(R.id.ScanCodePrintBindingButton).performClick();
         Screens.waitUntil(add::isFinishing);
-        assertEquals(9, shadowOf(add).getNextStartedActivity().getIntExtra("type", 0));
+        Intent added9 = shadowOf(add).getNextStartedActivity();
+        assertEquals(9, added9.getIntExtra("type", 0));
+        // Its confirm button goes on to the next step it names: the stores with scan-code ordering.
+        StatueActivity done = next(added9, StatueActivity.class);
+        tap(done.findViewById(R.id.StatueButton));
+        assertTrue(done.isFinishing());
+        assertEquals(ScanCodeListActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         JsonObject added = state("scan_devices", "machine_code", "4004519999");
         assertEquals("2001", added.get("mid").getAsString());
         assertEquals(2, added.get("device_type").getAsInt());
         assertEquals("m2-new-key", added.get("msign").getAsString());
         assertEquals("吧台", added.get("scene").getAsString());
+    }
+
+    @Test
+    public void leavingAPrinterPageBeforeItsLoadLetsTheLoadFinish() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanCodeInfoSettingActivity.class)
+                .putExtra("umber", 0).putExtra("device_id", 302);
+        ActivityController<ScanCodeInfoSettingActivity> controller = Robolectric.buildActivity(ScanCodeInfoSettingActivity.class, intent).setup();
+        TextView status = controller.get().findViewById(R.id.ScanCodeDeviceSettingStatus);
+        TextView scene = controller.get().findViewById(R.id.ScanCodeDeviceSettingValue);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        // The load waits 3 s on its own thread, then asks for the printer the page was opened for.
+        Screens.waitUntil(() -> status.getVisibility() == View.VISIBLE);
+        assertEquals("后厨", scene.getText().toString());
     }
 
     @Test
@@ -249,19 +273,21 @@ public class ScanCodeTest {
         type(screen, R.id.ScanCodeTableInfoNameEdit, "");
         screen.findViewById(R.id.ScanCodeTableInfoNameButton).performClick();
         assertTrue(shows(screen, "桌号不能为空"));
-        type(screen, R.id.ScanCodeTableInfoNameEdit, "A1");
+        type(screen, R.id.ScanCodeTableInfoNameEdit, "包间8");
         screen.findViewById(R.id.ScanCodeTableInfoNameButton).performClick();
         waitFor(screen, "保存成功");
-        Screens.waitUntil(() -> shows(screen, "A1"));
+        Screens.waitUntil(() -> shows(screen, "包间8"));
 
-        tap(row(tables, 1));
+        tap(row(tables, 0));
         screen.findViewById(R.id.ScanCodeTableInfoCodeImageLayout).performClick();
         ScanCodeTableImageActivity poster = next(shadowOf(screen).getNextStartedActivity(), ScanCodeTableImageActivity.class);
-        assertEquals("2", text(poster, R.id.MerchantCodeTableNumber));
+        assertEquals("包间8", text(poster, R.id.MerchantCodeTableNumber));
         ImageView code = poster.findViewById(R.id.MerchantCodeImage);
         Screens.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
-        assertEquals(backend.host() + "scan-order/?mid=2001&table=2", decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        assertEquals(backend.host() + "scan-order/?mid=2001&table=包间8", decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
 
+        Screens.closePopup(screen.findViewById(R.id.ScanCodeTableInfoDataLayout));
+        tap(row(tables, 1));
         screen.findViewById(R.id.ScanCodeTableInfoDataLayout).performClick();
         ScanCodeTableOrderActivity orders = next(shadowOf(screen).getNextStartedActivity(), ScanCodeTableOrderActivity.class);
         Screens.waitUntil(() -> shows(orders, "13900000011"));

@@ -11,13 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lxj.xpopup.core.BasePopupView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.BackendStandIn;
 
 /** What the tests and the start do as a user's phone would: let answers arrive, read the screen. */
@@ -47,6 +53,19 @@ public final class Screens {
         prefs.commit();
     }
 
+    /** A customer pays the store at the backend, as the README says (a form POST to customer/pay). */
+    public static void pay(BackendStandIn backend, String merchantid, String money) {
+        FormBody form = new FormBody.Builder().add("merchantid", merchantid).add("money", money).build();
+        try (Response response = new OkHttpClient().newCall(
+                new Request.Builder().url(backend.host() + "customer/pay").post(form).build()).execute()) {
+            if (!response.body().string().contains("\"code\":10000")) {
+                throw new AssertionError("the payment was refused");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (answers come from a background thread). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -64,6 +83,15 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The user taps outside the popup that holds this view, which closes it. */
+    public static void closePopup(View inside) {
+        View popup = inside;
+        while (!(popup instanceof BasePopupView)) {
+            popup = (View) popup.getParent();
+        }
+        popup.performClick();
     }
 
     /** The texts shown in the activity's window (popups included), in view order. */

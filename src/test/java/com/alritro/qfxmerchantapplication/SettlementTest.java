@@ -1,5 +1,6 @@
 package com.alritro.qfxmerchantapplication;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -57,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -296,6 +299,28 @@ public class SettlementTest {
     }
 
     @Test
+    public void theMapPageAsksForLocationAndWorksOnceAllowed() {
+        BusinessSettlementActivity a = toStoreInformation();
+        click(a, R.id.StoreInformationFillingMap);
+        waitPage(a, MerchantPositioningSelectionFragment.class);
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertArrayEquals(location, asked.requestedPermissions);
+        // The user denies: the page says how to turn location on.
+        a.onRequestPermissionsResult(asked.requestCode, location, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(Screens.texts(a).contains("您未开启定位权限 点击立即开启"));
+
+        // Asked again, the user allows: the fix reaches the map, a tap sets the marker and it is stored.
+        allowLocationWithAFix(a);
+        a.onRequestPermissionsResult(asked.requestCode, location, new int[]{PackageManager.PERMISSION_GRANTED});
+        tapMap(a);
+        click(a, R.id.MerchantMapLocalButton);
+        waitPage(a, StoreInformationFillingFragment.class);
+        assertEquals(30.2741, ALLData.ALLINPAY_MAP_LAT, 1e-6);
+        assertEquals(120.1551, ALLData.ALLINPAY_MAP_LNG, 1e-6);
+    }
+
+    @Test
     public void contactPhoneAndSubmitReachTheServerAndShowTheResult() {
         BusinessSettlementActivity a = toStoreInformation();
         fillStoreInformation(a);
@@ -383,6 +408,15 @@ public class SettlementTest {
 
     /** Opens the map page with location allowed and a GPS fix known, and taps the map where the camera went. */
     private void tapMapAtTheFix(BusinessSettlementActivity a) {
+        allowLocationWithAFix(a);
+        click(a, R.id.StoreInformationFillingMap);
+        waitPage(a, MerchantPositioningSelectionFragment.class);
+        assertEquals("选择店铺地图位置", title(a));
+        tapMap(a);
+    }
+
+    /** Location allowed, with a GPS fix known to the phone. */
+    private static void allowLocationWithAFix(BusinessSettlementActivity a) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.2741);
@@ -390,10 +424,9 @@ public class SettlementTest {
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
 
-        click(a, R.id.StoreInformationFillingMap);
-        waitPage(a, MerchantPositioningSelectionFragment.class);
-        assertEquals("选择店铺地图位置", title(a));
+    private static void tapMap(BusinessSettlementActivity a) {
         // The fix arrives from a background thread and moves the camera onto it.
         Screens.waitUntil(() -> GDMapLocation.instance.map != null);
         View map = a.findViewById(R.id.map);

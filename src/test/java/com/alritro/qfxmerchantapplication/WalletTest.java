@@ -61,8 +61,10 @@ public class WalletTest {
 
     @Test
     public void walletShowsBalancesCallsSupportAndOpensWithdrawalAndRecords() {
+        Screens.pay(backend, "2001", "12.50");
         MerchantWalletActivity wallet = wallet(BOSS, "2001");
-        assertEquals("1200.00", text(wallet, R.id.MerchantWalletWithdrawBalance));
+        assertEquals("1293.0", text(wallet, R.id.MerchantWalletBalance));
+        assertEquals("1212.50", text(wallet, R.id.MerchantWalletWithdrawBalance));
 
         tap(wallet, R.id.MerchantWalletTellLayout);
         Intent dial = shadowOf(wallet).getNextStartedActivity();
@@ -275,9 +277,9 @@ public class WalletTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("allinpay/sign?merchant=2002&user_id=1001"));
         assertNull(shadowOf(withdraw).getNextStartedActivity());
 
-        synchronized (backend) {
-            account("2002").addProperty("signed", true); // signed on the agreement page
-        }
+        // The agreement shown, the user taps outside it to close it and withdraws again.
+        Screens.closePopup(web);
+        assertNull(withdraw.findViewById(R.id.WithdrawaWeb));
         tap(withdraw, R.id.WithDrawalPageSaveButton);
         awaitNext(withdraw, StatueActivity.class);
     }
@@ -355,6 +357,9 @@ public class WalletTest {
         Screens.waitUntil(() -> text(withdraw, R.id.WithdrawBankName).equals("杭州禾木烘焙有限公司"));
         assertEquals("33050161663509000123", text(withdraw, R.id.WithdrawBankUmber));
         assertEquals("50.00元", text(withdraw, R.id.WithDrawalPageViewWalletUmber));
+        submit(withdraw, "80.00");
+        Screens.waitUntil(() -> shown(withdraw).contains("可提现余额不足"));
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.WithDrawalLayout).getVisibility());
         tap(withdraw, R.id.WithDrawalPageAllButton);
         tap(withdraw, R.id.WithDrawalPageSaveButton);
         awaitNext(withdraw, StatueActivity.class);

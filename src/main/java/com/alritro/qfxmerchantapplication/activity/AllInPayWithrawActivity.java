@@ -149,7 +149,8 @@ public class AllInPayWithrawActivity extends AppCompatActivity implements View.O
         try {
             JSONObject jsonObject = new JSONObject((String) bean);
             // Any code other than 10000 skips the switch and shows the "msg" field. requsetType is
-            // not advanced and no further request is sent, so the chain stops at that step.
+            // not advanced and no further request is sent, so the chain stops at that step; a
+            // refused apply gives the form back.
             if ((int) jsonObject.get("code") == 10000) {
                 Gson gson = new Gson();
                 switch (requsetType) {
@@ -205,6 +206,9 @@ public class AllInPayWithrawActivity extends AppCompatActivity implements View.O
             } else {
                 //出错提示dialog
                 ToastUtils.AlertDialog(this, "提示", (String) jsonObject.get("msg"));
+                if (requsetType == 4) {
+                    mWithDrawaNoData.dimiss(mWithDrawalLayout);
+                }
             }
         } catch (JSONException e) {
             // Parse errors are only printed. requsetType and the views stay as they were.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -276,6 +277,19 @@ public class BusinessSettlementActivity extends AppCompatActivity {
                     }
                 });
         normalDialog.show();
+    }
+
+    /**
+     * The map page asks for location through this activity: the user's answer goes on to the page.
+     * Empty results only cancel a second ask made while the first is open (the page asks again on
+     * resume).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (positioningFragment != null && grantResults.length > 0) {
+            positioningFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

@@ -151,6 +151,7 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
     private void getPermission() {
         if (EasyPermissions.hasPermissions(this,permissions)) {

@@ -30,7 +30,7 @@ import com.alritro.qfxmerchantapplication.tool.ToastUtils;
 import com.alritro.qfxmerchantapplication.tool.network.ALLData;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Guides the user through the system permissions the app needs and starts AlarmService. The button
@@ -298,7 +298,7 @@ public class PermissionSettingActivity extends AppCompatActivity implements View
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Returns at most 1000 entries. From API 26 only this app's own services are listed, which
         // still covers AlarmService.
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(1000);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(1000);
 
         for (int i = 0; i < runningService.size(); i++) {
 

@@ -179,9 +179,10 @@ public class StatueActivity extends AppCompatActivity implements View.OnClickLis
         if(ButtonClickUtils.isFastClick()){
             switch (v.getId()){
                 case R.id.StatueButton :
-                    // Type 7 sends the user on to ScanCodeListActivity. finish() only schedules
-                    // the close, so startActivity after it still runs.
-                    if(type==7){
+                    // Type 9 (a printer added) sends the user on to ScanCodeListActivity, the
+                    // next step its message names. finish() only schedules the close, so
+                    // startActivity after it still runs.
+                    if(type==9){
                         Intent  intent = new Intent(this,ScanCodeListActivity.class);
                         finish();
                         startActivity(intent );

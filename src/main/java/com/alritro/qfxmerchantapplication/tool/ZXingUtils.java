@@ -4,20 +4,24 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Collections;
 
 /**
  * QR code bitmaps.
  */
 public class ZXingUtils {
 
-    /** A black-on-white QR code of text, width x height pixels; null when the text cannot be encoded. */
+    /** A black-on-white QR code of text (UTF-8), width x height pixels; null when the text cannot be encoded. */
     public static Bitmap createQRImage(String text, int width, int height) {
         BitMatrix matrix;
         try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         } catch (WriterException e) {
             e.printStackTrace();
             return null;

@@ -139,6 +139,6 @@ public class PrivacyPolicyDilog extends CenterPopupView implements IServerView {
 
     @Override
     public void getThrowable(Throwable throwable, String msg) {
-
+        loadingDialog.dismiss();
     }
 }

@@ -98,31 +98,10 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
         mMerchantPositionPoiList.setVisibility(View.GONE);
         //获取定位
         gdMapLocation = GDMapLocation.getInstance(getContext(), null);
-        // When this returns null, location is not started and no map click listener is attached.
+        // When this returns null, location is not started and no map click listener is attached until
+        // the user allows location (onRequestPermissionsResult).
         aMap = gdMapLocation.checkLocationPermission(getContext(), mapView, this, aMap);
-
-        if (aMap != null) {
-            //开启定位
-            instantate();
-            aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
-                @Override
-                public void onMapClick(LatLng latLng) {
-                    if (marker != null) {
-                        marker.setPosition(latLng);
-                    } else {
-                        MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.position(latLng);
-                        marker = aMap.addMarker(markerOptions);
-                        // The camera moves only when the first marker is created; later taps just
-                        // move the marker.
-                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
-                        mMerchantMapLocalButton.setVisibility(View.VISIBLE);
-                    }
-                    lat = latLng.latitude;
-                    lng = latLng.longitude;
-                }
-            });
-        }
+        setMap();
         mMerchantMapBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,6 +159,35 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
         });
     }
 
+    /**
+     * With the map held (location allowed): starts location and lets a tap set the marker. Runs
+     * from find() and again once the user allows location.
+     */
+    private void setMap() {
+        if (aMap != null) {
+            //开启定位
+            instantate();
+            aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
+                @Override
+                public void onMapClick(LatLng latLng) {
+                    if (marker != null) {
+                        marker.setPosition(latLng);
+                    } else {
+                        MarkerOptions markerOptions = new MarkerOptions();
+                        markerOptions.position(latLng);
+                        marker = aMap.addMarker(markerOptions);
+                        // The camera moves only when the first marker is created; later taps just
+                        // move the marker.
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
+                        mMerchantMapLocalButton.setVisibility(View.VISIBLE);
+                    }
+                    lat = latLng.latitude;
+                    lng = latLng.longitude;
+                }
+            });
+        }
+    }
+
     @Override
     public void RequsetBeanSuccess(Object o) {
 
@@ -197,7 +205,8 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
         // from the settings screen.
         if (gdMapLocation.onRequestPermissionsResult(requestCode, permissions, grantResults, getActivity())) {
             //开启定位
-            instantate();
+            aMap = gdMapLocation.checkLocationPermission(getContext(), mapView, this, aMap);
+            setMap();
         } else {
             //没有开启定位权限  提示去开启
             ToastUtils.WithdrawlAlater(getContext(), "提示", "您未开启定位权限 点击立即开启", "", getActivity());

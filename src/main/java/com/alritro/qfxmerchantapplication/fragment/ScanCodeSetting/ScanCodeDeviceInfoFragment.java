@@ -2,6 +2,7 @@ package com.alritro.qfxmerchantapplication.fragment.ScanCodeSetting;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -178,6 +179,9 @@ public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView 
         loadType = 0;
         mScanCodeDeviceSettingBoWen.start(3451648);
         isView(true);
+        // Read before the wait: the user may have left the page by then.
+        int deviceId = getActivity().getIntent().getIntExtra("device_id", 0);
+        Context context = getContext();
         new Thread() {
             @Override
             public void run() {
@@ -187,11 +191,9 @@ public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView 
                     // replace them.
                     Thread.sleep(3000);
                     HashMap data = new HashMap<>();
-                    // The reply is handled on whatever thread RequsetTool calls back on, but
-                    // getActivity() is read here on the worker thread; if the fragment is detached
-                    // by then it returns null. A missing "device_id" extra sends 0.
-                    data.put("device_id", getActivity().getIntent().getIntExtra("device_id", 0));
-                    RequsetTool requsetTool = new RequsetTool(getContext(), ScanCodeDeviceInfoFragment.this);
+                    // A missing "device_id" extra sends 0.
+                    data.put("device_id", deviceId);
+                    RequsetTool requsetTool = new RequsetTool(context, ScanCodeDeviceInfoFragment.this);
                     requsetTool.getreOtherQuset(3, "/api/scan-code-food-order/device/info", data);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
