@@ -209,10 +209,10 @@ public class ScanCodeTest {
         type(add, R.id.MerchantHornSettingLocalText, "吧台");
         add.findViewById(R.id.ScanCodePrintBindingButton).performClick();
         Screens.waitUntil(add::isFinishing);
-        Intent added9 = shadowOf(add).getNextStartedActivity();
-        assertEquals(9, added9.getIntExtra("type", 0));
+        Intent result = shadowOf(add).getNextStartedActivity();
+        assertEquals(9, result.getIntExtra("type", 0));
         // Its confirm button goes on to the next step it names: the stores with scan-code ordering.
-        StatueActivity done = next(added9, StatueActivity.class);
+        StatueActivity done = next(result, StatueActivity.class);
         tap(done.findViewById(R.id.StatueButton));
         assertTrue(done.isFinishing());
         assertEquals(ScanCodeListActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
