@@ -205,9 +205,12 @@ public class HomeTest {
         Screens.signIn(backend, BOSS, "2001");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         backend.state.getAsJsonObject("app_release").addProperty("versionCode", 2);
-        ALLData.IS_INSTALL = true;
+        ALLData.IS_INSTALL = false;
         MainActivity main = loadedHome();
-        Screens.waitUntil(() -> shows(main, "2. 修复已知问题"));
+        // The check runs once per process; armed after the load, so a late reply to an earlier test's home screen cannot take it.
+        ALLData.IS_INSTALL = true;
+        main.getUpdate();
+        assertTrue(shows(main, "2. 修复已知问题"));
 
         main.findViewById(R.id.UpdateButton).performClick();
         Screens.waitUntil(() -> "安装包校验失败，请到手机官方应用商店下载".equals(ShadowToast.getTextOfLatestToast()));
