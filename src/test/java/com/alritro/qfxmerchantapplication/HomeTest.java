@@ -56,6 +56,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import stubserver.BackendStandIn;
 
@@ -230,7 +231,8 @@ public class HomeTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(backend.host() + "pay/2001", decoded);
 
         // Storage denied: the app says why it needs it and asks again.

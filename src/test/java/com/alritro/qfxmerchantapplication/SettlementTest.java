@@ -12,11 +12,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -321,6 +324,36 @@ public class SettlementTest {
     }
 
     @Test
+    public void theMapPageWorksOnceLocationIsAllowedInTheSettingsScreen() {
+        BusinessSettlementActivity a = toStoreInformation();
+        click(a, R.id.StoreInformationFillingMap);
+        waitPage(a, MerchantPositioningSelectionFragment.class);
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION};
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, location, new int[]{PackageManager.PERMISSION_DENIED});
+
+        // 开启定位 opens the phone's location settings; the user allows location there and comes back.
+        Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        ResolveInfo screen = new ResolveInfo();
+        screen.activityInfo = new ActivityInfo();
+        screen.activityInfo.packageName = "com.android.settings";
+        screen.activityInfo.name = "com.android.settings.LocationSettings";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(settings, screen);
+        click(a, R.id.tanchukuangbutton_true);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        opened.pause();
+        allowLocationWithAFix(a);
+        opened.resume();
+
+        tapMap(a);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.MerchantMapLocalButton).getVisibility());
+        click(a, R.id.MerchantMapLocalButton);
+        waitPage(a, StoreInformationFillingFragment.class);
+        assertEquals(30.2741, ALLData.ALLINPAY_MAP_LAT, 1e-6);
+        assertEquals(120.1551, ALLData.ALLINPAY_MAP_LNG, 1e-6);
+    }
+
+    @Test
     public void contactPhoneAndSubmitReachTheServerAndShowTheResult() {
         BusinessSettlementActivity a = toStoreInformation();
         fillStoreInformation(a);
@@ -351,12 +384,16 @@ public class SettlementTest {
 
     // ---- steps a user takes ----
 
+    /** The sign-up screen opened last, to pause and resume it as leaving for another app does. */
+    private ActivityController<BusinessSettlementActivity> opened;
+
     private ActivityController<BusinessSettlementActivity> controller(String phone) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessSettlementActivity.class);
         if (phone != null) {
             intent.putExtra("phone", phone);
         }
-        return Robolectric.buildActivity(BusinessSettlementActivity.class, intent).setup();
+        opened = Robolectric.buildActivity(BusinessSettlementActivity.class, intent).setup();
+        return opened;
     }
 
     /** Opens the sign-up as store selection does (with the account's phone), or as login does (null). */

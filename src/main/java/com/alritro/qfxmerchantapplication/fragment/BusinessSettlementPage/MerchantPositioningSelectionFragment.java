@@ -99,7 +99,7 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
         //获取定位
         gdMapLocation = GDMapLocation.getInstance(getContext(), null);
         // When this returns null, location is not started and no map click listener is attached until
-        // the user allows location (onRequestPermissionsResult).
+        // the user allows location (onRequestPermissionsResult, or onResume after the settings screen).
         aMap = gdMapLocation.checkLocationPermission(getContext(), mapView, this, aMap);
         setMap();
         mMerchantMapBack.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
 
     /**
      * With the map held (location allowed): starts location and lets a tap set the marker. Runs
-     * from find() and again once the user allows location.
+     * from find() and again once the user allows location, in the dialog or the settings screen.
      */
     private void setMap() {
         if (aMap != null) {
@@ -331,8 +331,10 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
     public void onResume() {
         super.onResume();
         // Runs again on every resume, so the map is picked up after the user grants permission in
-        // system settings.
+        // system settings; then location starts and a tap sets the marker, as after a dialog grant.
+        AMap held = aMap;
         aMap = gdMapLocation.checkLocationPermission(getContext(), mapView, this, aMap);
+        if (held == null) setMap();
     }
 
     /**
