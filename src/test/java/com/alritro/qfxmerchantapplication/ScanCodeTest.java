@@ -65,6 +65,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -127,12 +131,28 @@ public class ScanCodeTest {
         row(list.findViewById(R.id.ScanCodeList), 0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("2001", open.getStringExtra("mid"));
+        // The screen asks for its info twice (onCreate and onResume). The second answer is held until
+        // the first is shown, so the device rows tapped below are not replaced under the finger.
+        String infoPath = "api/scan-code-food-order/merchant/info";
+        Function<BackendStandIn.Request, Object> answer = backend.routeOf(infoPath);
+        CompletableFuture<Void> release = new CompletableFuture<Void>().completeOnTimeout(null, 10, TimeUnit.SECONDS);
+        AtomicInteger asked = new AtomicInteger();
+        backend.route(infoPath, r -> {
+            if (asked.incrementAndGet() == 2) {
+                release.join();
+            }
+            return answer.apply(r);
+        });
         ScanCodeInfoActivity info = next(open, ScanCodeInfoActivity.class);
         TextView money = info.findViewById(R.id.ScanCodeInfoMoney);
         Screens.waitUntil(() -> money.getText().toString().equals("304.00"));
+        RecyclerView devices = info.findViewById(R.id.ScanCodeInfoDeviceList);
+        RecyclerView.Adapter<?> first = devices.getAdapter();
+        release.complete(null);
+        Screens.waitUntil(() -> devices.getAdapter() != first);
+        backend.route(infoPath, answer);
         assertEquals("青禾小馆", text(info, R.id.ScanCodeInfoStoreName));
         assertEquals("12", text(info, R.id.ScanCodeInfoOrderSize));
-        RecyclerView devices = info.findViewById(R.id.ScanCodeInfoDeviceList);
         assertEquals(3, devices.getAdapter().getItemCount());
         assertTrue(shows(info, "收银") && shows(info, "在线") && shows(info, "后厨") && shows(info, "缺纸"));
 
