@@ -27,7 +27,9 @@ import com.alritro.qfxmerchantapplication.activity.*;
 import com.alritro.qfxmerchantapplication.tool.AppConst;
 import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
 import com.alritro.qfxmerchantapplication.wxapi.WXEntryActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -109,7 +111,7 @@ public class WalletTest {
         RecyclerView list1 = p1.findViewById(R.id.WithdrawalOrderList);
         Screens.waitUntil(() -> list1.getChildCount() == 2);
         assertEquals("500.00|已驳回|提现到银行卡", row(list1, 0, R.id.WithdrawalOrderListMoney,
-                R.id.WithdrawalOrderListType, R.id.WithdrawalOrderListStatue));
+                R.id.WithdrawalOrderListStatue, R.id.WithdrawalOrderListType));
         list1.getChildAt(0).performClick();
         Activity statue = next(p1, StatueActivity.class);
         Screens.waitUntil(() -> shown(statue).contains("提现金额：¥500.00"));
@@ -131,7 +133,7 @@ public class WalletTest {
         RecyclerView list5 = p5.findViewById(R.id.WithdrawalOrderList);
         Screens.waitUntil(() -> list5.getChildCount() == 1);
         assertEquals("30.00|提现中|提现到通联账户", row(list5, 0, R.id.WithdrawalOrderListMoney,
-                R.id.WithdrawalOrderListType, R.id.WithdrawalOrderListStatue));
+                R.id.WithdrawalOrderListStatue, R.id.WithdrawalOrderListType));
     }
 
     @Test
@@ -140,6 +142,7 @@ public class WalletTest {
         assertEquals("1280.5元", text(withdraw, R.id.WithDrawalPageViewWalletUmber));
         assertTrue(text(withdraw, R.id.WithdrawalHtmlText).contains("提现说明"));
         submit(withdraw, "");
+        submit(withdraw, ".");
         submit(withdraw, "2000");
         submit(withdraw, "0.5");
         submit(withdraw, "100");
@@ -175,7 +178,7 @@ public class WalletTest {
         RecyclerView list = records.findViewById(R.id.WithdrawalOrderList);
         Screens.waitUntil(() -> list.getChildCount() == 3);
         assertEquals("150.50|审核中|提现到银行卡", row(list, 0, R.id.WithdrawalOrderListMoney,
-                R.id.WithdrawalOrderListType, R.id.WithdrawalOrderListStatue));
+                R.id.WithdrawalOrderListStatue, R.id.WithdrawalOrderListType));
         list.getChildAt(0).performClick();
         Activity statue = next(records, StatueActivity.class);
         Screens.waitUntil(() -> shown(statue).contains("提现方式：提现到银行卡"));
@@ -253,6 +256,54 @@ public class WalletTest {
         Screens.waitUntil(() -> list.getAdapter() != null);
         assertEquals(7, list.getAdapter().getItemCount());
         assertTrue(shown(banks).contains("1、中国工商银行"));
+    }
+
+    @Test
+    public void platform1StoreWithoutCardsOrAlipay() {
+        synchronized (backend) {
+            account("2001").add("bank_list", new JsonArray());
+            account("2001").add("ali_info", JsonNull.INSTANCE);
+        }
+        Screens.signIn(backend, BOSS, "2001");
+        Activity settings = Robolectric.buildActivity(WithdrawalSettingOldActivity.class,
+                new Intent(app, WithdrawalSettingOldActivity.class).putExtra("merchantid", "2001")).setup().get();
+        Screens.waitUntil(() -> text(settings, R.id.WithdrawalSettingZFBName).length() > 0);
+        assertEquals("330106198805061234", text(settings, R.id.WithdrawalSettingZFBid));
+
+        Activity withdraw = withdrawOld(BOSS, "2001");
+        ((RadioGroup) withdraw.findViewById(R.id.WithDrawalPageRadioGroup)).check(R.id.WithdrawalCheckedZFB);
+        submit(withdraw, "100");
+        assertTrue(shown(withdraw).contains("您的支付宝未配置提现"));
+
+        synchronized (backend) {
+            account("2001").add("ali_info", new Gson().fromJson("{\"ali_account\":\"dahai@example.com\"}", JsonObject.class));
+        }
+        Activity again = withdrawOld(BOSS, "2001");
+        ((RadioGroup) again.findViewById(R.id.WithDrawalPageRadioGroup)).check(R.id.WithdrawalCheckedZFB);
+        submit(again, "100");
+        awaitNext(again, StatueActivity.class);
+    }
+
+    @Test
+    public void withdrawalScreensOfAStoreTheUserMayNotSeeShowTheRefusal() {
+        Screens.signIn(backend, BOSS5, "2001");
+        Activity old = Robolectric.buildActivity(WithDrawalOldActivity.class,
+                new Intent(app, WithDrawalOldActivity.class).putExtra("merchantid", "2001")).setup().get();
+        Screens.waitUntil(() -> shown(old).contains("无权查看该门店"));
+        tap(old, R.id.WithDrawalPageAllButton);
+        assertEquals("", text(old, R.id.WithDrawalPageEdit));
+        submit(old, "100");
+        assertTrue(shown(old).contains("提现信息不正确 请重试"));
+
+        Activity allinpay = Robolectric.buildActivity(WithDrawalActivity.class,
+                new Intent(app, WithDrawalActivity.class).putExtra("merchantid", "2001")).setup().get();
+        Screens.waitUntil(() -> shown(allinpay).contains("无权查看该门店"));
+        tap(allinpay, R.id.WithDrawalPageAllButton);
+        assertEquals("", text(allinpay, R.id.WithDrawalPageEdit));
+
+        Activity details = Robolectric.buildActivity(AllinPayWithdrawalSettingActivity.class,
+                new Intent(app, AllinPayWithdrawalSettingActivity.class).putExtra("merchantid", "2001")).setup().get();
+        Screens.waitUntil(() -> shown(details).contains("无权查看该门店"));
     }
 
     @Test
@@ -335,6 +386,10 @@ public class WalletTest {
         assertTrue(shown(done).contains("已经成功绑定了该银行卡"));
         add.findViewById(R.id.WithdrawalAddBankBack).performClick();
         assertTrue(add.isFinishing());
+
+        // Opened without the settings screen's extras, every field is left to fill in.
+        Activity blank = Robolectric.buildActivity(AddBankActivity.class).setup().get();
+        assertTrue(blank.findViewById(R.id.WithdrawalAddBankNameEdit).isEnabled());
     }
 
     @Test

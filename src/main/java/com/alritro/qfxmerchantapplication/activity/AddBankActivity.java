@@ -84,9 +84,9 @@ public class AddBankActivity extends AppCompatActivity implements IServerView {
         mWithdrawalAddBankUmberEdit.setText(cardUmber);
         // Fields that arrive prefilled are locked so the submitted identity matches what was
         // passed in.
-        if(!name.equals("")){
+        if(name!=null&&!name.equals("")){
             mWithdrawalAddBankNameEdit.setEnabled(false);}
-        if(!cardUmber.equals("")){
+        if(cardUmber!=null&&!cardUmber.equals("")){
             mWithdrawalAddBankUmberEdit.setEnabled(false);}
         }//找到控件
     /**

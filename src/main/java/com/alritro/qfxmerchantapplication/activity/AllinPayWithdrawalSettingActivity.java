@@ -15,6 +15,7 @@ import com.alritro.qfxmerchantapplication.Presenter.ServerPresenterImpl;
 import com.alritro.qfxmerchantapplication.R;
 import com.alritro.qfxmerchantapplication.bean.AllinPayMerchantBean;
 import com.alritro.qfxmerchantapplication.bean.NewTokenBean;
+import com.alritro.qfxmerchantapplication.bean.PublicBean;
 import com.alritro.qfxmerchantapplication.tool.network.RequsetTool;
 import com.alritro.qfxmerchantapplication.view.IServerView;
 import com.alritro.qfxmerchantapplication.view.NoDataView;
@@ -102,8 +103,13 @@ public class AllinPayWithdrawalSettingActivity extends AppCompatActivity impleme
 
     @Override
     public void RequsetBeanSuccess(Object bean) {
-        // Unlike AllInPayWithrawActivity, no result code is checked before parsing.
+        // Any code other than 10000 shows its msg on the no-data view; index stays where it was.
         Gson gson =new Gson();
+        PublicBean publicBean = gson.fromJson((String) bean, PublicBean.class);
+        if (publicBean.getCode() != 10000) {
+            mWithdrawalSettingNoData.setmText(publicBean.getMsg(), mWithdrawSettingLayout);
+            return;
+        }
         switch (index){
             case 1:
                 // index must change before requsetWithDrawalSetting runs, or the details reply

@@ -111,7 +111,7 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
         HashMap<String, Object> map = new HashMap<>();
         map.put("merchantid", merchantid);
 
-        mWithDrawaNoData.loadData(requsetTool, 4, "api/wallet/moeny", map, mWithDrawaNoData);
+        mWithDrawaNoData.loadData(requsetTool, 4, "api/wallet/moeny", map, mWithDrawalLayout);
 
     }
 
@@ -126,7 +126,10 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
                 requsetWithDrawal();
                 break;
             case R.id.WithDrawalPageAllButton:
-                mWithDrawalPageEdit.setText(walletMoenyBean.getData().getWithdraw_money());
+                // Nothing to fill in until the balance has loaded.
+                if (walletMoenyBean != null) {
+                    mWithDrawalPageEdit.setText(walletMoenyBean.getData().getWithdraw_money());
+                }
                 break;
             case R.id.WithDrawalPageBankListButton:
                 Intent intent = new Intent(this, WithdrawalSettingActivity.class);

@@ -144,9 +144,12 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
                     requsetWalletNetWork();
                     break;
                 case R.id.WithDrawalPageAllButton://充值所有的钱数
-                    // Needs walletMoenyBean, which is assigned by the first successful response.
+                    // Needs walletMoenyBean, which is assigned by the first successful response;
+                    // until then the tap does nothing.
                     // The field gets the full balance, e.g. 120.5 becomes "120.5".
-                    mWithDrawalPageEdit.setText(walletMoenyBean.getData().getMoneny() + "");
+                    if (walletMoenyBean != null) {
+                        mWithDrawalPageEdit.setText(walletMoenyBean.getData().getMoneny() + "");
+                    }
                     break;
                 case R.id.WithDrawalPageBankListButton://银行卡入口
                     Log.e("sad", "sdasda");
@@ -290,8 +293,10 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
         }
         // Relies on newTokenBean and withDrawalLoadBean, which steps 2 and 3 assign.
         map.put("user_id", newTokenBean.getData().getBid());
-        //用第一个，表示第一个银行卡
-        map.put("bank_account_id", withDrawalLoadBean.getData().getBank_list().get(0).getId());
+        //用第一个，表示第一个银行卡（没有银行卡时不传）
+        if (withDrawalLoadBean.getData().getBank_list().size() > 0) {
+            map.put("bank_account_id", withDrawalLoadBean.getData().getBank_list().get(0).getId());
+        }
         mWithDrawaNoData.loadOtherDataNewToken(requsetTool, 3, "api/wallet/v1/merchant/account/withdraw/cashout", map, mWithDrawalLayout, token);
     }
 
@@ -305,7 +310,17 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
             ToastUtils.AlertDialog(this, "提示", "请填写金额");
             return;
         }
-        money = Double.valueOf(mWithDrawalPageEdit.getText().toString());
+        // The balance and the withdrawal settings stay null while a step of the load was refused.
+        if (walletMoenyBean == null || withDrawalLoadBean == null) {
+            ToastUtils.AlertDialog(this, "提示", "提现信息不正确 请重试");
+            return;
+        }
+        try {
+            money = Double.valueOf(mWithDrawalPageEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.AlertDialog(this, "提示", "请填写金额");
+            return;
+        }
         if (walletMoenyBean.getData().getMoneny() < money) {
             ToastUtils.AlertDialog(this, "提示", "提现金额大于当前余额 请重试");
             return;
@@ -419,7 +434,7 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
                 }
                 return null;
             case 2://判断支付宝
-                if (isdata(withDrawalLoadBean.getData().getAli_info().getAli_account()) == null) {
+                if (withDrawalLoadBean.getData().getAli_info() == null || isdata(withDrawalLoadBean.getData().getAli_info().getAli_account()) == null) {
                     return "您的支付宝未配置提现";
                 }
                 return null;

@@ -228,9 +228,8 @@ private EditText mWithdrawalSettingNameEdit;
         super.onResume();
         // Coming back, for example from AddBankActivity, reloads everything from the token so new
         // cards show up.
-        loadIndex=0;
-
         if (isload) {
+            loadIndex=0;
             requsetToken();
         }
     }

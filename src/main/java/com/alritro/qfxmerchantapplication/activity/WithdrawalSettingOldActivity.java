@@ -117,9 +117,9 @@ public class WithdrawalSettingOldActivity extends AppCompatActivity implements I
     }
 
     private void setData() {
-        // Fields are filled only when an ali account exists. Otherwise bank and ID data stay blank
-        // even if the response contains them.
-        if (withDrawalLoadBean.getData().getAli_info()!=null&&withDrawalLoadBean.getData().getAli_info().getAli_account()!=null) {
+        // Each field is filled from the part of the response that holds it: first card, ali
+        // account, ID.
+        if (withDrawalLoadBean.getData()!=null) {
             addWithDrawalZfbData();
         }
     }
@@ -130,7 +130,7 @@ public class WithdrawalSettingOldActivity extends AppCompatActivity implements I
          // is absent and is sent as-is.
          merchantid = getIntent().getStringExtra("merchantid");
         parms.put("merchant_id",merchantid);
-    mWithdrawalSettingNoData.loadOtherDataNewToken(requsetTool,4,"api/wallet/v1/merchant/account/withdraw/setting",parms,mWithdrawalSettingNoData,accessToken);
+    mWithdrawalSettingNoData.loadOtherDataNewToken(requsetTool,4,"api/wallet/v1/merchant/account/withdraw/setting",parms,mWithdrawalSettingLyout,accessToken);
 
     }
 

@@ -24,9 +24,9 @@ public class WithDrawalOrderListApdater extends BaseQuickAdapter<WithDrawalOrder
     protected void convert(BaseViewHolder helper, WithDrawalOrderBean.DataBean.ListBean item) {
         helper.setText(R.id.WithdrawalOrderListMoney, item.getMoney())
                 .setText(R.id.WithdrawalOrderListTimes, item.getTime())
-                .setText(R.id.WithdrawalOrderListType, item.getStatue())
+                .setText(R.id.WithdrawalOrderListType, item.getType())
                 .setText(R.id.WithdrawalOrderListStoreName, item.getMerchant_name())
-                .setText(R.id.WithdrawalOrderListStatue, item.getType());
+                .setText(R.id.WithdrawalOrderListStatue, item.getStatue());
     }
 
 }
