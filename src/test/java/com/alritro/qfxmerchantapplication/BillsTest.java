@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -39,6 +41,7 @@ import com.alritro.qfxmerchantapplication.activity.WithdrawalSettingActivity;
 import com.alritro.qfxmerchantapplication.activity.WithdrawalSettingOldActivity;
 import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -150,6 +154,12 @@ public class BillsTest {
         clickText(stats, "筛选");
         assertTrue(shows(stats, "请筛选开始或结束时间"));
         stats.findViewById(R.id.tanchukuangbutton).performClick();
+        // A pull with half a range sends nothing; its spinner ends, so the next pull is taken.
+        for (int pull = 0; pull < 2; pull++) {
+            pullDown(stats.findViewById(R.id.DataStatisticsRefreshLayout));
+            assertTrue(shows(stats, "请筛选开始或结束时间"));
+            stats.findViewById(R.id.tanchukuangbutton).performClick();
+        }
 
         pick(stats, R.id.DataStatisticsEndTimeButton, LocalDate.now().minusDays(9));
         clickText(stats, "筛选");
@@ -209,6 +219,56 @@ public class BillsTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.CollectionRecordsOrderFragmentNewOrder).getVisibility());
         assertTrue(texts(row(tab.findViewById(R.id.CollectionRecordsViewPagerList), 0)).contains("顾客"));
         controller.destroy();
+    }
+
+    @Test
+    public void recordsRefreshBesideTheLiveFeedAndAfterARecreate() {
+        ActivityController<CollectionRecordsActivity> controller = openRecordsFromStatistics();
+        CollectionRecordsActivity records = controller.get();
+        assertTotals(records, 0, "4", "¥1,724.50");
+        View tab = tab(records, 0).getView();
+        // A refresh the backend refuses: the rows stay, and a tap still opens the payment.
+        String path = BackendStandIn.L + "api/payDeatails/timeCode";
+        Function<BackendStandIn.Request, Object> answer = backend.routeOf(path);
+        backend.route(path, r -> BackendStandIn.reply(BackendStandIn.FAIL, "查询失败", null));
+        try {
+            pullDown(tab.findViewById(R.id.refreshLayout));
+            waitShows(records, "查询失败");
+        } finally {
+            backend.route(path, answer);
+        }
+        records.findViewById(R.id.tanchukuangbutton).performClick();
+        row(tab.findViewById(R.id.CollectionRecordsViewPagerList), 0).performClick();
+        assertEquals("P200100001", shadowOf(records).getNextStartedActivity().getStringExtra("orderid"));
+
+        // A payment, then a pull while the feed's poll is due: the refresh is read as the full page.
+        Screens.pay(backend, "2001", "12.50");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        feedClock.advanceTimeBy(10, TimeUnit.SECONDS);
+        pullDown(tab.findViewById(R.id.refreshLayout));
+        assertTotals(records, 0, "5", "¥1,737.00");
+
+        controller.recreate();
+        waitShows(controller.get(), "¥1,737.00");
+        controller.destroy();
+    }
+
+    @Test
+    public void refundRefusedForAStaffTakenOffTheStoreSaysWhy() {
+        Screens.signIn(backend, "13800000002", "2001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailsActivity.class)
+                .putExtra("orderid", "P200100001").putExtra("mid", "2001");
+        CollectionDetailsActivity detail = Robolectric.buildActivity(CollectionDetailsActivity.class, open).setup().get();
+        waitShows(detail, "陈小米");
+        tap(detail.findViewById(R.id.CollectionDetailsRefundButton));
+        PayRefundActivity refund = Robolectric.buildActivity(PayRefundActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        backend.merchant("2001").getAsJsonArray("staff").remove(new JsonPrimitive("1002"));
+        ((EditText) refund.findViewById(R.id.PayRefundContent)).setText("顾客取消");
+        ((EditText) refund.findViewById(R.id.PayRefundMoney)).setText("12.5");
+        refund.findViewById(R.id.PayRefundButton).performClick();
+        waitShows(refund, "无权查看该门店");
+        assertEquals(View.VISIBLE, refund.findViewById(R.id.PayRefundLayout).getVisibility());
     }
 
     @Test
@@ -340,6 +400,17 @@ public class BillsTest {
     private static View row(RecyclerView list, int position) {
         layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger pulling the content down from the top of a refresh layout. */
+    private static void pullDown(View layout) {
+        layOut(layout);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 160, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 410, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 410, 0));
     }
 
     private static void layOut(View view) {

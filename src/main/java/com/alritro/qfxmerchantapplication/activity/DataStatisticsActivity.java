@@ -257,6 +257,8 @@ public class DataStatisticsActivity extends AppCompatActivity implements IServer
         if (mDataStatisticsStartTimeButton.getText().toString().equals("流水开始时间")&&mDataStatisticsEndTimeButton.getText().toString().equals("流水结束时间")) {
             mDataStatisticsNodata.loadData(new RequsetTool(this, this), 3, "api/dataStatics/newlist", map, mDataStatisticsRefreshLayout);
         } else  if(mDataStatisticsStartTimeButton.getText().toString().equals("流水开始时间")||mDataStatisticsEndTimeButton.getText().toString().equals("流水结束时间")){
+            // Nothing is sent, so a pull-to-refresh is finished here.
+            mDataStatisticsRefreshLayout.finishRefresh(true);
             ToastUtils.AlertDialog(DataStatisticsActivity.this,"提示","请筛选开始或结束时间");
         }else {
 

@@ -40,8 +40,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows the merchant's bill settings. The first successful response fills the screen, and every
- * later one is read as the result of saving the SMS switches, with requsetType choosing which.
+ * Shows the merchant's bill settings. The first successful response, and the first after a failed
+ * request, fills the screen; every other one is read as the result of saving the SMS switches, with
+ * requsetType choosing which.
  */
 public class MerchantBillActivity extends AppCompatActivity implements IServerView, View.OnClickListener {
 
@@ -250,11 +251,13 @@ public class MerchantBillActivity extends AppCompatActivity implements IServerVi
     @Override
     public void getThrowable(Throwable e, String contentText) {
         ServerPresenterImpl.ErroSetting(e, mMerchantBillLayout, mMerchntBillNoData);
+        // The no-data view now offers only the bill reload, so its answer is read as a bill.
+        requsetType = 0;
     }
 
     /**
      * 0 means the bill response is still awaited. It becomes 1 only after a bill response passes
-     * IsCode and is shown.
+     * IsCode and is shown, and 0 again when a request fails.
      */
     int requsetType = 0;
 

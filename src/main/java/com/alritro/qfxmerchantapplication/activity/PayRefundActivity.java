@@ -142,9 +142,13 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
         switch (requestIndex){
             //成功获取token之后进行退款
             case 0:
-                newTokenBean = gson.fromJson((String) Bean, NewTokenBean.class);
-                token = newTokenBean.getData().getAccesstoken();
-                requestRefund();
+                mPayRefundNodata.dimiss(mPayRefundLayout);
+                // A refused token request has no data: IsCode shows its message instead.
+                if (RequsetTool.IsCode(this, Bean)) {
+                    newTokenBean = gson.fromJson((String) Bean, NewTokenBean.class);
+                    token = newTokenBean.getData().getAccesstoken();
+                    requestRefund();
+                }
                 break;
             case 1:
                 PublicBean publicBean = gson.fromJson((String) Bean, PublicBean.class);

@@ -72,6 +72,10 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
     private String merchantid;
     private CollectionRecordsScanCodeOrderBean scanCodeOrderBean;
 
+    /** For the system, which recreates the fragment with the arguments the constructor below set. */
+    public CollectionRecordsOrderFragment() {
+    }
+
     /**
      * time and endTime must not be null, because requsetNetwork calls equals on both. is_update
      * turns on polling and makes endTime follow the current time.
@@ -81,6 +85,12 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
         this.endTime = endTime;
         this.time = time;
         this.is_update=is_update;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putString("time", time);
+        arguments.putString("endTime", endTime);
+        arguments.putBoolean("is_update", is_update);
+        setArguments(arguments);
     }
 
     private NoDataView mCollectionRecordsNodataView;
@@ -92,6 +102,10 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collection_records_order, container, false);
+        type = getArguments().getInt("type");
+        time = getArguments().getString("time");
+        endTime = getArguments().getString("endTime");
+        is_update = getArguments().getBoolean("is_update");
         find(view);
         Log.e(getClass().getName(),"CollectionRecordsOrderFragment");
         return view;
@@ -130,6 +144,13 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A fragment the system recreated is not in its activity's list, so it stops its own polling.
+        setDisposable();
+        super.onDestroy();
+    }
+
     boolean is_update;
 
     //定时任务线程
@@ -161,17 +182,26 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
 
     /**
      * Tells RequsetBeanSuccess how to parse a response: 1 is a normal page load, 2 is a poll. Both
-     * requests use request id 4, so this field is the only thing that tells them apart. It must be
-     * set before the request is sent.
+     * requests use request id 4, so a poll answers through its own view, which sets 2 only while
+     * its response is parsed.
      */
     private int loadType=1;
     //加载新数据 任务
     private void requestNewOrder() {
-        // Every poll response from here on is parsed as new orders until requsetNetwork sets
-        // loadType back to 1.
-        loadType=2;
         merchantid = (String) SharedPreferencesUtil.getData("merchantid", "");
-        RequsetTool requsetTool=new RequsetTool<>(getContext(), this);
+        RequsetTool requsetTool=new RequsetTool<>(getContext(), new IServerView() {
+            @Override
+            public void getThrowable(Throwable e, String type) {
+                CollectionRecordsOrderFragment.this.getThrowable(e, type);
+            }
+
+            @Override
+            public void RequsetBeanSuccess(Object o) {
+                loadType=2;
+                CollectionRecordsOrderFragment.this.RequsetBeanSuccess(o);
+                loadType=1;
+            }
+        });
         HashMap<String, Object> map = new HashMap<>();
         map.put("mid", merchantid);
         // Seconds since the epoch, for example 12345678 ms / 1000 = 12345.
@@ -222,9 +252,9 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     //跳转到详情界面
                     Intent intent = new Intent(getContext(), BkOrderBillActivity.class);
-                    // The position is read from the bean's list, so the clicked row and that list
-                    // must line up.
-                    intent.putExtra("orderid", merchantHotPayBean.getData().getList().get(position).getPayid());
+                    // The row is read from the adapter, which keeps it while a refresh has cleared
+                    // the bean.
+                    intent.putExtra("orderid", merchantHotPayListAdapter.getItem(position).getPayid());
                     startActivity(intent);
                 }
             });
@@ -283,7 +313,7 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     //跳转到详情界面
                     Intent intent = new Intent(getContext(), CollectionDetailsActivity.class);
-                    intent.putExtra("orderid", merchantCodePayBean.getData().getList().get(position).getPayid());
+                    intent.putExtra("orderid", merchantPayCodeListAdapter.getItem(position).getPayid());
                     // merchantid is the value read in requsetNetwork before this load.
                     intent.putExtra("mid", merchantid);
                     startActivity(intent);
