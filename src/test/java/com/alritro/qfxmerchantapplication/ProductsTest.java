@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -123,6 +125,31 @@ public class ProductsTest {
         assertEquals("您还未完成签约 是否退回到首页？", shadowOf(leave).getMessage().toString());
         leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(add::isFinishing);
+    }
+
+    @Test
+    public void recreatedScreensKeepTheirTabsAndSteps() {
+        ActivityController<PopularProductsActivity> products = Robolectric.buildActivity(PopularProductsActivity.class).setup();
+        products.recreate();
+        ViewPager pager = products.get().findViewById(R.id.PopularProductsViewPager);
+        Screens.waitUntil(() -> texts(pager).containsAll(List.of("双人牛排套餐", "下午茶甜品拼盘")));
+
+        ActivityController<AddBkActivity> steps = Robolectric.buildActivity(AddBkActivity.class).setup();
+        Screens.waitUntil(() -> Screens.texts(steps.get()).contains("店铺名称0"));
+        ((RecyclerView) steps.get().findViewById(R.id.SelectMerchantBkList)).getChildAt(0).performClick();
+        steps.get().findViewById(R.id.SelectMerchantBkNext).performClick();
+        Screens.waitUntil(() -> Screens.texts(steps.get()).contains("选择爆款套餐数量"));
+        ((SeekBar) steps.get().findViewById(R.id.SelectBkSeekBar)).setProgress(3);
+        steps.get().findViewById(R.id.SelectBkNext).performClick();
+        Screens.waitUntil(() -> Screens.texts(steps.get()).contains("添加爆款套餐"));
+        steps.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment step : steps.get().getSupportFragmentManager().getFragments()) {
+            if (step.getId() == R.id.AddBkFragment) {
+                assertEquals(step instanceof BkPackageFragment, !step.isHidden());
+            }
+        }
+        assertEquals(3, ((RecyclerView) steps.get().findViewById(R.id.BkPackageList)).getAdapter().getItemCount());
     }
 
     private static View page(ViewPager pager, int index) {

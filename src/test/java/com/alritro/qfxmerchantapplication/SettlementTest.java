@@ -239,6 +239,26 @@ public class SettlementTest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsItsPagesAndGoesOn() {
+        BusinessSettlementActivity before = toCooperationType("13800000003");
+        click(before, R.id.TypeOfSettlementLayout);
+        click(before, R.id.TypeOfSettlementButton);
+        waitPage(before, RealNameAuthenticationFragment.class);
+
+        // The phone is turned: the system builds the screen and its pages again from saved state.
+        opened.recreate();
+        BusinessSettlementActivity a = opened.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.BusinessSettlementFragment && !f.isHidden()).count());
+        assertTrue(page(a) instanceof RealNameAuthenticationFragment);
+        type(a, R.id.RealNameAuthenticationNameEdit, "张三");
+        type(a, R.id.RealNameAuthenticationUmberEdit, "33010619900307123X");
+        click(a, R.id.RealNameAuthenticationButton);
+        waitPage(a, StoreInformationFillingFragment.class);
+    }
+
+    @Test
     public void theContractIsSignedOnTheServersPage() {
         BusinessSettlementActivity a = toCooperationType("13800000001");
         click(a, R.id.TypeOfSettlementLayout);

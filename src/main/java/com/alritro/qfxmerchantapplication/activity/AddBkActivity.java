@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alritro.qfxmerchantapplication.R;
@@ -41,7 +42,16 @@ public class AddBkActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bk);
         find();
-        setTabSelected(0);
+        // A recreated activity gets its steps back from the fragment manager, as they were shown.
+        if (savedInstanceState == null) {
+            setTabSelected(0);
+        } else {
+            for (Fragment step : getSupportFragmentManager().getFragments()) {
+                if (step instanceof SelectMerchantBkFragment) from1 = (SelectMerchantBkFragment) step;
+                if (step instanceof SelectBkFragment) from2 = (SelectBkFragment) step;
+                if (step instanceof BkPackageFragment) from3 = (BkPackageFragment) step;
+            }
+        }
     }
 
     private void find() {
@@ -57,8 +67,8 @@ public class AddBkActivity extends AppCompatActivity {
     }
 
     /**
-     * Called by the hosted fragments to move between steps; they receive this activity in their
-     * constructors.
+     * Called by the hosted fragments to move between steps; they hold this activity as their
+     * host.
      */
     public void getFragment(int s) {
         setTabSelected(s);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alritro.qfxmerchantapplication.R;
@@ -75,8 +76,24 @@ public class BusinessSettlementActivity extends AppCompatActivity {
                 ShowNormalDialog("提示", "您还未完成签约 是否退回到首页？", "确定退出", "取消退出");
             }
         });
-        // The agreement page is always the first page shown.
-        setTabSelected(TAB_INDEX1);
+        // The agreement page is the first page shown; a recreated activity gets its pages back
+        // from the fragment manager, as they were shown.
+        if (savedInstanceState == null) {
+            setTabSelected(TAB_INDEX1);
+        } else {
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                if (page instanceof MerchantSettlementAgreementFragment) agreementFragment = (MerchantSettlementAgreementFragment) page;
+                if (page instanceof SignContractFragment) signContractFragment = (SignContractFragment) page;
+                if (page instanceof MobilePhoneNumberVerificationFragment) phoneVerificationFragment = (MobilePhoneNumberVerificationFragment) page;
+                if (page instanceof ContactSelectionFragment) contactFragment = (ContactSelectionFragment) page;
+                if (page instanceof JumpAppletFragment) appletFragment = (JumpAppletFragment) page;
+                if (page instanceof ShopTypeSelectionFragment) shopTypeFragment = (ShopTypeSelectionFragment) page;
+                if (page instanceof StoreInformationFillingFragment) storeInfoFragment = (StoreInformationFillingFragment) page;
+                if (page instanceof TypeOfSettlementFragment) settlementTypeFragment = (TypeOfSettlementFragment) page;
+                if (page instanceof RealNameAuthenticationFragment) realNameFragment = (RealNameAuthenticationFragment) page;
+                if (page instanceof MerchantPositioningSelectionFragment) positioningFragment = (MerchantPositioningSelectionFragment) page;
+            }
+        }
     }
 
     /**

@@ -43,13 +43,21 @@ public class PopularProductsListFragment extends Fragment implements IServerView
     private RecyclerView mPopularProductsList;
     private NoDataView mPopularProductsNoData;
 
+    public PopularProductsListFragment() {
+    }
+
+    /** The type is kept in the arguments too, so a page the system recreates lists the same type. */
     public PopularProductsListFragment(int type) {
         this.type=type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        type = requireArguments().getInt("type");
         View view = inflater.inflate(R.layout.fragment_popular_products_list, container, false);
         find(view);
         return view;

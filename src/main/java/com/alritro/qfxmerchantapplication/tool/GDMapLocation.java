@@ -231,7 +231,7 @@ public class GDMapLocation {
                     mSharedPreferencesUtil.putData("lat", String.valueOf(amapLocation.getLatitude()));
                     mSharedPreferencesUtil.putData("lng", String.valueOf(amapLocation.getLongitude()));
 
-                    mSharedPreferencesUtil.getData("address", mCity + mDistrict + mStreet + mStreetNum);
+                    mSharedPreferencesUtil.putData("address", mCity + mDistrict + mStreet + mStreetNum);
 
                     Log.i("city", mCity + "   " + mDistrict + "   " + mStreet + "   " + mStreetNum);
 

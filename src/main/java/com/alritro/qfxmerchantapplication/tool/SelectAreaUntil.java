@@ -97,10 +97,11 @@ public class SelectAreaUntil {
         for (int i = 0; i <myReaBean.getData().getArea_list().size() ; i++) {
             if (myReaBean.getData().getArea_list().get(i).getArea_name().equals(province)){
                 for (int j = 0; j <myReaBean.getData().getArea_list().get(i).getChild().size() ; j++) {
-                    city_id=myReaBean.getData().getArea_list().get(i).getChild().get(j).getArea_id();
                     if (myReaBean.getData().getArea_list().get(i).getChild().get(j).getArea_name().equals(city)){
+                        city_id=myReaBean.getData().getArea_list().get(i).getChild().get(j).getArea_id();
                         for (int k = 0; k <myReaBean.getData().getArea_list().get(i).getChild().get(j).getChild().size(); k++) {
-                            area_id=myReaBean.getData().getArea_list().get(i).getChild().get(j).getChild().get(k).getArea_id();
+                            if (myReaBean.getData().getArea_list().get(i).getChild().get(j).getChild().get(k).getArea_name().equals(area))
+                                area_id=myReaBean.getData().getArea_list().get(i).getChild().get(j).getChild().get(k).getArea_id();
 
 
                         }

@@ -29,6 +29,9 @@ public class BkPackageFragment extends Fragment {
     List<BkPackageBean> bkPackageBeanList;
     AddBkActivity addBkActivity;
 
+    public BkPackageFragment() {
+    }
+
     public BkPackageFragment(AddBkActivity addBkActivity) {
         this.addBkActivity=addBkActivity;
     }
@@ -36,6 +39,7 @@ public class BkPackageFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        addBkActivity = (AddBkActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_bk_package, container, false);
 
         // find must run first, because addList uses mBkPackageList.

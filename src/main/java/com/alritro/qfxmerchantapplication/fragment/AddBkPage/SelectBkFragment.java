@@ -26,6 +26,9 @@ public class SelectBkFragment extends Fragment {
     private SeekBar mSelectBkSeekBar;
     private Button mSelectBkNext;
     AddBkActivity addBkActivity;
+    public SelectBkFragment() {
+    }
+
     public SelectBkFragment(AddBkActivity addBkActivity) {
         this.addBkActivity=addBkActivity;
     }
@@ -33,6 +36,7 @@ public class SelectBkFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        addBkActivity = (AddBkActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_select_bk, container, false);
         find(view);
         return view;

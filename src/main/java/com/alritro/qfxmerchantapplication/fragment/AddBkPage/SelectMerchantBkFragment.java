@@ -43,11 +43,15 @@ public class SelectMerchantBkFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        addBkActivity = (AddBkActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_select_merchant_bk, container, false);
 
         find(view);
 
         return view;
+    }
+
+    public SelectMerchantBkFragment() {
     }
 
     public SelectMerchantBkFragment(AddBkActivity addBkActivity) {

@@ -41,6 +41,9 @@ public class ContactSelectionFragment extends Fragment implements IServerView {
     private NoDataView mContactSelectionNodata;
     BusinessSettlementActivity businessSettlementActivity;
 
+    public ContactSelectionFragment() {
+    }
+
     /**
      * The host activity is kept so this page can set the bar title and switch pages through it.
      */
@@ -50,6 +53,7 @@ public class ContactSelectionFragment extends Fragment implements IServerView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View rootview = inflater.inflate(R.layout.fragment_contact_selection, container, false);
         businessSettlementActivity.getBarTitle("手机号认证");
         find(rootview);

@@ -23,12 +23,16 @@ public class JumpAppletFragment extends Fragment {
     Button mJumpAppletMiniAppButton;
     BusinessSettlementActivity businessSettlementActivity;
 
+    public JumpAppletFragment() {
+    }
+
     public JumpAppletFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View rootview = inflater.inflate(R.layout.fragment_jump_applet, container, false);
         find(rootview);
         businessSettlementActivity.getBarTitle("校验手机号");

@@ -77,12 +77,16 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
     private MapLocalPoiListAdapter mapLocalPoiListAdapter;
     BusinessSettlementActivity businessSettlementActivity;
 
+    public MerchantPositioningSelectionFragment() {
+    }
+
     public MerchantPositioningSelectionFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View rootview = inflater.inflate(R.layout.fragment_merchant_positioning_selection, container, false);
         find(rootview);
         return rootview;

@@ -39,9 +39,12 @@ public class MerchantSettlementAgreementFragment extends Fragment implements ISe
     BusinessSettlementActivity businessSettlementActivity;
 
     /**
-     * This is the only constructor, so every instance holds the activity it was built with, and
-     * the bar title and step changes all go through it.
+     * The system recreates this page through the empty constructor; either way onCreateView takes
+     * the host activity, and the bar title and step changes all go through it.
      */
+    public MerchantSettlementAgreementFragment() {
+    }
+
     public MerchantSettlementAgreementFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
     }
@@ -49,6 +52,7 @@ public class MerchantSettlementAgreementFragment extends Fragment implements ISe
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         // find() runs before requsetNewtwork() because loadData and both callbacks use the views
         // it binds.
         View view = inflater.inflate(R.layout.fragment_merchant_settlement_agreement,container,false);

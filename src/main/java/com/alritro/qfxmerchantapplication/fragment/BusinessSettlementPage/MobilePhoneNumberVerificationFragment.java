@@ -44,6 +44,9 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
     int loadType = 0;
 
 
+    public MobilePhoneNumberVerificationFragment() {
+    }
+
     public MobilePhoneNumberVerificationFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
     }
@@ -51,6 +54,7 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_mobile_phone_number_verification, container, false);
         find(view);
         //加载传递进来的值，不用利用网络

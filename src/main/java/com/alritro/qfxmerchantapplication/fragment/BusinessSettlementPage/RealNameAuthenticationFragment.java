@@ -38,6 +38,9 @@ public class RealNameAuthenticationFragment extends Fragment implements IServerV
     private NoDataView mRealNameAuthenticationNodata;
     BusinessSettlementActivity businessSettlementActivity;
 
+    public RealNameAuthenticationFragment() {
+    }
+
     public RealNameAuthenticationFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
     }
@@ -45,6 +48,7 @@ public class RealNameAuthenticationFragment extends Fragment implements IServerV
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_real_name_authentication, container, false);
         find(view);
         // The title is set on every onCreateView, so returning to this page sets it again.

@@ -29,6 +29,9 @@ public class ShopTypeSelectionFragment extends Fragment {
 
     BusinessSettlementActivity businessSettlementActivity;
 
+    public ShopTypeSelectionFragment() {
+    }
+
     public ShopTypeSelectionFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
     }
@@ -36,6 +39,7 @@ public class ShopTypeSelectionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_shop_type_selection, container, false);
         find(view);
         // The title is set after find(), on every onCreateView.

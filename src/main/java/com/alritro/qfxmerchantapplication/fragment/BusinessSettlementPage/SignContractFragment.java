@@ -37,6 +37,9 @@ public class SignContractFragment extends Fragment implements IServerView {
     private NoDataView mSignContractNodata;
     BusinessSettlementActivity businessSettlementActivity;
 
+    public SignContractFragment() {
+    }
+
     public SignContractFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
     }
@@ -44,6 +47,7 @@ public class SignContractFragment extends Fragment implements IServerView {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_sign_contract, container, false);
         find(view);
         businessSettlementActivity.getBarTitle("签署电子协议");

@@ -47,6 +47,9 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
     private String province, city, area;
     BusinessSettlementActivity businessSettlementActivity;
 
+    public StoreInformationFillingFragment() {
+    }
+
     public StoreInformationFillingFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
     }
@@ -54,6 +57,7 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_store_information_filling, container, false);
         find(view);
         isMap();

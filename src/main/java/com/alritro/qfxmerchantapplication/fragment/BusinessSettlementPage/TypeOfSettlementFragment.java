@@ -22,14 +22,18 @@ import com.alritro.qfxmerchantapplication.tool.network.ALLData;
 public class TypeOfSettlementFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View v = inflater.inflate(R.layout.fragment_type_of_settlement, container, false);
         find(v);
-        // Uses the activity passed to the constructor, with no null check.
+        // Uses the host activity taken above, with no null check.
         businessSettlementActivity.getBarTitle("请选择合作方式");
         return v;
     }
 
     BusinessSettlementActivity businessSettlementActivity;
+
+    public TypeOfSettlementFragment() {
+    }
 
     public TypeOfSettlementFragment(BusinessSettlementActivity businessSettlementActivity) {
         this.businessSettlementActivity = businessSettlementActivity;
