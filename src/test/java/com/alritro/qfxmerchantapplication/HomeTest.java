@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alritro.qfxmerchantapplication.activity.*;
 import com.alritro.qfxmerchantapplication.tool.AudioTextToSpeech;
+import com.alritro.qfxmerchantapplication.tool.InstaceImageView;
 import com.alritro.qfxmerchantapplication.tool.network.ALLData;
 import com.alritro.qfxmerchantapplication.tool.network.IPHOST;
 import com.google.android.material.tabs.TabLayout;
@@ -247,6 +248,15 @@ public class HomeTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(storage);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the app takes one tap per 500 ms
+        // A view not yet laid out, or a file that cannot be opened, is not reported as saved.
+        assertNull(InstaceImageView.getView(new View(app), app));
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.getParentFile().mkdirs();
+        assertTrue(camera.createNewFile());
+        code.findViewById(R.id.MyMerchantCodeSaveButton).performClick();
+        assertTrue(Screens.texts(code).contains("您未同意权限无法生成海报"));
+        assertTrue(camera.delete());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         code.findViewById(R.id.MyMerchantCodeSaveButton).performClick();
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("图片保存成功"));

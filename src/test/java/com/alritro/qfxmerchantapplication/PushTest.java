@@ -30,6 +30,7 @@ import com.alritro.qfxmerchantapplication.activity.PermissionSettingActivity;
 import com.alritro.qfxmerchantapplication.provider.MerhcantPushMoneyProvider;
 import com.alritro.qfxmerchantapplication.service.AlarmService;
 import com.alritro.qfxmerchantapplication.service.DemoIntentService;
+import com.alritro.qfxmerchantapplication.service.IMyAidlInterface;
 import com.alritro.qfxmerchantapplication.tool.FileSteamUtil;
 import com.alritro.qfxmerchantapplication.tool.FloatingWindow;
 import com.alritro.qfxmerchantapplication.tool.MyApplication;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -53,10 +55,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import stubserver.BackendStandIn;
 
@@ -111,6 +117,17 @@ public class PushTest {
         AlarmService service = Robolectric.buildService(AlarmService.class, start).create().get();
         Notification notice = shadowOf(service).getLastForegroundNotification();
         assertEquals("收款语音提示", notice.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("AlarmService", ((IMyAidlInterface) service.onBind(start)).getServiceName());
+
+        // Started again (by alarms, restarts) it keeps one polling thread, which ends with the service.
+        long before = pollers();
+        ServiceController<AlarmService> again = Robolectric.buildService(AlarmService.class, start)
+                .create().startCommand(0, 1).startCommand(0, 2);
+        Screens.waitUntil(() -> pollers() == before + 1);
+        Thread.sleep(300);
+        assertEquals(before + 1, pollers());
+        again.destroy();
+        Screens.waitUntil(() -> pollers() == before);
     }
 
     @Test
@@ -139,6 +156,17 @@ public class PushTest {
         assertEquals(said, notice.extras.getString(Notification.EXTRA_TEXT));
         assertTrue(notice.extras.getString(Notification.EXTRA_TITLE).startsWith("【起飞线】收款   20"));
         Screens.waitUntil(() -> floatingTexts().contains(said));
+        // The row hides after 5 s and its timer ends; a removed window's timer ends too.
+        WindowManager windows = app.getSystemService(WindowManager.class);
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .filter(view -> view instanceof FloatingWindow).findFirst().get();
+        ViewGroup rows = window.findViewById(R.id.FloatWindowsItemLayout);
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        Screens.waitUntil(() -> row.getVisibility() == View.GONE);
+        assertTrue(timerEnded(row));
+        windows.removeView(window);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(timerEnded(window));
 
         // Without a Chinese voice (the engine started anew) the payment sound plays instead.
         ShadowTextToSpeech.reset();
@@ -152,6 +180,8 @@ public class PushTest {
         Screens.pay(backend, "2001", "8.00");
         Screens.waitUntil(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(sound, players.get(0).getDataSource());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // played to its end
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals("青禾小馆收款8.00元", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
     }
 
@@ -176,8 +206,8 @@ public class PushTest {
         resolver.insert(all, values);
         assertThrows(IllegalArgumentException.class, () -> resolver.insert(Uri.withAppendedPath(all, "1"), values));
 
-        // One entry goes by its index, then the whole list (the one left) goes.
-        assertEquals(1, resolver.delete(Uri.withAppendedPath(all, "0"), "0", null));
+        // One entry goes by its index in the path, then the whole list (the one left) goes.
+        assertEquals(1, resolver.delete(Uri.withAppendedPath(all, "0"), null, null));
         assertEquals(1, resolver.delete(all, null, null));
         assertEquals(0, resolver.delete(Uri.parse("content://" + MerhcantPushMoneyProvider.AUTHORITY + "/other"), null, null));
     }
@@ -232,6 +262,28 @@ public class PushTest {
         Field field = SystemTTS.class.getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /** Threads running the payment voice service's polling loop. */
+    private static long pollers() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(frame ->
+                frame.getClassName().startsWith(AlarmService.class.getName() + "$") && frame.getMethodName().equals("run"))).count();
+    }
+
+    /** Whether the view's timer was cancelled, which ends its thread (a cancelled Timer takes no task). */
+    private static boolean timerEnded(View view) throws ReflectiveOperationException {
+        Field field = view.getClass().getDeclaredField("timer");
+        field.setAccessible(true);
+        try {
+            ((Timer) field.get(view)).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60_000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     /** The texts shown in the floating window over other apps. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -19,6 +20,10 @@ import com.alritro.qfxmerchantapplication.activity.ShopAssistantBillActivity;
 import com.alritro.qfxmerchantapplication.activity.ShopAssistantSettingActivity;
 import com.alritro.qfxmerchantapplication.activity.StatueActivity;
 import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +49,13 @@ public class StaffTest {
     }
 
     @Test
-    public void listShowsTheStoreAndItsAssistantsAndOpensOne() {
+    public void listShowsTheStoreAndItsAssistantsAndOpensOne() throws Exception {
         Activity list = Robolectric.buildActivity(ShopAssistantSettingActivity.class).setup().get();
         Screens.waitUntil(() -> Screens.texts(list).contains("李店员"));
         assertTrue(Screens.texts(list).contains("青禾小馆"));
+        // The store's picture is cut to a circle (the rounded corners on top of it).
+        assertEquals(new MultiTransformation<>(new CircleCrop(), new RoundedCorners(2)),
+                imageOptions(list.findViewById(R.id.ShopAssistantSettingImage)).getTransformations().get(Bitmap.class));
 
         RecyclerView rows = list.findViewById(R.id.ShopAssistantSettingsList);
         rows.getChildAt(0).performClick();
@@ -141,6 +149,14 @@ public class StaffTest {
         Field last = ButtonClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -500);
+    }
+
+    /** How the image loader was asked to show the view's image. */
+    static BaseRequestOptions<?> imageOptions(View view) throws Exception {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field options = request.getClass().getDeclaredField("requestOptions");
+        options.setAccessible(true);
+        return (BaseRequestOptions<?>) options.get(request);
     }
 
     /** What the image loader was asked to show in the view (the images' host is not run here). */

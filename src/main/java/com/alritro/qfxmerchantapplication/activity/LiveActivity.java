@@ -52,6 +52,7 @@ public class LiveActivity extends AppCompatActivity {
             String id=cursor.getString(indexOrdersn);
             data+="\n"+id;
         }
+        cursor.close();
         textView.setText(data);
     }
 }

@@ -220,6 +220,10 @@ public class PermissionSettingActivity extends AppCompatActivity implements View
     @Override
     public void onResume() {
         super.onResume();
+        // Below API 19 find() did not run, so there are no rows to redraw.
+        if (manufacturerBackgroundToll == null) {
+            return;
+        }
         // Runs again after returning from the settings screens opened by the buttons. Both rows
         // are redrawn in both directions, so a revoked permission shows the button again.
         if (manufacturerBackgroundToll.isIgnoringBatteryOptimizations(this)) {

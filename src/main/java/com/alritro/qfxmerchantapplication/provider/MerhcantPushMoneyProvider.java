@@ -67,7 +67,7 @@ public class MerhcantPushMoneyProvider extends ContentProvider {
                 break;
             case MATCH_ONE_CODE:
                 // 按索引值移除
-                int deleteIndex = Integer.parseInt(s);
+                int deleteIndex = (int) ContentUris.parseId(uri);
                 merchantPushAudioBeans.remove(deleteIndex);
                 deleteRowNumb = 1;
             default:

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -45,7 +46,9 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
     private String notificationId = "servicemnerchantid";
     private String notificationName = "商家收款语音通知";
     MyConn conn;
-    MyBinder binder;
+    MyBinder binder = new MyBinder();
+    /** The polling thread; it polls while it is this field, so onDestroy ends it by clearing it. */
+    private volatile Thread poller;
     public String boss_uid;
     public String push_url;
     /**
@@ -62,7 +65,7 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
     private PowerManager.WakeLock wakeLock = null;//后台推送要用的唤醒锁
     private PowerManager.WakeLock alarmwakeLock = null;//闹钟唤醒，循环向服务器问
     /**
-     * Incremented once per failed response parse; compared with 10 only once per onStartCommand,
+     * Incremented once per failed response parse; compared with 10 only once per polling thread,
      * before the loop starts.
      */
     int size = 0;
@@ -73,7 +76,7 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
     }
 
     //内部类用来实现服务和界面交互
-    class MyBinder implements IMyAidlInterface {
+    class MyBinder extends Binder implements IMyAidlInterface {
 
         @Override
         public String getServiceName() throws RemoteException {
@@ -125,9 +128,11 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Every onStartCommand starts another thread that loops forever; none of them is ever
-        // stopped.
-        new Thread(new Runnable() {
+        // Only the first onStartCommand starts the polling thread; it loops until onDestroy.
+        if (poller != null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -148,7 +153,7 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
                 if (size == 10) {
                     SystemTTS.getInstance(AlarmService.this, 2).playText("网络链接异常 可能无法收到消息");
                 }
-                while (true) {
+                while (poller == Thread.currentThread()) {
                     SystemTTS instance = SystemTTS.getInstance(AlarmService.this, 2);
 
                     Index = Index + 1;
@@ -194,7 +199,8 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
 
                 }
             }
-        }).start();
+        });
+        poller.start();
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -243,13 +249,18 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
 
     @Override
     public IBinder onBind(Intent intent) {
-        Log.e("log", boss_uid);
+        Log.e("log", String.valueOf(boss_uid));
         boss_uid = boss_uid;
         return (IBinder) binder;
     }
 
     @Override
     public void onDestroy() {
+        Thread thread = poller;
+        poller = null;
+        if (thread != null) {
+            thread.interrupt();
+        }
         releaseLock();
     }
 

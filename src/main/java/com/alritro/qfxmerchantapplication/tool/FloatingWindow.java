@@ -108,6 +108,13 @@ public class FloatingWindow extends RelativeLayout {
 
 
 
+    /** A removed window takes no more messages: its timer thread ends with it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+    }
+
     private void startCountBack(String Message,Activity activity) {
 
         // Each message gets its own row view, and that row runs its own hide countdown.

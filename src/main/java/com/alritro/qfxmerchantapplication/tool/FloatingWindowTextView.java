@@ -67,10 +67,10 @@ public class FloatingWindowTextView extends LinearLayout {
                     @Override
                     public void run() {
                         showNumber--;
-                        // This fires once, at the fifth tick. Later ticks make the count negative
-                        // and never match again.
+                        // This fires once, at the fifth tick, and ends the row's timer thread.
                         if (showNumber==0){
                             setVisibility(GONE);
+                            timer.cancel();
                         }
                     }
                 });

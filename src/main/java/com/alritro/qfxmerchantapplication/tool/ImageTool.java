@@ -55,7 +55,7 @@ public class ImageTool {
                     .load(newUrl)
                     .apply( bitmapTransform(new CircleCrop()))
                     .error(R.mipmap.erro_image)
-                    .apply( bitmapTransform(new RoundedCorners(Radius)) )
+                    .apply( bitmapTransform(new MultiTransformation<>(new CircleCrop(), new RoundedCorners(Radius))) )
                     .placeholder(R.mipmap.loading_qfx)
                     .into(view);
 
@@ -90,7 +90,7 @@ public class ImageTool {
                     .load(mipmap)
                     .apply(bitmapTransform(new CircleCrop()))
                     .error(R.mipmap.erro_image)
-                    .apply(bitmapTransform(new RoundedCorners(Radius)))
+                    .apply(bitmapTransform(new MultiTransformation<>(new CircleCrop(), new RoundedCorners(Radius))))
                     .placeholder(R.mipmap.loading_qfx)
                     .into(view);
 

@@ -27,9 +27,9 @@ public class InstaceImageView {
 
     public static File getView(View view,Context context){
 
-        // The view must already be measured. Otherwise getBitmap returns null.
+        // The view must already be measured. Otherwise getBitmap returns null, and so does this.
         Bitmap bm=getBitmap(view);
-        return saveCroppedImage(bm, context);
+        return bm == null ? null : saveCroppedImage(bm, context);
     }
 
     /**
@@ -55,7 +55,7 @@ public class InstaceImageView {
     }
 
     /**
-     * Returns null when external storage is not mounted. Otherwise it writes
+     * Returns null when external storage is not mounted or the file cannot be opened. Otherwise it writes
      * DCIM/Camera/<currentTimeMillis>.jpg at quality 80.
      */
     public static File saveCroppedImage(Bitmap bmp, Context context) {
@@ -75,6 +75,7 @@ public class InstaceImageView {
          bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
         } catch (FileNotFoundException e) {
         e.printStackTrace();
+        return null;
         }
        try {
             // The media scan broadcast lets the gallery pick up the new file.

@@ -131,7 +131,7 @@ public class SystemTTS extends UtteranceProgressListener implements TTS, TextToS
 
     /**
      * Each call creates a new MediaPlayer, which starts from the prepared callback once
-     * prepareAsync finishes.
+     * prepareAsync finishes and is released when it completes.
      */
     public void palyer(int MusicId, Context context) throws IOException {
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -145,6 +145,8 @@ public class SystemTTS extends UtteranceProgressListener implements TTS, TextToS
                 mediaPlayer.start();
             }
         });
+        // Released once played (or failed), so players do not pile up.
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.prepareAsync();
     }
 }

@@ -49,6 +49,7 @@ public class NoDataView extends RelativeLayout {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public NoDataView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        AddView();
     }
 
 

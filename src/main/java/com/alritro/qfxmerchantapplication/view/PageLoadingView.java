@@ -46,6 +46,7 @@ public class PageLoadingView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public PageLoadingView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        AddView();
     }
 
     /**
