@@ -41,6 +41,7 @@ import com.alritro.qfxmerchantapplication.activity.SelectScanCodeLabelListActivi
 import com.alritro.qfxmerchantapplication.activity.StatueActivity;
 import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
 import com.alritro.qfxmerchantapplication.view.WhewView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -340,6 +342,98 @@ public class ScanCodeTest {
         assertTrue(shows(bill, "60.00"));
         assertEquals("¥2", text(bill, R.id.FoodListMealFeePrice));
         assertTrue(shows(bill, "订单编号") && shows(bill, "SC6012"));
+    }
+
+    @Test
+    public void refusedAnswersShowTheServerMessage() throws Exception {
+        // A store without scan-code ordering, an order that does not exist, and a refused withdraw token.
+        waitFor(open(ScanCodeInfoActivity.class, "mid", "2002"), "该商户未开通扫码点餐");
+        ScanCodeOrderBillActivity bill = open(ScanCodeOrderBillActivity.class, "id", 9999);
+        waitFor(bill, "订单不存在");
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.ScanCodeOrderBillLayout).getVisibility());
+
+        backend.route(BackendStandIn.L + "api/wallet/moeny", r -> BackendStandIn.reply(BackendStandIn.FAIL, "无权查看该门店", null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
+        BindScanCodeMerchantActivity bind = Robolectric.buildActivity(BindScanCodeMerchantActivity.class).setup().get();
+        ShadowActivity.IntentForResult scan = shadowOf(bind).getNextStartedActivityForResult();
+        shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, scanned("https://pay.invalid/code?MerchantId=880001"));
+        Screens.waitUntil(() -> text(bind, R.id.ScanCodeDeviceSettingLoadText).equals("无权查看该门店"));
+        assertEquals(0xff2d25, waveColor(bind.findViewById(R.id.BindScanCodeMerchantWhewView)));
+    }
+
+    @Test
+    public void posterWithoutBackgroundsStillShowsItsCode() throws Exception {
+        CompletableFuture<Void> release = new CompletableFuture<Void>().completeOnTimeout(null, 60, TimeUnit.SECONDS);
+        backend.route("api/scan-code-food-order/system/table_back_image", r -> {
+            release.join();
+            return BackendStandIn.ok(Map.of("list", List.of()));
+        });
+        ScanCodeTableImageActivity poster = open(ScanCodeTableImageActivity.class, "mid", "2001", "table", "1");
+        View nextBackground = poster.findViewById(R.id.MerchantTableImageButton);
+        nextBackground.performClick();
+        release.complete(null);
+        ImageView code = poster.findViewById(R.id.MerchantCodeImage);
+        Screens.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
+        assertEquals(backend.host() + "scan-order/?mid=2001&table=1", decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        nextBackground.performClick();
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnStatus() {
+        // Store devices: 在线, 缺纸, 离线, then five 在线 and the add tile, in a list scrolled sideways.
+        JsonArray devices = backend.state.getAsJsonArray("scan_devices");
+        for (int i = 0; i < 6; i++) {
+            JsonObject device = state("scan_devices", "id", "302").deepCopy();
+            device.addProperty("id", 310 + i);
+            device.addProperty("status", i == 0 ? "离线" : "在线");
+            devices.add(device);
+        }
+        // The screen asks for its info twice; the second answer is held until the first is shown.
+        String infoPath = "api/scan-code-food-order/merchant/info";
+        Function<BackendStandIn.Request, Object> answer = backend.routeOf(infoPath);
+        CompletableFuture<Void> release = new CompletableFuture<Void>().completeOnTimeout(null, 60, TimeUnit.SECONDS);
+        AtomicInteger asked = new AtomicInteger();
+        backend.route(infoPath, r -> {
+            if (asked.incrementAndGet() == 2) {
+                release.join();
+            }
+            return answer.apply(r);
+        });
+        ScanCodeInfoActivity info = open(ScanCodeInfoActivity.class, "mid", "2001");
+        RecyclerView list = info.findViewById(R.id.ScanCodeInfoDeviceList);
+        Screens.waitUntil(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        release.complete(null);
+        Screens.waitUntil(() -> list.getAdapter() != first);
+        for (int step = 0; step < 6; step++) {
+            list.scrollBy(104, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView status = list.getChildAt(i).findViewById(R.id.ScanCodeInfoDeviceListStatus);
+                if (status.getText().toString().equals("在线")) {
+                    assertEquals(0xff00db68, status.getCurrentTextColor());
+                }
+            }
+        }
+
+        // Dishes: 红烧肉, a delisted one, three more on sale and the add tile; a tap redraws the rows.
+        JsonArray dishes = state("scan_food_types", "type_id", "801").getAsJsonArray("list");
+        for (int i = 0; i < 4; i++) {
+            JsonObject dish = dishes.get(0).getAsJsonObject().deepCopy();
+            dish.addProperty("child_id", 990 + i);
+            dish.addProperty("child_name", "菜" + i);
+            dish.addProperty("status", i == 0 ? 2 : 1);
+            dishes.add(dish);
+        }
+        ScanCodeFoodActivity menu = open(ScanCodeFoodActivity.class, "mid", "2001");
+        Screens.waitUntil(() -> shows(menu, "菜3"));
+        RecyclerView food = row(menu.findViewById(R.id.ScanCodeFoodList), 0).findViewById(R.id.ScanCodeFoodSettingFoodList);
+        tap(row(food, 0));
+        String[] shown = new String[5];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((TextView) row(food, i).findViewById(R.id.ScanCodeFoodSettingFoodListChildStatus)).getText().toString();
+        }
+        assertEquals("[在售, 下架, 在售, 在售, 在售]", java.util.Arrays.toString(shown));
     }
 
     @Test

@@ -272,6 +272,13 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
 
             case 0:
                 NewTokenBean newTokenBean = gson.fromJson((String) bean, NewTokenBean.class);
+                // Any code but 10000 has no token: the server msg is shown as a failed bind.
+                if (newTokenBean.getCode() != 10000) {
+                    mBindScanCodeMerchantNodata.dimiss(mBindScanCodeMerchantLayout);
+                    mBindScanCodeMerchantWhewView.start(0xff2d25);
+                    mScanCodeDeviceSettingLoadText.setText(newTokenBean.getMsg());
+                    break;
+                }
                 // Storing the token lets later scans go straight to the bind request.
                 token = newTokenBean.getData().getWithdrawToken();
                 loadType = 1;

@@ -138,6 +138,8 @@ public class ScanCodeInfoActivity extends AppCompatActivity implements IServerVi
     @Override
     public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable,mScanCodeInfoLayout,mScanCodeInfoNoData);
+        //关闭刷新
+        mScanCodeInfoRefreshLayout.finishRefresh();
     }
     //请求数据成功
     @Override
@@ -153,19 +155,17 @@ public class ScanCodeInfoActivity extends AppCompatActivity implements IServerVi
         //数据解析
         ScanCodeInfoBean scanCodeInfoBean = gson.fromJson((String) mObject, ScanCodeInfoBean.class);
 
-        //设置数据
-        //设置机构名字
-        mScanCodeInfoStoreName.setText(scanCodeInfoBean.getData().getName());
-
-        //设置订桌量
-        mScanCodeInfoOrderSize.setText(scanCodeInfoBean.getData().getOrder_size() + "");
-        //设置金额
-        mScanCodeInfoMoney.setText(scanCodeInfoBean.getData().getScan_code_money());
-
-        // Name, count and money are read above before this code check, so getData() must be
-        // present for every response code. 10000 loads the list; any other code shows the server
-        // message.
+        // 10000 shows name, count and money and loads the list; any other code, whose reply may
+        // have no data, shows the server message.
         if (scanCodeInfoBean.getCode() == 10000) {
+            //设置数据
+            //设置机构名字
+            mScanCodeInfoStoreName.setText(scanCodeInfoBean.getData().getName());
+
+            //设置订桌量
+            mScanCodeInfoOrderSize.setText(scanCodeInfoBean.getData().getOrder_size() + "");
+            //设置金额
+            mScanCodeInfoMoney.setText(scanCodeInfoBean.getData().getScan_code_money());
             //装载数据
             addDeviceList(scanCodeInfoBean);
         } else {

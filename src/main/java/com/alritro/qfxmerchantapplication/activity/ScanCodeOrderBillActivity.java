@@ -91,11 +91,11 @@ public class ScanCodeOrderBillActivity extends AppCompatActivity implements ISer
         ScanCodeOrderBillBean scanCodeOrderBillBean = new Gson().fromJson((String) o,ScanCodeOrderBillBean.class);
         if (scanCodeOrderBillBean.getCode() == 10000){
             addList(scanCodeOrderBillBean);
+            mScanCodeOrderFoodListView.getData(scanCodeOrderBillBean);
+            mScanCodeOrderBillStatus.setText(scanCodeOrderBillBean.getData().getStatus());
         }else{
             ToastUtils.AlertDialog(this, "提示", scanCodeOrderBillBean.getMessage());
         }
-        mScanCodeOrderFoodListView.getData(scanCodeOrderBillBean);
-        mScanCodeOrderBillStatus.setText(scanCodeOrderBillBean.getData().getStatus());
 
     }
 

@@ -113,6 +113,10 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
             @Override
             public void onClick(View v) {
                 Boolean see = false;
+                // Nothing to step through before a non-empty background list has arrived.
+                if (scanCodeTableImageBean == null || scanCodeTableImageBean.getData().getList().isEmpty()) {
+                    return;
+                }
                 // Steps to the next background and wraps back to the first after the last one.
                 // With 3 images, index goes 0, 1, 2, 0.
                 if (scanCodeTableImageBean.getData().getList().size() > index + 1) {
@@ -190,7 +194,7 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
 
     @Override
     public void getThrowable(Throwable throwable, String code) {
-        Log.e("错误", throwable.getLocalizedMessage());
+        Log.e("错误", String.valueOf(throwable.getLocalizedMessage()));
 
     }
 
@@ -200,8 +204,10 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
             case 1:
                 Gson gson = new Gson();
                 scanCodeTableImageBean = gson.fromJson((String) bean, ScanCodeTableImageBean.class);
-                // Shows the background at the current index, which starts at 0.
-                ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, false, 1);
+                // Shows the background at the current index, which starts at 0, if there is one.
+                if (!scanCodeTableImageBean.getData().getList().isEmpty()) {
+                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, false, 1);
+                }
                 requestCode();
                 // Set after requestCode so that the next reply is read as QR code data.
                 load = 2;

@@ -37,12 +37,17 @@ public class ScanCodeFoodSettingListChildAdapter extends BaseQuickAdapter<ScanCo
             helper.setText(R.id.ScanCodeFoodSettingFoodListChildName, item.getChild_name());
             ImageTool.getViewStringImage(context, item.getPack_info().getImage(), (ImageView) helper.getView(R.id.ScanCodeFoodSettingFoodListChildImage), false, 5);
             // Status 2 gives the status view the error background, red text and "下架". Other
-            // statuses leave that view as it already is.
+            // statuses get the layout's green "在售" back, as a reused row may still show "下架".
             if (item.getPack_info().getStatus() == 2) {
                 helper.getView(R.id.ScanCodeFoodSettingFoodListChildStatus).setBackgroundResource(R.drawable.scan_code_erro);
                 TextView view = helper.getView(R.id.ScanCodeFoodSettingFoodListChildStatus);
                 view.setTextColor(Color.parseColor("#ff2d25"));
                 view.setText("下架");
+            } else {
+                helper.getView(R.id.ScanCodeFoodSettingFoodListChildStatus).setBackgroundResource(R.drawable.order_merchant_wxpay);
+                TextView view = helper.getView(R.id.ScanCodeFoodSettingFoodListChildStatus);
+                view.setTextColor(Color.parseColor("#00db68"));
+                view.setText("在售");
             }
             // Counts only specs with a non-null package id. For example, 3 entries with one null
             // id show "2个规格".

@@ -31,12 +31,16 @@ public class ScanCodeInfoListDeviceListAdapater extends BaseQuickAdapter<ScanCod
             helper.getView(R.id.ScanCodeInfoDeviceListInfo).setVisibility(View.VISIBLE);
             helper.setText(R.id.ScanCodeInfoDeviceListScene, item.getScene());
             helper.setText(R.id.ScanCodeInfoDeviceListStatus, item.getStatus());
-            // "离线", "缺纸" and "已停用" get the error background and red text. Any other status leaves
-            // the view's current style.
+            // "离线", "缺纸" and "已停用" get the error background and red text. Any other status gets
+            // the layout's green style back, as a reused row may still hold the error style.
             if (item.getStatus().equals("离线") || item.getStatus().equals("缺纸") || item.getStatus().equals("已停用")) {
                 helper.getView(R.id.ScanCodeInfoDeviceListStatus).setBackgroundResource(R.drawable.scan_code_erro);
                 TextView view = helper.getView(R.id.ScanCodeInfoDeviceListStatus);
                 view.setTextColor(Color.parseColor("#df0022"));
+            } else {
+                helper.getView(R.id.ScanCodeInfoDeviceListStatus).setBackgroundResource(R.drawable.order_merchant_wxpay);
+                TextView view = helper.getView(R.id.ScanCodeInfoDeviceListStatus);
+                view.setTextColor(Color.parseColor("#00db68"));
             }
         } else {
             helper.getView(R.id.ScanCodeInfoDeviceListInfo).setVisibility(View.GONE);

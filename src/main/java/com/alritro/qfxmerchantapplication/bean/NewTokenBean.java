@@ -4,7 +4,17 @@ package com.alritro.qfxmerchantapplication.bean;
  * Reply of api/contract/creattoken; BindScanCodeMerchantActivity also parses api/wallet/moeny with it.
  */
 public class NewTokenBean {
+    private int code;
+    private String msg;
     private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 
     public DataBean getData() {
         return data;
