@@ -212,9 +212,8 @@ public class ScanCodeTest {
         screen.findViewById(R.id.ScanCodeDeviceSettingPrintDeleteButton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.isFinishing());
-        Screens.waitUntil(() -> state("scan_devices", "id", "301") == null);
+        Screens.waitUntil(screen::isFinishing);
+        assertTrue(state("scan_devices", "id", "301") == null);
 
         ScanCodeInfoSettingActivity add = open(ScanCodeInfoSettingActivity.class, "umber", 1, "mid", "2001");
         Screens.waitUntil(() -> add.findViewById(R.id.ScanCodePrintBindingLayout).getVisibility() == View.VISIBLE);
@@ -560,5 +559,71 @@ public class ScanCodeTest {
 
     private static void waitFor(Activity activity, String text) {
         Screens.waitUntil(() -> shows(activity, text));
+    }
+
+    // Issue 27: printer pages and table settings.
+
+    @Test
+    public void aNewPrinterTakesThePickedModelsTypeWhenALaterNameContainsIt() {
+        JsonObject pro = new JsonObject();
+        pro.addProperty("device_name", "K4 云打印机 Pro");
+        pro.addProperty("device_type", 3);
+        pro.addProperty("pingpai", "云小票");
+        synchronized (backend) {
+            backend.state.getAsJsonArray("scan_device_models").add(pro);
+        }
+        ScanCodeInfoSettingActivity add = open(ScanCodeInfoSettingActivity.class, "umber", 1, "mid", "2001");
+        Screens.waitUntil(() -> add.findViewById(R.id.ScanCodePrintBindingLayout).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.ScanCodePrintBindingModelLayout).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("K4 云打印机", text(add, R.id.ScanCodePrintBindingModelText));
+        type(add, R.id.ScanCodePrintBindingClientEdit, "4004518888");
+        type(add, R.id.ScanCodePrintBindingScretText, "k4-new-key");
+        add.findViewById(R.id.ScanCodePrintBindingButton).performClick();
+        Screens.waitUntil(add::isFinishing);
+        assertEquals(1, state("scan_devices", "machine_code", "4004518888").get("device_type").getAsInt());
+    }
+
+    @Test
+    public void aRefusedDeleteShowsTheServerMessageAndKeepsThePrinterPage() {
+        ScanCodeInfoSettingActivity screen = open(ScanCodeInfoSettingActivity.class, "umber", 0, "device_id", 301);
+        TextView status = screen.findViewById(R.id.ScanCodeDeviceSettingStatus);
+        Screens.waitUntil(() -> status.getText().toString().equals("已联网在线"));
+        // Another phone of the store removes the printer first.
+        synchronized (backend) {
+            backend.state.getAsJsonArray("scan_devices").remove(state("scan_devices", "id", "301"));
+        }
+        screen.findViewById(R.id.ScanCodeDeviceSettingPrintDeleteButton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen, "设备不存在");
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void thePrinterPageComesBackWhenItsScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanCodeInfoSettingActivity.class)
+                .putExtra("umber", 0).putExtra("device_id", 301);
+        ActivityController<ScanCodeInfoSettingActivity> controller = Robolectric.buildActivity(ScanCodeInfoSettingActivity.class, intent).setup();
+        TextView before = controller.get().findViewById(R.id.ScanCodeDeviceSettingStatus);
+        controller.recreate();
+        TextView status = controller.get().findViewById(R.id.ScanCodeDeviceSettingStatus);
+        Screens.waitUntil(() -> status.getText().toString().equals("已联网在线"));
+        // Every page's load has its answer before the test ends.
+        Screens.waitUntil(() -> before.getVisibility() == View.VISIBLE && controller.get().getSupportFragmentManager().getFragments().stream()
+                .allMatch(f -> f.getView().findViewById(R.id.ScanCodeDeviceSettingStatus).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void twoQuickTapsOnAddAddTwoTables() {
+        ScanCodeInfoSettingActivity screen = open(ScanCodeInfoSettingActivity.class, "umber", 3, "mid", "2001");
+        RecyclerView tables = screen.findViewById(R.id.ScanCodeTableList);
+        Screens.waitUntil(() -> tables.getAdapter() != null && tables.getAdapter().getItemCount() == 3);
+        screen.findViewById(R.id.ScanCodeTableAddButton).performClick();
+        screen.findViewById(R.id.ScanCodeTableAddButton).performClick();
+        Screens.waitUntil(() -> tables.getAdapter().getItemCount() == 5
+                && screen.findViewById(R.id.ScanCodeTableNodata).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ScanCodeTableLayout).getVisibility());
     }
 }

@@ -111,12 +111,11 @@ public class ScanCodeAddDeviceFragment extends Fragment implements IServerView {
                 // response list.
                 deviceModel = deviceModelList.get(options1);
 
-                // The match is by substring and the loop has no break, so the last name containing
-                // the picked one wins. For example, picking "X1" from "X1" and a later "X10"
-                // yields the type of "X10".
+                // The type is taken from the model whose name equals the picked one, so picking
+                // "X1" from "X1" and a later "X10" yields the type of "X1".
                 for(int i = 0;i<scanCodeDeviceModelBean.getData().getList().size();i++){
 
-                    if(scanCodeDeviceModelBean.getData().getList().get(i).getDevice_name().contains(deviceModelList.get(options1))){
+                    if(scanCodeDeviceModelBean.getData().getList().get(i).getDevice_name().equals(deviceModelList.get(options1))){
 
                         deviceType = scanCodeDeviceModelBean.getData().getList().get(i).getDevice_type();
 
@@ -175,6 +174,9 @@ private void requestAddDevice(){
 
 
 
+    // Set when the add is sent, so its reply is read as the add-device result whatever the model
+    // list load gave.
+    loadtype = 2;
     RequsetTool requsetTool = new RequsetTool(getContext(),this);
     mScanCodePrintBindingNodata.loadOtherData(requsetTool,1,"api/scan-code-food-order/device/add_device",map,mScanCodePrintBindingLayout);
 
@@ -203,10 +205,6 @@ private void requestAddDevice(){
                    ScanCodeDeviceModelBean.DataBean.ListBean m = scanCodeDeviceModelBean.getData().getList().get(i);
 
                     deviceModelList.add(m.getDevice_name());
-
-                   // This is set inside the loop, so loadtype becomes 2 only when at least one
-                   // model came back.
-                   loadtype = 2;
 
                 }
 

@@ -32,6 +32,10 @@ import java.util.HashMap;
 public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView {
     private Activity activity;
 
+    public ScanCodeDeviceInfoFragment() {
+        // Used when the system recreates the fragment; onCreateView then takes the host activity.
+    }
+
     public ScanCodeDeviceInfoFragment(Activity activity) {
         this.activity = activity;
     }
@@ -102,6 +106,7 @@ public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_scan_code_device_info, container, false);
+        activity = getActivity();
         initView(root);
         return root;
     }
@@ -380,10 +385,8 @@ public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView 
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // The host activity is finished by case 3 once the server took the delete.
                         deleteDevice();
-                        // The host activity is finished right after the delete request is sent,
-                        // without waiting for the reply that case 3 handles.
-                        getActivity().finish();
                     }
                 });
         normalDialog.setNegativeButton(cancalButton,

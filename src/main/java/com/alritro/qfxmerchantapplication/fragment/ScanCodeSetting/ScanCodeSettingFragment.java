@@ -175,7 +175,7 @@ public class ScanCodeSettingFragment extends Fragment implements IServerView {
                 if (gson.fromJson((String) object, PublicBean.class).getCode() == 10000) {
                     ToastUtils.AlertDialog(getContext(), "提示", "设置成功");
                 } else {
-                    ToastUtils.AlertDialog(getContext(), "提示", scanCodeSettingInfoBean.getMessage());
+                    ToastUtils.AlertDialog(getContext(), "提示", gson.fromJson((String) object, PublicBean.class).getMessage());
                 }
                 break;
         }

@@ -75,8 +75,20 @@ public class ScanCodeTableSettingFragment extends Fragment implements IServerVie
         HashMap<String, Object> map = new HashMap<>();
         map.put("mid", mid);
         // The add reply body is never parsed. Any successful response just triggers a reload.
-        loadType = 1;
-        mScanCodeTableNodata.loadOtherData(new RequsetTool<>(getContext(), this), 3, "/api/scan-code-food-order/merchant/add_table", map, mScanCodeTableList);
+        // loadType is set when this reply arrives, so a list load or another add still in flight
+        // cannot take the route of the other.
+        mScanCodeTableNodata.loadOtherData(new RequsetTool<>(getContext(), new IServerView() {
+            @Override
+            public void getThrowable(Throwable throwable, String url) {
+                ScanCodeTableSettingFragment.this.getThrowable(throwable, url);
+            }
+
+            @Override
+            public void RequsetBeanSuccess(Object object) {
+                loadType = 1;
+                ScanCodeTableSettingFragment.this.RequsetBeanSuccess(object);
+            }
+        }), 3, "/api/scan-code-food-order/merchant/add_table", map, mScanCodeTableList);
     }
 
     //已拥有餐位布局按钮布局
