@@ -250,6 +250,9 @@ public class BillsTest {
 
         controller.recreate();
         waitShows(controller.get(), "¥1,737.00");
+        // A filter after the recreate reloads the pages the pager shows.
+        controller.get().setMore(0, 0, "");
+        waitShows(controller.get(), "¥1,737.00");
         controller.destroy();
     }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritro.qfxmerchantapplication.fragment.ScanCodeSetting.ScanCodeDeviceInfoFragment;
 import com.alritro.qfxmerchantapplication.activity.BindScanCodeMerchantActivity;
 import com.alritro.qfxmerchantapplication.activity.MerchantScanCodeBindingAcitivty;
 import com.alritro.qfxmerchantapplication.activity.ScanCodeFoodActivity;
@@ -704,6 +705,8 @@ public class ScanCodeTest {
         controller.recreate();
         TextView status = controller.get().findViewById(R.id.ScanCodeDeviceSettingStatus);
         Screens.waitUntil(() -> status.getText().toString().equals("已联网在线"));
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScanCodeDeviceInfoFragment).count());
         // Every page's load has its answer before the test ends.
         Screens.waitUntil(() -> before.getVisibility() == View.VISIBLE && controller.get().getSupportFragmentManager().getFragments().stream()
                 .allMatch(f -> f.getView().findViewById(R.id.ScanCodeDeviceSettingStatus).getVisibility() == View.VISIBLE));

@@ -60,7 +60,9 @@ public class CollectionRecordsActivity extends AppCompatActivity {
         String endTime = getIntent().getStringExtra("endTime");
         boolean isUpdate = getIntent().getBooleanExtra("is_update", false);
         for (int type = 1; type <= 3; type++) {
-            fragments.add(new CollectionRecordsOrderFragment(type, time, endTime, isUpdate));
+            // A recreated activity takes the pages the pager gets back from the fragment manager.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.CollectionRecordsViewPager + ":" + (type - 1));
+            fragments.add(restored != null ? (CollectionRecordsOrderFragment) restored : new CollectionRecordsOrderFragment(type, time, endTime, isUpdate));
         }
         List<String> titles = new ArrayList<>();
         titles.add("码牌收款");

@@ -49,8 +49,10 @@ public class ScanCodeInfoSettingActivity extends AppCompatActivity implements On
         mReportStatisticsBillFragment = (FrameLayout) findViewById(R.id.ReportStatisticsBillFragment);
 
         // A missing extra gives -1, which matches no case, so an empty transaction is committed
-        // and no fragment is shown.
-        setTabSelected(getIntent().getIntExtra("umber", -1));
+        // and no fragment is shown. A recreated activity has its page back from the fragment manager.
+        if (savedInstanceState == null) {
+            setTabSelected(getIntent().getIntExtra("umber", -1));
+        }
 
         //设置监听
         mScanCodeInfoSettingBar.setOnTitleBarListener(this);
