@@ -38,6 +38,7 @@ import com.alritro.qfxmerchantapplication.activity.StatueActivity;
 import com.alritro.qfxmerchantapplication.activity.WithdrawalSettingActivity;
 import com.alritro.qfxmerchantapplication.activity.WithdrawalSettingOldActivity;
 import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
+import com.alritro.qfxmerchantapplication.tool.network.IPHOST;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -50,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -125,12 +128,24 @@ public class BillsTest {
     }
 
     @Test
-    public void logOutAfterConfirmation() {
+    public void logOutAfterConfirmation() throws IOException {
         MerchantBillActivity bill = openBill("13800000001", "2001");
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE);
         tap(bill.findViewById(R.id.MerchantBillEXITE));
         assertTrue(shows(bill, "退出提示"));
 
+        // Without the server the logout fails once, says so and waits for the user's next tap.
+        String host = IPHOST.LOCALHOST;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            IPHOST.LOCALHOST = "http://127.0.0.1:" + closed.getLocalPort() + "/api/merchantapp/";
+        }
+        try {
+            bill.findViewById(R.id.tanchukuangbutton_true).performClick();
+            Screens.waitUntil(() -> "退出登录失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(bill.isFinishing());
+        } finally {
+            IPHOST.LOCALHOST = host;
+        }
         bill.findViewById(R.id.tanchukuangbutton_true).performClick();
         Screens.waitUntil(bill::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,9 @@ public class HomeTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.SelectMerchantListIsOnline).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.SelectMerchantScanCodeIcon).getVisibility());
         assertEquals(View.VISIBLE, second.findViewById(R.id.SelectMerchantListBox).getVisibility());
+        // The current store's row view, reused for the other store as a scroll does, loses its mark.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(second), 0);
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.SelectMerchantListBox).getVisibility());
 
         prefs().edit().remove("isboss").commit();
         first.performClick();
@@ -129,6 +134,9 @@ public class HomeTest {
             TextView cached = offline.findViewById(R.id.IndexWalletUmber);
             Screens.waitUntil(() -> "网络不太好，请检查下网络吧".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("1300.00", cached.getText().toString());
+            ShadowToast.reset();
+            assertNull(tap(offline, R.id.IndexContractLayout));
+            assertEquals("网络不太好，请检查下网络吧", ShadowToast.getTextOfLatestToast());
         } finally {
             IPHOST.LOCALHOST = host;
         }
@@ -218,6 +226,15 @@ public class HomeTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "qfx-merchant/update/update.apk");
         assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").contains("com.example.repackaged.merchant"));
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A download that cannot be written takes its progress dialog down and says so.
+        assertTrue(apk.delete() && apk.mkdir());
+        ALLData.IS_INSTALL = true;
+        main.getUpdate();
+        main.findViewById(R.id.UpdateButton).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Screens.waitUntil(() -> !progress.isShowing());
+        assertEquals("下载失败，请到手机官方应用商店下载", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -277,13 +294,17 @@ public class HomeTest {
         controller.pause().resume();
         assertEquals("已授权", background.getText().toString());
 
-        GraphicTutorialActivity pages = Robolectric.buildActivity(GraphicTutorialActivity.class, tutorial).setup().get();
+        ActivityController<GraphicTutorialActivity> tutorials = Robolectric.buildActivity(GraphicTutorialActivity.class, tutorial).setup();
+        GraphicTutorialActivity pages = tutorials.get();
         TabLayout tabs = pages.findViewById(R.id.GraphicTutorialTabLayout);
         Screens.waitUntil(() -> tabs.getTabCount() == 3);
         assertEquals("通知权限", tabs.getTabAt(1).getText().toString());
         ViewPager pager = pages.findViewById(R.id.GraphicTutorialViewPager);
         Screens.waitUntil(() -> pager.getChildCount() > 0);
         assertTrue(shows(pages, "设置 → 电池 → 应用启动管理"));
+        // Turned, the screen gets its pages back.
+        GraphicTutorialActivity turned = tutorials.recreate().get();
+        Screens.waitUntil(() -> shows(turned, "设置 → 电池 → 应用启动管理"));
     }
 
     @Test

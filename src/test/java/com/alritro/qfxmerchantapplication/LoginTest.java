@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,10 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.SocketException;
 import java.time.Duration;
 
 import stubserver.BackendStandIn;
@@ -184,6 +188,42 @@ public class LoginTest {
         assertTrue(prefs().getString("RefreshToken", "").startsWith("rt-"));
         assertEquals(SelectMerchantActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // Neither the phone, the code nor the tokens went to the device log.
+        for (String secret : new String[]{PHONE, sent, prefs().getString("AccessToken", ""), prefs().getString("RefreshToken", "")}) {
+            assertTrue(secret, ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(secret)));
+        }
+    }
+
+    @Test
+    public void loginRepliesWhenNoCodeWasRequestedOnThisScreen() {
+        LoginActivity earlier = loginScreen();
+        ((EditText) earlier.findViewById(R.id.LoginUserEditText)).setText(PHONE);
+        earlier.findViewById(R.id.LoginPhoneCodeButton).performClick();
+        slide(earlier);
+        Screens.waitUntil(() -> backend.smsCode(PHONE) != null);
+
+        LoginActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.LoginUserEditText)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.LoginPhoneCodeEditText)).setText(backend.smsCode(PHONE));
+        login.findViewById(R.id.LoginXieyiChekBox).performClick();
+        for (int tap = 0; tap < 3; tap++) {
+            login.findViewById(R.id.LoginButton).performClick();
+        }
+        Screens.waitUntil(login::isFinishing);
+        assertEquals("1001", prefs().getString("uid", ""));
+        assertEquals(SelectMerchantActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        // A failure without a message only closes the spinner.
+        LoginActivity failed = loginScreen();
+        ((EditText) failed.findViewById(R.id.LoginUserEditText)).setText("10000000000");
+        failed.findViewById(R.id.LoginPhoneCodeButton).performClick();
+        failed.findViewById(R.id.LoginXieyiChekBox).performClick();
+        failed.findViewById(R.id.LoginButton).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        failed.getThrowable(new SocketException(), null);
+        assertFalse(spinner.isShowing());
+        Screens.waitUntil(() -> Screens.texts(failed).contains("验证码错误"));
     }
 
     @Test

@@ -33,9 +33,10 @@ public class ServerModelImpl implements IServerModel {
 
     @Override
     public Observable<ResponseBody> getGetrequsetBean(String basehost, String path, String keyinfo, HashMap map) {
-        // map must be non-null, because it is logged with toString before the request is built.
+        // map must be non-null, because its keys are logged before the request is built. Only the
+        // keys: the values hold card and identity numbers, names, phones and codes.
         Log.e(TAG, basehost + path);
-        Log.e(TAG, "请求参数" + map.toString());
+        Log.e(TAG, "请求参数" + map.keySet());
         // IPHOST.SYSTEM_DEVIE is a shared static header map. Its "url" entry is overwritten on
         // every plain request, so it always holds the most recent URL.
         IPHOST.SYSTEM_DEVIE.put("url", basehost + path);
@@ -46,7 +47,7 @@ public class ServerModelImpl implements IServerModel {
     public Observable<ResponseBody> getPostRequset(String basehost, String path, String keyinfo, HashMap map) {
         IPHOST.SYSTEM_DEVIE.put("url", basehost + path);
         Log.e(TAG, basehost + path);
-        Log.e(TAG, "请求参数" + map.toString());
+        Log.e(TAG, "请求参数" + map.keySet());
 
         return RetrofitFactory.getInstance().ServerApi(basehost).getPostRequset(IPHOST.SYSTEM_DEVIE, path, map);
     }
@@ -54,7 +55,7 @@ public class ServerModelImpl implements IServerModel {
     @Override
     public Observable<ResponseBody> getGetTokenrequsetBean(String basehost, String path, String keyinfo, HashMap map, String ip, String port) {
         Log.e(TAG, basehost + path);
-        Log.e(TAG, "请求参数" + map.toString());
+        Log.e(TAG, "请求参数" + map.keySet());
         // Token requests build a fresh header map on each call instead of using the shared
         // IPHOST.SYSTEM_DEVIE.
         HashMap<String, Object> headers = new HashMap();
@@ -71,7 +72,7 @@ public class ServerModelImpl implements IServerModel {
         headers.put("x-ds-key", keyinfo);
         headers.put("user-ip", ip);
         headers.put("user-port", port);
-        Log.e(TAG, "请求参数" + map.toString());
+        Log.e(TAG, "请求参数" + map.keySet());
         return RetrofitFactory.getInstance().ServerApi(basehost).getPostTokenRequset(headers, path, map);
     }
 }

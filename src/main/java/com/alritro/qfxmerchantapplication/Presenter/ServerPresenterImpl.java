@@ -161,7 +161,7 @@ public class ServerPresenterImpl<T> implements IServerPresenter {
                 e.printStackTrace();
             }
         } else {
-            Log.e("返回错误", throwable.getLocalizedMessage());
+            Log.e("返回错误", String.valueOf(throwable.getLocalizedMessage()));
             // A timeout shows the "no network" text, a refused connection shows the "no server"
             // text, and anything else shows the generic retry text.
             if (throwable instanceof SocketTimeoutException) {
@@ -183,16 +183,18 @@ public class ServerPresenterImpl<T> implements IServerPresenter {
     }
 
     /**
-     * The body can be read only once. If reading fails, null is passed to the view, so
-     * RequsetBeanSuccess must handle a null string.
+     * The body can be read only once. If reading fails, the error goes to the view's getThrowable
+     * instead. Only the body's length is logged: bodies hold tokens and personal data.
      */
     public void nextSetting(ResponseBody value){
         String resopnseBody = null;
         try {
             resopnseBody = value.string();
-            Log.e("返回内容",resopnseBody);
+            Log.e("返回内容",resopnseBody.length() + "");
         } catch (IOException e) {
             e.printStackTrace();
+            serverView.getThrowable(e, e.getLocalizedMessage());
+            return;
         }
         serverView.RequsetBeanSuccess(resopnseBody);
     }

@@ -68,8 +68,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     ServerPresenterImpl serverPresenter;
     RequsetTool requsetTool;
     /**
-     * This is false until the login/phonecode reply succeeds. RequsetBeanSuccess uses it to tell
-     * that reply apart from the login reply.
+     * False while a login/phonecode request is out, true once its reply succeeded or a login/login
+     * request is sent. RequsetBeanSuccess uses it to tell the two replies apart.
      */
     Boolean loginrequst = false;
     boolean islogin = false;
@@ -179,7 +179,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // The keyboard is hidden before the captcha popup opens.
                             hideInput();
                             new XPopup.Builder(this).asCustom(new CapchaDilog(this, this)).show();
-                            Log.e("tag", "mobile==" + Mobiile);
+                            Log.e("tag", "mobile==" + Mobiile.length());
 
                         }
                     } else {
@@ -209,6 +209,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // The dialog returned by getrequset is kept so the reply callbacks can
                         // dismiss it.
                         loadingDialog = requsetTool.getrequset(2, "login/login", map, loadingDialog, true, this);
+                        // The next reply is the login reply, also when no code was requested here.
+                        loginrequst = true;
                         Log.e("login", "登陆请求");
                     } else {
                         ToastUtils.AlertDialog(this, "提示", "请勾选并同意协议");
@@ -257,7 +259,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else {
             Log.e("tag", "输入了正确的手机号");
             islogin = true;
-            Log.e("phone is", mLoginUserEditText.getText().toString());
+            Log.e("phone is", mLoginUserEditText.getText().length() + "");
             HashMap<String, String> map = new HashMap<>();
             map.put("phone", mLoginUserEditText.getText().toString());
             map.put("test", "test");
@@ -283,9 +285,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void getThrowable(Throwable throwable, String url) {
         loadingDialog.dismiss();
-        Log.e("as", throwable.getLocalizedMessage());
+        Log.e("as", String.valueOf(throwable.getLocalizedMessage()));
         // Only connection failures get the network-permission hint. Other errors are just logged.
-        if (throwable.getLocalizedMessage().contains("Failed to connect to")) {
+        if (String.valueOf(throwable.getLocalizedMessage()).contains("Failed to connect to")) {
             ToastUtils.AlertDialog(this, "提示", "该应用未被您授权网络请求 请到设置——应用-应用权限里设置网络权限");
         }
     }
@@ -296,9 +298,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         Gson gson = new Gson();
         LoginPhoneBean loginPhoneBean = gson.fromJson((String) object, LoginPhoneBean.class);
         if (loginPhoneBean.getCode() == 10000) {
-            // The first success after a code request only sets loginrequst. Credentials are stored
-            // only on a later success whose token is non-null. A null token does nothing and shows
-            // no message.
+            // The code request's success only sets loginrequst. Credentials are stored only on a
+            // login success whose token is non-null. A null token does nothing and shows no
+            // message.
             if (loginrequst) {
                 if (loginPhoneBean.getData().getToken() != null) {
                     SharedPreferencesUtil.putData("token", loginPhoneBean.getData().getToken());

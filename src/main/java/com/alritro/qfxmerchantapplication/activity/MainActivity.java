@@ -381,8 +381,11 @@ int  isboss;
                 break;
             case R.id.IndexContractLayout://扫码点餐协议
                 // Scan-code ordering opens only when the latest response has is_scan_code set to
-                // 1. merchantid is the value read by the latest requsetNetwork.
-                if (mainBean.getData().getIs_scan_code() == 1) {
+                // 1. merchantid is the value read by the latest requsetNetwork. Before any load
+                // has arrived this is unknown, so the network hint shows instead.
+                if (mainBean == null) {
+                    ToastUtils.showLong(this, "网络不太好，请检查下网络吧");
+                } else if (mainBean.getData().getIs_scan_code() == 1) {
                     Intent intent=new Intent(this, ScanCodeInfoActivity.class);
                     SharedPreferencesUtil.getInstance(this, "User");
                     intent.putExtra("mid", merchantid);
@@ -547,7 +550,8 @@ int  isboss;
 
         Log.e("update_path", apkFile.getPath());
         // The download runs off the main thread because Android forbids network calls there.
-        // Dismissing the dialog and installing are posted back with runOnUiThread.
+        // Dismissing the dialog and installing, or on a failure dismissing it with a message, are
+        // posted back with runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -587,6 +591,13 @@ int  isboss;
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pBar.dismiss();
+                            Toast.makeText(MainActivity.this, "下载失败，请到手机官方应用商店下载", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
             }

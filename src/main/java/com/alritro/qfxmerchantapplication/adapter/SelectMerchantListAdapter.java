@@ -52,10 +52,13 @@ public class SelectMerchantListAdapter extends BaseQuickAdapter<SelectMerchantBe
         // order.
         SharedPreferencesUtil.getInstance(context, "User");
         String data = (String) SharedPreferencesUtil.getData("merchantid", "");
-        // An empty or missing saved id matches no row.
+        // An empty or missing saved id matches no row. A reused row view loses the mark of the
+        // store it showed before.
         if (data != null && !data.equals("")){
             if (data.equals(item.getMerchantid())){
                 helper.getView(R.id.SelectMerchantListBox).setVisibility(View.VISIBLE);
+            }else {
+                helper.getView(R.id.SelectMerchantListBox).setVisibility(View.INVISIBLE);
             }
         }
 

@@ -13,6 +13,7 @@ import com.alritro.qfxmerchantapplication.activity.MerchantBillActivity;
 import com.alritro.qfxmerchantapplication.activity.ShopAssistantBillActivity;
 import com.alritro.qfxmerchantapplication.tool.FileSteamUtil;
 import com.alritro.qfxmerchantapplication.tool.SharedPreferencesUtil;
+import com.alritro.qfxmerchantapplication.tool.ToastUtils;
 import com.alritro.qfxmerchantapplication.tool.network.IPHOST;
 import com.alritro.qfxmerchantapplication.tool.network.RequsetTool;
 
@@ -115,8 +116,8 @@ public class ConfirmationBoxDilog extends CenterPopupView implements IServerView
 
     @Override
     public void getThrowable(Throwable throwable, String information) {
-        // A failed logout request is sent again.
-        getExite();
+        // A failed logout request is reported; the popup stays open, so confirming again retries.
+        ToastUtils.showShort(context, "退出登录失败，请检查网络后重试");
     }
 
     @Override

@@ -22,6 +22,7 @@ public class HttpServiceUntil {
         // Stays empty on any non-200 status or exception, so callers cannot tell a failure from an
         // empty body.
         String xmlFactDatas = "";
+        HttpURLConnection urlConnection = null;
         try {
             Log.e("请求地址", address);
             Log.e("请求参数", "uid" + uid);
@@ -29,7 +30,7 @@ public class HttpServiceUntil {
             // 根据地址创建URL对象
             URL url = new URL(address);
             // 根据URL对象打开链接
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // 设置请求的方式
             urlConnection.setRequestMethod("POST");
             // 设置请求的超时时间
@@ -50,6 +51,7 @@ public class HttpServiceUntil {
             OutputStream outputStream = urlConnection.getOutputStream();
             outputStream.write(data.getBytes());
             outputStream.flush();
+            outputStream.close();
 
             // getResponseCode sends the request and waits, bounded by the 5000 ms connect and read
             // timeouts.
@@ -79,6 +81,11 @@ public class HttpServiceUntil {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("返回内容", e.getLocalizedMessage());
+        } finally {
+            // Also releases the input stream that a failed read left open.
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return xmlFactDatas;
     }

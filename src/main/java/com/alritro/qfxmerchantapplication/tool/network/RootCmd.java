@@ -24,22 +24,34 @@ public final class RootCmd {
 
             //调用ProcessBuilder对象的start()方法，获取执行结果
             process = builder.start();
+            //获得输入流
+            inIs = process.getInputStream();
+            // stdout is drained on its own thread while stderr is read below, so a child that
+            // fills one pipe while the other is still open cannot block both sides.
+            final InputStream outIs = inIs;
+            final ByteArrayOutputStream outBaos = new ByteArrayOutputStream();
+            Thread outReader = new Thread(() -> {
+                try {
+                    int _read = -1;
+                    while ((_read = outIs.read()) != -1) {
+                        outBaos.write(_read);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
+            outReader.start();
             //获得错误流
             errIs = process.getErrorStream();
             //把流中的内容以字节的方式，一个字节一个字节的读取出来
             int read = -1;
-            // stderr is drained completely before stdout is read.
             while ((read = errIs.read()) != -1) {
                 baos.write(read);
             }
             //换个行
             baos.write('\n');
-            //获得输入流
-            inIs = process.getInputStream();
-            int _read = -1;
-            while ((_read = inIs.read()) != -1) {
-                baos.write(_read);
-            }
+            outReader.join();
+            baos.write(outBaos.toByteArray());
             //把读取到的内容转换成字节数组
             byte[] data = baos.toByteArray();
             //字符串最后的返回值
