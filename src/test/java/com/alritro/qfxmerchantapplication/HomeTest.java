@@ -186,6 +186,13 @@ public class HomeTest {
         MainActivity noScanCode = loadedHome();
         assertNull(tap(noScanCode, R.id.IndexContractLayout));
         assertTrue(Screens.texts(noScanCode).contains("您暂未开通扫码点餐服务 详情请联系客服"));
+        // A store the user has no place in: its load is refused, and the item gives the hint.
+        Screens.signIn(backend, BOSS, "2003");
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitUntil(() -> "网络不太好，请检查下网络吧".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        assertNull(tap(refused, R.id.IndexContractLayout));
+        assertEquals("网络不太好，请检查下网络吧", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

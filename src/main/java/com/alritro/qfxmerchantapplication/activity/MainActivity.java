@@ -382,8 +382,9 @@ int  isboss;
             case R.id.IndexContractLayout://扫码点餐协议
                 // Scan-code ordering opens only when the latest response has is_scan_code set to
                 // 1. merchantid is the value read by the latest requsetNetwork. Before any load
-                // has arrived this is unknown, so the network hint shows instead.
-                if (mainBean == null) {
+                // has arrived, or after an error reply without data, this is unknown, so the
+                // network hint shows instead.
+                if (mainBean == null || mainBean.getData() == null) {
                     ToastUtils.showLong(this, "网络不太好，请检查下网络吧");
                 } else if (mainBean.getData().getIs_scan_code() == 1) {
                     Intent intent=new Intent(this, ScanCodeInfoActivity.class);

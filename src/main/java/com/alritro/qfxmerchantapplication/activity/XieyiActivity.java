@@ -105,7 +105,7 @@ private TitleBar mXieyiBar;
         mXieyiNoData.dimiss(mXieyiLayout);
         Gson gson=new Gson();
         // Only the agreement response has its code checked. The policy response is rendered
-        // when it carries data.
+        // without a check.
         if (type==1) {
             XieyiContentBean xieyiContentBean= gson.fromJson((String) o,XieyiContentBean.class);
             if (xieyiContentBean.getCode()==10000) {
@@ -115,11 +115,6 @@ private TitleBar mXieyiBar;
             }
         }else {
            YinsiXieyiBean yinsiXieyiBean= gson.fromJson( (String) o,YinsiXieyiBean.class);
-           // An error reply carries no data: the error text shows, and a tap on it loads again.
-           if (yinsiXieyiBean.getData() == null) {
-               mXieyiNoData.setmText("加载协议出错，请点击重试", mXieyiLayout);
-               return;
-           }
            // Images referenced in the policy HTML are fetched over HTTP and scaled to the view's
            // width. With a null base URL, relative image paths are not resolved.
            mXieyiContent.setHtml(yinsiXieyiBean.getData().getInfo().getValue(),
