@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alritro.qfxmerchantapplication.fragment.ScanCodeSetting.ScanCodeDeviceInfoFragment;
 import com.alritro.qfxmerchantapplication.activity.BindScanCodeMerchantActivity;
 import com.alritro.qfxmerchantapplication.activity.MerchantScanCodeBindingAcitivty;
 import com.alritro.qfxmerchantapplication.activity.ScanCodeFoodActivity;
@@ -40,6 +39,7 @@ import com.alritro.qfxmerchantapplication.activity.ScanCodeTableImageActivity;
 import com.alritro.qfxmerchantapplication.activity.ScanCodeTableOrderActivity;
 import com.alritro.qfxmerchantapplication.activity.SelectScanCodeLabelListActivity;
 import com.alritro.qfxmerchantapplication.activity.StatueActivity;
+import com.alritro.qfxmerchantapplication.fragment.ScanCodeSetting.ScanCodeDeviceInfoFragment;
 import com.alritro.qfxmerchantapplication.tool.ButtonClickUtils;
 import com.alritro.qfxmerchantapplication.view.WhewView;
 import com.google.gson.JsonArray;
