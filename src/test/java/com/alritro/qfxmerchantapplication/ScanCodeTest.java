@@ -352,30 +352,42 @@ public class ScanCodeTest {
         waitFor(bill, "订单不存在");
         assertEquals(View.VISIBLE, bill.findViewById(R.id.ScanCodeOrderBillLayout).getVisibility());
 
-        backend.route(BackendStandIn.L + "api/wallet/moeny", r -> BackendStandIn.reply(BackendStandIn.FAIL, "无权查看该门店", null));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
-        BindScanCodeMerchantActivity bind = Robolectric.buildActivity(BindScanCodeMerchantActivity.class).setup().get();
-        ShadowActivity.IntentForResult scan = shadowOf(bind).getNextStartedActivityForResult();
-        shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, scanned("https://pay.invalid/code?MerchantId=880001"));
-        Screens.waitUntil(() -> text(bind, R.id.ScanCodeDeviceSettingLoadText).equals("无权查看该门店"));
-        assertEquals(0xff2d25, waveColor(bind.findViewById(R.id.BindScanCodeMerchantWhewView)));
+        String tokenPath = BackendStandIn.L + "api/wallet/moeny";
+        Function<BackendStandIn.Request, Object> answer = backend.routeOf(tokenPath);
+        backend.route(tokenPath, r -> BackendStandIn.reply(BackendStandIn.FAIL, "无权查看该门店", null));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, STORAGE[0], STORAGE[1]);
+            BindScanCodeMerchantActivity bind = Robolectric.buildActivity(BindScanCodeMerchantActivity.class).setup().get();
+            ShadowActivity.IntentForResult scan = shadowOf(bind).getNextStartedActivityForResult();
+            shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, scanned("https://pay.invalid/code?MerchantId=880001"));
+            Screens.waitUntil(() -> text(bind, R.id.ScanCodeDeviceSettingLoadText).equals("无权查看该门店"));
+            assertEquals(0xff2d25, waveColor(bind.findViewById(R.id.BindScanCodeMerchantWhewView)));
+        } finally {
+            backend.route(tokenPath, answer);
+        }
     }
 
     @Test
     public void posterWithoutBackgroundsStillShowsItsCode() throws Exception {
         CompletableFuture<Void> release = new CompletableFuture<Void>().completeOnTimeout(null, 60, TimeUnit.SECONDS);
-        backend.route("api/scan-code-food-order/system/table_back_image", r -> {
+        String imagesPath = "api/scan-code-food-order/system/table_back_image";
+        Function<BackendStandIn.Request, Object> answer = backend.routeOf(imagesPath);
+        backend.route(imagesPath, r -> {
             release.join();
             return BackendStandIn.ok(Map.of("list", List.of()));
         });
-        ScanCodeTableImageActivity poster = open(ScanCodeTableImageActivity.class, "mid", "2001", "table", "1");
-        View nextBackground = poster.findViewById(R.id.MerchantTableImageButton);
-        nextBackground.performClick();
-        release.complete(null);
-        ImageView code = poster.findViewById(R.id.MerchantCodeImage);
-        Screens.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
-        assertEquals(backend.host() + "scan-order/?mid=2001&table=1", decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
-        nextBackground.performClick();
+        try {
+            ScanCodeTableImageActivity poster = open(ScanCodeTableImageActivity.class, "mid", "2001", "table", "1");
+            View nextBackground = poster.findViewById(R.id.MerchantTableImageButton);
+            nextBackground.performClick();
+            release.complete(null);
+            ImageView code = poster.findViewById(R.id.MerchantCodeImage);
+            Screens.waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
+            assertEquals(backend.host() + "scan-order/?mid=2001&table=1", decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+            nextBackground.performClick();
+        } finally {
+            backend.route(imagesPath, answer);
+        }
     }
 
     @Test
@@ -405,6 +417,7 @@ public class ScanCodeTest {
         RecyclerView.Adapter<?> first = list.getAdapter();
         release.complete(null);
         Screens.waitUntil(() -> list.getAdapter() != first);
+        backend.route(infoPath, answer);
         for (int step = 0; step < 6; step++) {
             list.scrollBy(104, 0);
             shadowOf(Looper.getMainLooper()).idle();
