@@ -144,13 +144,6 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
         }
     }
 
-    @Override
-    public void onDestroy() {
-        // A fragment the system recreated is not in its activity's list, so it stops its own polling.
-        setDisposable();
-        super.onDestroy();
-    }
-
     boolean is_update;
 
     //定时任务线程
