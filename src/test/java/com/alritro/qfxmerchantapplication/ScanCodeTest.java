@@ -134,26 +134,15 @@ public class ScanCodeTest {
         row(list.findViewById(R.id.ScanCodeList), 0).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("2001", open.getStringExtra("mid"));
-        // The screen asks for its info twice (onCreate and onResume). The second answer is held until
-        // the first is shown, so the device rows tapped below are not replaced under the finger.
-        String infoPath = "api/scan-code-food-order/merchant/info";
-        Function<BackendStandIn.Request, Object> answer = backend.routeOf(infoPath);
-        CompletableFuture<Void> release = new CompletableFuture<Void>().completeOnTimeout(null, 10, TimeUnit.SECONDS);
-        AtomicInteger asked = new AtomicInteger();
-        backend.route(infoPath, r -> {
-            if (asked.incrementAndGet() == 2) {
-                release.join();
-            }
-            return answer.apply(r);
-        });
+        // The device rows tapped below are not replaced under the finger.
+        Runnable release = holdSecondInfoAnswer();
         ScanCodeInfoActivity info = next(open, ScanCodeInfoActivity.class);
         TextView money = info.findViewById(R.id.ScanCodeInfoMoney);
         Screens.waitUntil(() -> money.getText().toString().equals("304.00"));
         RecyclerView devices = info.findViewById(R.id.ScanCodeInfoDeviceList);
         RecyclerView.Adapter<?> first = devices.getAdapter();
-        release.complete(null);
+        release.run();
         Screens.waitUntil(() -> devices.getAdapter() != first);
-        backend.route(infoPath, answer);
         assertEquals("青禾小馆", text(info, R.id.ScanCodeInfoStoreName));
         assertEquals("12", text(info, R.id.ScanCodeInfoOrderSize));
         assertEquals(3, devices.getAdapter().getItemCount());
@@ -400,24 +389,13 @@ public class ScanCodeTest {
             device.addProperty("status", i == 0 ? "离线" : "在线");
             devices.add(device);
         }
-        // The screen asks for its info twice; the second answer is held until the first is shown.
-        String infoPath = "api/scan-code-food-order/merchant/info";
-        Function<BackendStandIn.Request, Object> answer = backend.routeOf(infoPath);
-        CompletableFuture<Void> release = new CompletableFuture<Void>().completeOnTimeout(null, 60, TimeUnit.SECONDS);
-        AtomicInteger asked = new AtomicInteger();
-        backend.route(infoPath, r -> {
-            if (asked.incrementAndGet() == 2) {
-                release.join();
-            }
-            return answer.apply(r);
-        });
+        Runnable release = holdSecondInfoAnswer();
         ScanCodeInfoActivity info = open(ScanCodeInfoActivity.class, "mid", "2001");
         RecyclerView list = info.findViewById(R.id.ScanCodeInfoDeviceList);
         Screens.waitUntil(() -> list.getAdapter() != null);
         RecyclerView.Adapter<?> first = list.getAdapter();
-        release.complete(null);
+        release.run();
         Screens.waitUntil(() -> list.getAdapter() != first);
-        backend.route(infoPath, answer);
         for (int step = 0; step < 6; step++) {
             list.scrollBy(104, 0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -581,6 +559,27 @@ public class ScanCodeTest {
     }
 
     /** The element of the stand-in's state array whose field has this value, or null. */
+    /**
+     * The store screen asks for its info twice (onCreate and onResume): the second answer is held
+     * until the returned action runs, which also puts the stand-in's own answer back.
+     */
+    private Runnable holdSecondInfoAnswer() {
+        String infoPath = "api/scan-code-food-order/merchant/info";
+        Function<BackendStandIn.Request, Object> answer = backend.routeOf(infoPath);
+        CompletableFuture<Void> release = new CompletableFuture<Void>().completeOnTimeout(null, 60, TimeUnit.SECONDS);
+        AtomicInteger asked = new AtomicInteger();
+        backend.route(infoPath, r -> {
+            if (asked.incrementAndGet() == 2) {
+                release.join();
+            }
+            return answer.apply(r);
+        });
+        return () -> {
+            backend.route(infoPath, answer);
+            release.complete(null);
+        };
+    }
+
     private JsonObject state(String array, String field, String value) {
         synchronized (backend) {
             for (JsonElement e : backend.state.getAsJsonArray(array)) {
