@@ -36,7 +36,7 @@ public class MerhcantPushMoneyProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
@@ -56,7 +56,7 @@ public class MerhcantPushMoneyProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         int deleteRowNumb =0;
 
         switch (uriMatcher.match(uri)){
@@ -78,8 +78,8 @@ public class MerhcantPushMoneyProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
-        int updateNumb = Integer.parseInt(s);
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+        int updateNumb = Integer.parseInt(selection);
         // With 3 entries, index 2 returns 1 and index 3 returns 0; the list itself is left as is.
         if (updateNumb> merchantPushAudioBeans.size()-1){
             return  0;
