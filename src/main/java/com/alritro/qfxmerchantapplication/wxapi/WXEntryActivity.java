@@ -46,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                SharedPreferences.Editor editor = getSharedPreferences("userInfo", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("userInfo", MODE_PRIVATE).edit();
                 editor.putString("responseInfo", info.toString());
                 editor.commit();
             }
