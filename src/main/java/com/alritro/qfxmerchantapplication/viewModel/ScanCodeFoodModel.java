@@ -133,11 +133,11 @@ public class ScanCodeFoodModel extends BaseObservable implements IServerView {
             isFoodListNo(false);
             RecyclerViewListType.ListType(1, binding.ScanCodeFoodList, context);
             // One type name per category, in list order; duplicate names are kept.
-            List<String> permission = new ArrayList<>();
+            List<String> foodTypes = new ArrayList<>();
             for (int i = 0; i < scanCodeFoodListSettingBean.getData().getList().size(); i++) {
-                permission.add(scanCodeFoodListSettingBean.getData().getList().get(i).getType_name());
+                foodTypes.add(scanCodeFoodListSettingBean.getData().getList().get(i).getType_name());
             }
-            scanCodeFoodSettingFoodListAdapter = new ScanCodeFoodSettingFoodListAdapter(R.layout.scan_code_food_setting_food_list_adapter, scanCodeFoodListSettingBean.getData().getList(), context, activity, isPremission, permission, ScanCodeFoodModel.this);
+            scanCodeFoodSettingFoodListAdapter = new ScanCodeFoodSettingFoodListAdapter(R.layout.scan_code_food_setting_food_list_adapter, scanCodeFoodListSettingBean.getData().getList(), context, activity, isPremission, foodTypes, ScanCodeFoodModel.this);
             binding.ScanCodeFoodList.setAdapter(scanCodeFoodSettingFoodListAdapter);
             scanCodeFoodSettingFoodListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
