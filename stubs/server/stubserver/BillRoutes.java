@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the endpoints of the bill page, statistics, collection records, payment details, refunds (issue 6).
+// Part of the backend stand-in: the endpoints of the bill page, statistics, collection records, payment details, refunds.
 package stubserver;
 
 import static stubserver.BackendStandIn.FAIL;

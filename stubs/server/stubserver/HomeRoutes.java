@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the endpoints of the home screen, store choice, payment code, tutorials (issue 4).
+// Part of the backend stand-in: the endpoints of the home screen, store choice, payment code, tutorials.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the endpoints of hot products (issue 7).
+// Part of the backend stand-in: the endpoints of hot products.
 package stubserver;
 
 import com.google.gson.JsonElement;

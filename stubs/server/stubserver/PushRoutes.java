@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the endpoints of push registration and payment notifications (issue 11).
+// Part of the backend stand-in: the endpoints of push registration and payment notifications.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the endpoints of scan-code ordering (issue 9): collection QR codes,
+// Part of the backend stand-in: the endpoints of scan-code ordering: collection QR codes,
 // printers, order settings, tables, orders, labels and the menu, on the state from scancode.json.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the endpoints of merchant settlement (issue 10).
+// Part of the backend stand-in: the endpoints of merchant settlement.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the endpoints of shop assistants (issue 5).
+// Part of the backend stand-in: the endpoints of shop assistants.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the endpoints of wallet and withdrawals (issue 8).
+// Part of the backend stand-in: the endpoints of wallet and withdrawals.
 package stubserver;
 
 import static stubserver.BackendStandIn.FAIL;
