@@ -58,9 +58,9 @@ public class ToastUtils {
                 .show();
     }
 
-    public static void ScanCodeLabelEdit(Context context, Activity activity, boolean delet, int type, String deviceId, String text) {
+    public static void ScanCodeLabelEdit(Context context, Activity activity, boolean isAdd, int position, String name, String price) {
         new XPopup.Builder(context)
-                .asCustom(new SetLabelEditDilog(context, activity, delet, type, deviceId, text))
+                .asCustom(new SetLabelEditDilog(context, activity, isAdd, position, name, price))
                 .show();
     }
 
@@ -70,9 +70,9 @@ public class ToastUtils {
                 .show();
     }
 
-    public static void AlerScanCodeSetScene(Context context, int type, ScanCodeDeviceInfoFragment activity) {
+    public static void AlerScanCodeSetScene(Context context, int deviceId, ScanCodeDeviceInfoFragment fragment) {
         new XPopup.Builder(context)
-                .asCustom(new SetDeviceSceneDiLogs(context, type, activity))
+                .asCustom(new SetDeviceSceneDiLogs(context, deviceId, fragment))
                 .show();
     }
 
@@ -82,21 +82,21 @@ public class ToastUtils {
                 .show();
     }
 
-    public static void WithdrawlAlater(Context context, String title, String box, String url, Activity activity) {
+    public static void WithdrawlAlater(Context context, String title, String box, String merchantid, Activity activity) {
         new XPopup.Builder(context)
-                .asCustom(new DiLogsWithdraw(context, title, box, url, activity))
+                .asCustom(new DiLogsWithdraw(context, title, box, merchantid, activity))
                 .show();
     }
 
-    public static void WithdrawlAddBankAlater(Context context, String title, String money, String phone, String Withdrawmoney, String jiaoyipass, String salt, String TIME) {
+    public static void WithdrawlAddBankAlater(Context context, String phone, String merchantid, String cardNo, String name, String tranceNum, String identityNo, String token) {
         new XPopup.Builder(context)
-                .asCustom(new AddBankPhoneCodeDilog(context, title, money, phone, Withdrawmoney, jiaoyipass, salt, TIME))
+                .asCustom(new AddBankPhoneCodeDilog(context, phone, merchantid, cardNo, name, tranceNum, identityNo, token))
                 .show();
     }
 
-    public static void DeletWithdrawBanliAlater(Context context, String title, String bank, String nikkname, String id, WithdrawalSettingActivity withdrawalSettingFrag) {
+    public static void DeletWithdrawBanliAlater(Context context, String title, String message, String cardNo, String token, WithdrawalSettingActivity withdrawalSettingActivity) {
         new XPopup.Builder(context)
-                .asCustom(new DeletBankDilog(context, title, bank, nikkname, id, withdrawalSettingFrag))
+                .asCustom(new DeletBankDilog(context, title, message, cardNo, token, withdrawalSettingActivity))
                 .show();
     }
 
@@ -106,21 +106,21 @@ public class ToastUtils {
                 .show();
     }
 
-    public static void DwonloadFile(Context context, String title, String deviceId, String text) {
+    public static void DwonloadFile(Context context, String startTime, String endTime, String mid) {
         new XPopup.Builder(context)
-                .asCustom(new DilogDwonloadFile(context, title, deviceId, text))
+                .asCustom(new DilogDwonloadFile(context, startTime, endTime, mid))
                 .show();
     }
 
-    public static void WithdreawDilog(Context context, String title, String amount) {
+    public static void WithdreawDilog(Context context, String userid, String token) {
         new XPopup.Builder(context)
-                .asCustom(new WithdreawDilog(context, amount, title))
+                .asCustom(new WithdreawDilog(context, token, userid))
                 .show();
     }
 
-    public static void UpdateShowDilog(MainActivity activity, Context context, String title, String content) {
+    public static void UpdateShowDilog(MainActivity activity, Context context, String url, String content) {
         new XPopup.Builder(context)
-                .asCustom(new UpdateShowDilog(activity, context, title, content))
+                .asCustom(new UpdateShowDilog(activity, context, url, content))
                 .show();
     }
 
@@ -139,15 +139,15 @@ public class ToastUtils {
                 .show();
     }
 
-    public static void WithdrawDelectBankAlater(Context context, String title, String bank, String u) {
+    public static void WithdrawDelectBankAlater(Context context, String title, String message, String bankList) {
         new XPopup.Builder(context)
-                .asCustom(new WithdawDelectDilogView(context, title, bank, u))
+                .asCustom(new WithdawDelectDilogView(context, title, message, bankList))
                 .show();
     }
 
-    public static void ScanCodeInfoDilog(Context context, String title, String deviceId, String type, ScanCodeTableSettingFragment activity) {
+    public static void ScanCodeInfoDilog(Context context, String mid, String table, String id, ScanCodeTableSettingFragment fragment) {
         new XPopup.Builder(context)
-                .asCustom(new TableInfoImageFileDilog(context, deviceId, title, type, activity))
+                .asCustom(new TableInfoImageFileDilog(context, table, mid, id, fragment))
                 .show();
     }
 
