@@ -89,10 +89,10 @@ public class FloatingWindow extends RelativeLayout {
                        // At most one message is taken per tick, head first. A backlog of 3
                        // messages appears over about 3 seconds.
                        if(MyApplication.MessageList.size()!=0){
-                           String Message=MyApplication.MessageList.get(0);
+                           String message=MyApplication.MessageList.get(0);
                            MyApplication.MessageList.remove(0);
 
-                           setValue(Message,activity);
+                           setValue(message,activity);
 
                        }
 
@@ -115,18 +115,18 @@ public class FloatingWindow extends RelativeLayout {
         timer.cancel();
     }
 
-    private void startCountBack(String Message,Activity activity) {
+    private void startCountBack(String message,Activity activity) {
 
         // Each message gets its own row view, and that row runs its own hide countdown.
         FloatingWindowTextView mFloatingWindowTextView=new FloatingWindowTextView(getContext());
         mFloatWindowsItemLayout.addView(mFloatingWindowTextView);
-        mFloatingWindowTextView.setValue(Message,activity);
+        mFloatingWindowTextView.setValue(message,activity);
 
     }
 
-    public void setValue( String Message,Activity activity) {
+    public void setValue( String message,Activity activity) {
 
-        startCountBack(Message,activity);
+        startCountBack(message,activity);
     }
 
 

@@ -56,9 +56,9 @@ public class FloatingWindowTextView extends LinearLayout {
     }
 
 
-    public void setValue(String Value, Activity activity) {
+    public void setValue(String value, Activity activity) {
 
-        mFloatWindowsItemText.setText(Value);
+        mFloatWindowsItemText.setText(value);
 
         TimerTask task = new TimerTask() {
             @Override

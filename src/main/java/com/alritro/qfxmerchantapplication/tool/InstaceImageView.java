@@ -153,17 +153,17 @@ public class InstaceImageView {
         if (!appDir.exists()) {
             appDir.mkdirs();
         }
-        File file1 = new File(qfxDirPath, System.currentTimeMillis()+".jpg");
+        File imageFile = new File(qfxDirPath, System.currentTimeMillis()+".jpg");
 
         try {
-            FileOutputStream fos = new FileOutputStream(file1);
+            FileOutputStream fos = new FileOutputStream(imageFile);
             // compress returns false on failure. The file is still flushed and scanned.
             boolean isSundess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
-            Uri uri = Uri.fromFile(file1);
+            Uri uri = Uri.fromFile(imageFile);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri));
-            if (isSundess) Log.e("ne","图片保存成功" + " 保存在:"+file1.getPath()); else Log.e("ne","图片保存失败");
+            if (isSundess) Log.e("ne","图片保存成功" + " 保存在:"+imageFile.getPath()); else Log.e("ne","图片保存失败");
         } catch (IOException e) {Log.e("ne","保存图片"+"找不到文件夹");e.printStackTrace();
         }
 

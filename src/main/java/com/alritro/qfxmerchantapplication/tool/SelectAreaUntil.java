@@ -62,10 +62,10 @@ public class SelectAreaUntil {
      * Returns a new list holding the same element objects; it throws if getData or getArea_list
      * returns null.
      */
-    public List<MyReaBean.DataBean.AreaListBean> listBeans(MyReaBean myReaBean1){
+    public List<MyReaBean.DataBean.AreaListBean> listBeans(MyReaBean bean){
         List<MyReaBean.DataBean.AreaListBean> areaListBeans=new ArrayList<>();
-        for (int i = 0; i <myReaBean1.getData().getArea_list().size() ; i++) {
-            areaListBeans.add(myReaBean1.getData().getArea_list().get(i));
+        for (int i = 0; i <bean.getData().getArea_list().size() ; i++) {
+            areaListBeans.add(bean.getData().getArea_list().get(i));
 
 
         }
