@@ -21,7 +21,7 @@ public class HttpServiceUntil {
     public static String requsetPost(String uid, String address, String deveId) {
         // Stays empty on any non-200 status or exception, so callers cannot tell a failure from an
         // empty body.
-        String xmlFactDatas = "";
+        String result = "";
         HttpURLConnection urlConnection = null;
         try {
             Log.e("请求地址", address);
@@ -73,10 +73,10 @@ public class HttpServiceUntil {
                 is.close();
                 baos.close();
                 // 返回字符串
-                xmlFactDatas = new String(baos.toByteArray());
+                result = new String(baos.toByteArray());
                 // The body is decoded with the platform default charset.
-                Log.e("返回内容", xmlFactDatas);
-                return xmlFactDatas;
+                Log.e("返回内容", result);
+                return result;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class HttpServiceUntil {
                 urlConnection.disconnect();
             }
         }
-        return xmlFactDatas;
+        return result;
     }
 
 }

@@ -65,7 +65,7 @@ public class RequsetTool<T> {
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress=enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address)
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                 }
             }
         }
@@ -91,22 +91,22 @@ public class RequsetTool<T> {
         // the token is read from. A missing token is sent as an empty string. Unlike getrequset,
         // this does not update ALLData.CONTEXT.
         SharedPreferencesUtil.getInstance(context, "User");
-        String AccessTokens = (String) SharedPreferencesUtil.getData("AccessToken", "");
+        String accessToken = (String) SharedPreferencesUtil.getData("AccessToken", "");
         // 1 and 2 call getPost and getGet; 3 and 4 call the Token variants, which also get ip and
         // port. Any other value sends nothing, but the dialog is still shown.
         switch (requesttype) {
             case 1:
-                serverPresenter.getPost(IPHOST.LOCALHOST, url, AccessTokens, paramsMap);
+                serverPresenter.getPost(IPHOST.LOCALHOST, url, accessToken, paramsMap);
                 break;
 
             case 2:
-                serverPresenter.getGet(IPHOST.LOCALHOST, url, AccessTokens, paramsMap);
+                serverPresenter.getGet(IPHOST.LOCALHOST, url, accessToken, paramsMap);
                 break;
             case 3:
-                serverPresenter.getPostToken(IPHOST.LOCALHOST, url, AccessTokens, paramsMap,ip,port);
+                serverPresenter.getPostToken(IPHOST.LOCALHOST, url, accessToken, paramsMap,ip,port);
                 break;
             case 4:
-                serverPresenter.getGetToken(IPHOST.LOCALHOST, url, AccessTokens, paramsMap,ip,port);
+                serverPresenter.getGetToken(IPHOST.LOCALHOST, url, accessToken, paramsMap,ip,port);
                 break;
         }
         // The dialog is shown after the request is dispatched. isDraw must not be null, since it
@@ -132,20 +132,20 @@ public class RequsetTool<T> {
         SharedPreferencesUtil.getInstance(context, "User");
         // Records this caller as the global context before dispatching.
         ALLData.CONTEXT = context;
-        String AccessTokens = (String) SharedPreferencesUtil.getData("AccessToken", "");
+        String accessToken = (String) SharedPreferencesUtil.getData("AccessToken", "");
         switch (requesttype) {
             case 1:
-                serverPresenter.getPost(IPHOST.LOCALHOST, url, AccessTokens, paramsMap);
+                serverPresenter.getPost(IPHOST.LOCALHOST, url, accessToken, paramsMap);
                 break;
 
             case 2:
-                serverPresenter.getGet(IPHOST.LOCALHOST, url, AccessTokens, paramsMap);
+                serverPresenter.getGet(IPHOST.LOCALHOST, url, accessToken, paramsMap);
                 break;
             case 3:
-                serverPresenter.getPostToken(IPHOST.LOCALHOST, url, AccessTokens, paramsMap,ip,port);
+                serverPresenter.getPostToken(IPHOST.LOCALHOST, url, accessToken, paramsMap,ip,port);
                 break;
             case 4:
-                serverPresenter.getGetToken(IPHOST.LOCALHOST, url, AccessTokens, paramsMap,ip,port);
+                serverPresenter.getGetToken(IPHOST.LOCALHOST, url, accessToken, paramsMap,ip,port);
                 break;
         }
         LoadingDialog progressDialog = null;
@@ -327,15 +327,15 @@ public class RequsetTool<T> {
 
     /**
      * 错误回馈处理
-     * @param i         回馈的代码
+     * @param code      回馈的代码
      * @param message   回馈的内容
      * @param norecoder 空视图
      * @throws JSONException
      */
-    public static void getThrowable(int i, String message, NoDataView norecoder) throws JSONException {
+    public static void getThrowable(int code, String message, NoDataView norecoder) throws JSONException {
         // Only 400, 404 and 500 update the empty view; other codes do nothing. norecoder must be
         // non-null for those three.
-        switch (i) {
+        switch (code) {
             case 400:
                 norecoder.show(R.mipmap.nulldata, "请求错误 400 请求无效，服务器出错了 请退出去再试试");
                 break;

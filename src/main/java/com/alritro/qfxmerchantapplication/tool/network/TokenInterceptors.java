@@ -166,9 +166,9 @@ public class TokenInterceptors implements Interceptor {
             // leave the stored token unchanged.
             if(code == 10000){
                 Log.e("token","正确的TOKEN");
-                JSONObject jsonObject2 = (JSONObject) jsonObject.get("data");
+                JSONObject data = (JSONObject) jsonObject.get("data");
 
-                SharedPreferencesUtil.putData("AccessToken",(String) jsonObject2.get("access_token"));
+                SharedPreferencesUtil.putData("AccessToken",(String) data.get("access_token"));
 
 
             }
