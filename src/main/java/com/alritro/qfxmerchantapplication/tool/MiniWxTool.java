@@ -13,8 +13,7 @@ public class MiniWxTool {
      * is ignored, so a failed launch is not reported.
      */
     public static void OpenMiniWxApp(Context mContext){
-        final String wxappid = "YOUR_WX_APP_ID";
-        IWXAPI api = WXAPIFactory.createWXAPI(mContext,wxappid);
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext,AppConst.WEIXIN_APP_ID);
 
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
