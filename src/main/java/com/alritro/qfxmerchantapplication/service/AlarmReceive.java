@@ -17,13 +17,13 @@ public class AlarmReceive extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent mintent = new Intent(context, AlarmService.class);
+        Intent serviceIntent = new Intent(context, AlarmService.class);
         // The boot broadcast carries no "uid"; it does not start the service.
         String uid = String.valueOf(intent.getStringExtra("uid"));
         Log.e("uids", uid);
         Bundle bundle = new Bundle();
         bundle.putString("uid",uid);
-        mintent.putExtras(bundle);
+        serviceIntent.putExtras(bundle);
         Log.e("广播", "onReceive");
         //创建ConnectivityManager对象
         ConnectivityManager connMgr = (ConnectivityManager) context
@@ -36,19 +36,19 @@ public class AlarmReceive extends BroadcastReceiver {
         if (intent.getAction() != null) {
             Log.e("广播", intent.getAction());
             switch (intent.getAction()) {
-                case "android.intent.action.BOOT_COMPLETED":
+                case Intent.ACTION_BOOT_COMPLETED:
                     //开机广播不启动service
                     break;
                 case "com.alritro.w.service.AlarmReceive":  //Alarm闹铃广播的action
                     //启动该service
-                    startService(context, mintent);
+                    startService(context, serviceIntent);
                     break;
                 default:
-                    startService(context, mintent);
+                    startService(context, serviceIntent);
             }
         } else {
             // A broadcast without an action also starts the service.
-            startService(context, mintent);
+            startService(context, serviceIntent);
         }
     }
 

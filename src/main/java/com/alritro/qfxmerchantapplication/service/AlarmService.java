@@ -68,7 +68,7 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
      * Incremented once per failed response parse; compared with 10 only once per polling thread,
      * before the loop starts.
      */
-    int size = 0;
+    int parseFailures = 0;
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
@@ -150,7 +150,7 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
                 Log.e("boss_uid内容", String.valueOf(boss_uid));
                 // Null falls back to the "boss_uid" preference and then to uids.text.
                 boss_uid = getBoosUid(boss_uid);
-                if (size == 10) {
+                if (parseFailures == 10) {
                     SystemTTS.getInstance(AlarmService.this, 2).playText("网络链接异常 可能无法收到消息");
                 }
                 while (poller == Thread.currentThread()) {
@@ -185,7 +185,7 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
                                 }
 
                             } catch (Exception e) {
-                                size = size + 1;
+                                parseFailures = parseFailures + 1;
                                 Log.e("返回结果内容", "结果返回异常" + e.getLocalizedMessage());
                             }
                         }
@@ -236,22 +236,21 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
      * Returns the ANDROID_ID setting, "noId" when it is null and "noids" when it is empty.
      */
     public static String getIMEI(Context context) {
-        String ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (ANDROID_ID == null) {
+        String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId == null) {
             return "noId";
         } else {
-            if (ANDROID_ID.equals("")){
+            if (androidId.equals("")){
                 return "noids";
             }
-            return ANDROID_ID;
+            return androidId;
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
         Log.e("log", String.valueOf(boss_uid));
-        boss_uid = boss_uid;
-        return (IBinder) binder;
+        return binder;
     }
 
     @Override
@@ -346,13 +345,13 @@ public class AlarmService extends Service implements AMapLocationListener, IServ
         Bundle bundle = new Bundle();
         bundle.putString("uid", boss_uid);
         i.putExtras(bundle);
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, i,
+        PendingIntent pi = PendingIntent.getBroadcast(this, PENDING_REQUEST, i,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);
         // Each branch below reuses the same PendingIntent, so it replaces the alarm set just
         // above; from API 23 the alarm may also fire in Doze.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtTime,
                         pi);
             } else {
