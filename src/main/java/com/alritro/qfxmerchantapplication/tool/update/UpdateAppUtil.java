@@ -15,7 +15,6 @@ public class UpdateAppUtil {
 
         try {
             PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
-            String versionName = info.versionName;
             versionCode = info.versionCode;
 
         }catch (PackageManager.NameNotFoundException e){
