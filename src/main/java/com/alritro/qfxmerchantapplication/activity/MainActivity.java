@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //删除内存的中的文件
         FileSteamUtil.DeleteFile(getFilesDir() + "/uids.text");
         //创建账单储存文件
-        FileSteamUtil.getCreateFile(this, uids);
+        FileSteamUtil.CreateFile(this, uids);
         boolean isPalyer = (boolean) SharedPreferencesUtil.getData("isPalyer", false);
         // The service starts only with a non-empty boss_uid and isPalyer set to true.
         if (!uids.equals("") && isPalyer) {
@@ -494,12 +494,12 @@ int  isboss;
         // later passes this value to AlarmService as "boss_uid".
         if (mainBean.getData().getUid().equals(mainBean.getData().getBoss_uid())) {
             Log.i("PUSH_LOG", "uid  yiyang");
-            FileSteamUtil.getCreateFile(this, mainBean.getData().getBoss_uid());
+            FileSteamUtil.CreateFile(this, mainBean.getData().getBoss_uid());
             SharedPreferencesUtil.putData("boss_uid", mainBean.getData().getBoss_uid());
         } else {
             Log.i("PUSH_LOG", "uid bu yiyang mainBean.getData().getBoss_uid()+\",\"+mainBean.getData().getUid() ");
 
-            FileSteamUtil.getCreateFile(this, mainBean.getData().getBoss_uid() + "," + mainBean.getData().getUid());
+            FileSteamUtil.CreateFile(this, mainBean.getData().getBoss_uid() + "," + mainBean.getData().getUid());
             // This overwrites the plain value stored a few lines earlier, so "boss_uid" ends up as
             // the combined string.
             SharedPreferencesUtil.putData("boss_uid", mainBean.getData().getBoss_uid()+","+mainBean.getData().getUid() );

@@ -325,7 +325,7 @@ public class PermissionSettingActivity extends AppCompatActivity implements View
         FileSteamUtil.DeleteFile(getFilesDir() + "/uids.text");
         SharedPreferencesUtil.getInstance(PermissionSettingActivity.this, "User");
         SharedPreferencesUtil.putData("isPalyer", true);
-        FileSteamUtil.getCreateFile(PermissionSettingActivity.this, (String) SharedPreferencesUtil.getData("boss_uid", ""));
+        FileSteamUtil.CreateFile(PermissionSettingActivity.this, (String) SharedPreferencesUtil.getData("boss_uid", ""));
         String uid = (String) SharedPreferencesUtil.getData("uid", "");
         if (!uid.equals("")) {
             Intent intent = new Intent(PermissionSettingActivity.this, AlarmService.class);

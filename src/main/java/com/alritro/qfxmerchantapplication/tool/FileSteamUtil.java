@@ -51,7 +51,7 @@ public class FileSteamUtil {
     }
 
     /** Writes content to uids.text in the files directory, replacing what it held. */
-    public static void getCreateFile(Context context, String content) {
+    public static void CreateFile(Context context, String content) {
         try {
             OutputStream out = new FileOutputStream(new File(context.getFilesDir(), UIDS_FILE));
             try {
