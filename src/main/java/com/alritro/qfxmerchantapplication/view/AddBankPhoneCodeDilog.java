@@ -106,13 +106,13 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
     protected void onCreate() {
         super.onCreate();
 
-        mDilogAddBankPhoneCode = (TextView) findViewById(R.id.DilogAddBankPhoneCode);//手机
-        mDilogAddBankPhoneEdit = (EditText) findViewById(R.id.DilogAddBankPhoneEdit);//验证码
-        mDilogAddBankPhoneCodeButton =(Button)  findViewById(R.id.DilogAddBankPhoneCodeButton);
-        mDilogAddBankMessage = (RelativeLayout) findViewById(R.id.DilogAddBankMessage);
-        mDilogAddBankPhoneCodeMessage = (TextView)findViewById(R.id.DilogAddBankPhoneCodeMessage);
-        mDilogAddBankButtonFalse = (Button) findViewById(R.id.DilogAddBankButtonFalse);
-        mDilogAddBankButtonTrue = (Button) findViewById(R.id.DilogAddBankButtonTrue);
+        mDilogAddBankPhoneCode = findViewById(R.id.DilogAddBankPhoneCode);//手机
+        mDilogAddBankPhoneEdit = findViewById(R.id.DilogAddBankPhoneEdit);//验证码
+        mDilogAddBankPhoneCodeButton =findViewById(R.id.DilogAddBankPhoneCodeButton);
+        mDilogAddBankMessage = findViewById(R.id.DilogAddBankMessage);
+        mDilogAddBankPhoneCodeMessage = findViewById(R.id.DilogAddBankPhoneCodeMessage);
+        mDilogAddBankButtonFalse = findViewById(R.id.DilogAddBankButtonFalse);
+        mDilogAddBankButtonTrue = findViewById(R.id.DilogAddBankButtonTrue);
 
 
         mDilogAddBankMessage.setVisibility(View.INVISIBLE);

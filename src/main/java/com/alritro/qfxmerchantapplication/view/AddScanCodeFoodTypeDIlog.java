@@ -85,12 +85,12 @@ public class AddScanCodeFoodTypeDIlog extends CenterPopupView implements IServer
     @Override
     protected void onCreate() {
         super.onCreate();
-        mAddScanCodeTypeTitleDilog = (TextView) findViewById(R.id.AddScanCodeTypeTitleDilog);
-        mAddScanCodeTypeMessageDilog = (TextView) findViewById(R.id.AddScanCodeTypeMessageDilog);
-        mAddScanCodeFoodTypeTitleDilog = (TextView) findViewById(R.id.AddScanCodeFoodTypeTitleDilog);
-        mAddScanCodeFoodTypeEditDilog = (EditText) findViewById(R.id.AddScanCodeFoodTypeEditDilog);
-        mAddScanCodeFoodTypeSaveButton = (Button) findViewById(R.id.AddScanCodeFoodTypeSaveButton);
-        mAddScanCodeFoodTypeDeleteButton = (TextView) findViewById(R.id.AddScanCodeFoodTypeDeleteButton);
+        mAddScanCodeTypeTitleDilog = findViewById(R.id.AddScanCodeTypeTitleDilog);
+        mAddScanCodeTypeMessageDilog = findViewById(R.id.AddScanCodeTypeMessageDilog);
+        mAddScanCodeFoodTypeTitleDilog = findViewById(R.id.AddScanCodeFoodTypeTitleDilog);
+        mAddScanCodeFoodTypeEditDilog = findViewById(R.id.AddScanCodeFoodTypeEditDilog);
+        mAddScanCodeFoodTypeSaveButton = findViewById(R.id.AddScanCodeFoodTypeSaveButton);
+        mAddScanCodeFoodTypeDeleteButton = findViewById(R.id.AddScanCodeFoodTypeDeleteButton);
 
         // Labels and the delete button depend on typeName, but the request chosen on save depends
         // on typeId, so callers pass both or neither.

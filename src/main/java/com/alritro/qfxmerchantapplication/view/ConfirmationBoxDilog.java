@@ -55,8 +55,8 @@ public class ConfirmationBoxDilog extends CenterPopupView implements IServerView
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTitle = (TextView) findViewById(R.id.tanchukuang_title);
-        mMessage = (TextView) findViewById(R.id.tanchukuang_message);
+        mTitle = findViewById(R.id.tanchukuang_title);
+        mMessage = findViewById(R.id.tanchukuang_message);
         mTitle.setText(titles);
         mMessage.setText(messages);
         findViewById(R.id.tanchukuangbutton_true).setOnClickListener(new OnClickListener() {

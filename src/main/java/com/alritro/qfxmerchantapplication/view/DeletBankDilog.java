@@ -54,8 +54,8 @@ public class DeletBankDilog extends CenterPopupView implements IServerView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTitle = (TextView) findViewById(R.id.tanchukuang_title);
-        mMessage = (TextView)findViewById(R.id.tanchukuang_message);
+        mTitle = findViewById(R.id.tanchukuang_title);
+        mMessage = findViewById(R.id.tanchukuang_message);
         mTitle.setText(titles);
         mMessage.setText(messages);
         findViewById(R.id.tanchukuangbutton_true).setOnClickListener(new OnClickListener() {

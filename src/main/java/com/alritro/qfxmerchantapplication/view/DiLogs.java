@@ -38,8 +38,8 @@ public class DiLogs extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTitle = (TextView) findViewById(R.id.tanchukuang_title);
-        mMessage = (TextView)findViewById(R.id.tanchukuang_message);
+        mTitle = findViewById(R.id.tanchukuang_title);
+        mMessage = findViewById(R.id.tanchukuang_message);
         // Texts are applied in onCreate because the views exist only after the layout is inflated.
         // Changing titles or messages after display has no effect.
         mTitle.setText(titles);

@@ -55,11 +55,11 @@ public class DiLogsWithdraw extends CenterPopupView{
     @Override
     protected void onCreate() {
         super.onCreate();
-        mMessage = (TextView)findViewById(R.id.tanchukuang_message);
+        mMessage = findViewById(R.id.tanchukuang_message);
         mMessage.setText(messages);
         // The confirm button is relabelled only for the location case.
         if (activity instanceof BusinessSettlementActivity){
-            Button tanchukuangbutton_true = (Button)findViewById(R.id.tanchukuangbutton_true);
+            Button tanchukuangbutton_true = findViewById(R.id.tanchukuangbutton_true);
             tanchukuangbutton_true.setText("开启定位");
         }
 
@@ -71,7 +71,7 @@ public class DiLogsWithdraw extends CenterPopupView{
                     if (intent.resolveActivity(activity.getPackageManager())!=null){ // 防止手机没有自带的系统定位功能
                         // titles is shown only once the settings screen is about to open;
                         // otherwise the title keeps its layout text.
-                        TextView tanchukuang_title = (TextView)findViewById(R.id.tanchukuang_title);
+                        TextView tanchukuang_title = findViewById(R.id.tanchukuang_title);
                         tanchukuang_title.setText(titles);
                         // The popup is not dismissed, so it is still shown when the user returns.
                         activity.startActivityForResult(intent,REQUEST_CODE_GPS);

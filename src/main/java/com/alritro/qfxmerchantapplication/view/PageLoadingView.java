@@ -55,6 +55,6 @@ public class PageLoadingView extends LinearLayout {
     private void AddView(){
         LayoutInflater.from(getContext()).inflate(R.layout.page_loading_view,this,true);
         textView=findViewById(R.id.PageLoadingText);
-        ImageTool.getViewDrawableImage(getContext(),R.mipmap.loadings,(ImageView) findViewById(R.id.PageLoadingImage),false,2);
+        ImageTool.getViewDrawableImage(getContext(),R.mipmap.loadings,findViewById(R.id.PageLoadingImage),false,2);
     }
 }

@@ -51,15 +51,15 @@ public class PayMoreDilog extends CenterPopupView implements IServerView, View.O
     @Override
     protected void onCreate() {
         super.onCreate();
-        mPayMoreFansAll = (Button) findViewById(R.id.PayMoreFansAll);
-        mPayMoreFans = (Button) findViewById(R.id.PayMoreFans);
-        mPayMoreNoFans = (Button) findViewById(R.id.PayMoreNoFans);
-        mPayMoreRefundAll = (Button) findViewById(R.id.PayMoreRefundAll);
-        mPayMoreRefund = (Button) findViewById(R.id.PayMoreRefund);
-        mPayMoreNoRefund = (Button) findViewById(R.id.PayMoreNoRefund);
-        mPayMoreEditMoney = (EditText) findViewById(R.id.PayMoreEditMoney);
-        mPayMoreClose = (Button) findViewById(R.id.PayMoreClose);
-        mPayMoreOK = (Button) findViewById(R.id.PayMoreOK);
+        mPayMoreFansAll = findViewById(R.id.PayMoreFansAll);
+        mPayMoreFans = findViewById(R.id.PayMoreFans);
+        mPayMoreNoFans = findViewById(R.id.PayMoreNoFans);
+        mPayMoreRefundAll = findViewById(R.id.PayMoreRefundAll);
+        mPayMoreRefund = findViewById(R.id.PayMoreRefund);
+        mPayMoreNoRefund = findViewById(R.id.PayMoreNoRefund);
+        mPayMoreEditMoney = findViewById(R.id.PayMoreEditMoney);
+        mPayMoreClose = findViewById(R.id.PayMoreClose);
+        mPayMoreOK = findViewById(R.id.PayMoreOK);
         mPayMoreRefund.setOnClickListener(this);
         mPayMoreNoFans.setOnClickListener(this);
         mPayMoreFans.setOnClickListener(this);

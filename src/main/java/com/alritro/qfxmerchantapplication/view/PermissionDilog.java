@@ -34,8 +34,8 @@ public class PermissionDilog extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTanchukuangTitle = (TextView) findViewById(R.id.tanchukuang_title);
-        mTanchukuangMessage = (TextView) findViewById(R.id.tanchukuang_message);
+        mTanchukuangTitle = findViewById(R.id.tanchukuang_title);
+        mTanchukuangMessage = findViewById(R.id.tanchukuang_message);
         findViewById(R.id.permissionButtonTrue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -106,11 +106,11 @@ public class PhoneCodeDilog extends CenterPopupView implements IServerView {
 
     private void find() {
         textViews = new TextView[MAX];
-        mDilogPhonetCodeRestButton = (Button) findViewById(R.id.DilogPhonetCodeRestButton);
-        mVerification_texts = (LinearLayout) findViewById(R.id.Verification_texts);
-        mDilogPhonetCodeEdite = (EditText) findViewById(R.id.DilogPhonetCodeEdite);
-        mDilogPhonetCodeButton = (Button) findViewById(R.id.DilogPhonetCodeButton);
-        mDilogPhoneCodeText = (TextView) findViewById(R.id.DilogPhoneCodeText);
+        mDilogPhonetCodeRestButton = findViewById(R.id.DilogPhonetCodeRestButton);
+        mVerification_texts = findViewById(R.id.Verification_texts);
+        mDilogPhonetCodeEdite = findViewById(R.id.DilogPhonetCodeEdite);
+        mDilogPhonetCodeButton = findViewById(R.id.DilogPhonetCodeButton);
+        mDilogPhoneCodeText = findViewById(R.id.DilogPhoneCodeText);
         textViews[0] = findViewById(R.id.DilogPhonetCodeText1);
         textViews[1] = findViewById(R.id.DilogPhonetCodeText2);
         textViews[2] = findViewById(R.id.DilogPhonetCodeText3);

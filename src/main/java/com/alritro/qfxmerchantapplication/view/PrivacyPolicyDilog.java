@@ -49,12 +49,12 @@ public class PrivacyPolicyDilog extends CenterPopupView implements IServerView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mPrivacyPolicyDilogTitleLayout = (RelativeLayout) findViewById(R.id.PrivacyPolicyDilogTitleLayout);
-        mPrivacyPolicyDilogContent = (HtmlTextView) findViewById(R.id.PrivacyPolicyDilogContent);
-        mPrivacyPolicyDilogMsg = (TextView) findViewById(R.id.PrivacyPolicyDilogMsg);
-        mPrivacyPolicyDilogLink = (TextView) findViewById(R.id.PrivacyPolicyDilogLink);
-        mPrivacyPolicyDilogButtonFalse = (TextView) findViewById(R.id.PrivacyPolicyDilogButtonFalse);
-        mPrivacyPolicyDilogButtonTrue = (Button) findViewById(R.id.PrivacyPolicyDilogButtonTrue);
+        mPrivacyPolicyDilogTitleLayout = findViewById(R.id.PrivacyPolicyDilogTitleLayout);
+        mPrivacyPolicyDilogContent = findViewById(R.id.PrivacyPolicyDilogContent);
+        mPrivacyPolicyDilogMsg = findViewById(R.id.PrivacyPolicyDilogMsg);
+        mPrivacyPolicyDilogLink = findViewById(R.id.PrivacyPolicyDilogLink);
+        mPrivacyPolicyDilogButtonFalse = findViewById(R.id.PrivacyPolicyDilogButtonFalse);
+        mPrivacyPolicyDilogButtonTrue = findViewById(R.id.PrivacyPolicyDilogButtonTrue);
         mPrivacyPolicyDilogButtonTrue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

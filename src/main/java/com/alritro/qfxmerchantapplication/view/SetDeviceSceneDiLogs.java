@@ -41,9 +41,9 @@ public class SetDeviceSceneDiLogs extends CenterPopupView implements IServerView
     @Override
     protected void onCreate() {
         super.onCreate();
-        mSetNameTitle = (TextView) findViewById(R.id.setNameTitle);
-        mSetNameEdite = (EditText) findViewById(R.id.setNameEdite);
-        mSetNameButton = (Button) findViewById(R.id.setNameButton);
+        mSetNameTitle = findViewById(R.id.setNameTitle);
+        mSetNameEdite = findViewById(R.id.setNameEdite);
+        mSetNameButton = findViewById(R.id.setNameButton);
         findViewById(R.id.setNameButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,12 +56,12 @@ public class SetLabelEditDilog extends CenterPopupView implements IServerView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mSetLabelName = (TextView) findViewById(R.id.setLabelName);
-        mSetNameEdite = (EditText) findViewById(R.id.setNameEdite);
+        mSetLabelName = findViewById(R.id.setLabelName);
+        mSetNameEdite = findViewById(R.id.setNameEdite);
 
-        mSetPriceEdite = (EditText) findViewById(R.id.setPriceEdite);
+        mSetPriceEdite = findViewById(R.id.setPriceEdite);
 
-        mSetLabelEditButton = (Button) findViewById(R.id.setLabelEditButton);
+        mSetLabelEditButton = findViewById(R.id.setLabelEditButton);
         // A null price pre-fills "0.00" so the price field never starts empty. The name is set as
         // given.
         if (price == null) {

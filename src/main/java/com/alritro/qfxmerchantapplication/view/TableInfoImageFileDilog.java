@@ -75,12 +75,12 @@ public class TableInfoImageFileDilog extends CenterPopupView implements IServerV
     }
 
     private void find() {
-        mScanCodeTableInfoName = (TextView) findViewById(R.id.ScanCodeTableInfoName);
-        mScanCodeTableInfoNameEdit = (EditText) findViewById(R.id.ScanCodeTableInfoNameEdit);
-        mScanCodeTableInfoNameButton = (Button) findViewById(R.id.ScanCodeTableInfoNameButton);
-        mDownLoadLayout = (LinearLayout) findViewById(R.id.DownLoadLayout);
-        mScanCodeTableInfoCodeImageLayout = (LinearLayout) findViewById(R.id.ScanCodeTableInfoCodeImageLayout);
-        mScanCodeTableInfoDataLayout = (LinearLayout) findViewById(R.id.ScanCodeTableInfoDataLayout);
+        mScanCodeTableInfoName = findViewById(R.id.ScanCodeTableInfoName);
+        mScanCodeTableInfoNameEdit = findViewById(R.id.ScanCodeTableInfoNameEdit);
+        mScanCodeTableInfoNameButton = findViewById(R.id.ScanCodeTableInfoNameButton);
+        mDownLoadLayout = findViewById(R.id.DownLoadLayout);
+        mScanCodeTableInfoCodeImageLayout = findViewById(R.id.ScanCodeTableInfoCodeImageLayout);
+        mScanCodeTableInfoDataLayout = findViewById(R.id.ScanCodeTableInfoDataLayout);
         mScanCodeTableInfoName.setText("当前餐桌 " + table + "号");
 
         mScanCodeTableInfoCodeImageLayout.setOnClickListener(new OnClickListener() {

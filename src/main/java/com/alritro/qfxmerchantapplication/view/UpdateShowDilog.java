@@ -53,10 +53,10 @@ public class UpdateShowDilog extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mUpdateShowBackLayout = (RelativeLayout) findViewById(R.id.UpdateShowBackLayout);
-        mMessage = (HtmlTextView) findViewById(R.id.message);
-        mUpdateButton = (Button) findViewById(R.id.UpdateButton);
-        mUpdateClose = (ImageView) findViewById(R.id.UpdateClose);
+        mUpdateShowBackLayout = findViewById(R.id.UpdateShowBackLayout);
+        mMessage = findViewById(R.id.message);
+        mUpdateButton = findViewById(R.id.UpdateButton);
+        mUpdateClose = findViewById(R.id.UpdateClose);
         // HtmlTextView renders messages as HTML, so any markup in it is formatted instead of shown
         // literally.
         mMessage.setHtml(messages);

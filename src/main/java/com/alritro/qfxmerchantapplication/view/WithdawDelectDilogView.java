@@ -49,10 +49,10 @@ public class WithdawDelectDilogView extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mWithdrawSettingDelectTitle = (TextView) findViewById(R.id.WithdrawSettingDelect_title);
-        mWithdrawSettingDelectMessage = (TextView) findViewById(R.id.WithdrawSettingDelect_message);
-        mWithdrawSettingDelectButtonFalse = (Button) findViewById(R.id.WithdrawSettingDelect_button_false);
-        mWithdrawSettingDelectButtonTrue = (Button) findViewById(R.id.WithdrawSettingDelect_button_true);
+        mWithdrawSettingDelectTitle = findViewById(R.id.WithdrawSettingDelect_title);
+        mWithdrawSettingDelectMessage = findViewById(R.id.WithdrawSettingDelect_message);
+        mWithdrawSettingDelectButtonFalse = findViewById(R.id.WithdrawSettingDelect_button_false);
+        mWithdrawSettingDelectButtonTrue = findViewById(R.id.WithdrawSettingDelect_button_true);
         mWithdrawSettingDelectTitle.setText(titles);
         mWithdrawSettingDelectMessage.setText(messages);
         // Listeners go on fresh lookups of the same ids as the button fields, so both references

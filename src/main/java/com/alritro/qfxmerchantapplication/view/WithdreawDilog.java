@@ -59,9 +59,9 @@ public class WithdreawDilog extends CenterPopupView implements IServerView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTanchukuangTitle = (TextView) findViewById(R.id.tanchukuang_title);
-        mWithdrawaWebBar = (ProgressBar) findViewById(R.id.WithdrawaWebBar);
-        mWithdrawaWeb = (WebView) findViewById(R.id.WithdrawaWeb);
+        mTanchukuangTitle = findViewById(R.id.tanchukuang_title);
+        mWithdrawaWebBar = findViewById(R.id.WithdrawaWebBar);
+        mWithdrawaWeb = findViewById(R.id.WithdrawaWeb);
         // The request goes out only after the views are bound, because the success callback loads
         // into mWithdrawaWeb and hides mWithdrawaWebBar.
         requsetWithdrwaConctrat();
