@@ -211,7 +211,7 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
     }
 
     @Override
-    public void RequsetBeanSuccess(Object object) {
+    public void RequsetBeanSuccess(Object response) {
         progressDialog.dismiss();
         Gson gson = new Gson();
         switch (loadType)
@@ -219,7 +219,7 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
             // Bind result. On 10000 the popup closes and StatueActivity opens with type 6, and any
             // other code shows the server message in the popup.
             case 1:
-                BankSendCodeBean bankSendCodeBean = gson.fromJson((String) object,BankSendCodeBean.class);
+                BankSendCodeBean bankSendCodeBean = gson.fromJson((String) response,BankSendCodeBean.class);
                 if(bankSendCodeBean.getCode()== 10000){
                     mDilogAddBankMessage.setVisibility(View.INVISIBLE);
                     Intent intent = new Intent(getContext(),StatueActivity.class);
@@ -234,7 +234,7 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
             // Code request result. On success the countdown is started again and the popup stays
             // open for the new code.
             case 2:
-                BankBindBean bankBindBean = gson.fromJson((String) object,BankBindBean.class);
+                BankBindBean bankBindBean = gson.fromJson((String) response,BankBindBean.class);
                 if(bankBindBean.getCode() == 10000){
                     startCountBack();
                     mDilogAddBankMessage.setVisibility(View.INVISIBLE);
@@ -247,7 +247,7 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String requsetTab) {
+    public void getThrowable(Throwable throwable, String message) {
 
     }
 

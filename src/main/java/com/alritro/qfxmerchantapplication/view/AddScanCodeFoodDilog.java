@@ -290,9 +290,9 @@ public class AddScanCodeFoodDilog extends CenterPopupView implements IServerView
     }
 
     @Override
-    public void RequsetBeanSuccess(Object object) {
+    public void RequsetBeanSuccess(Object response) {
         progressDialog.dismiss();
-        PublicBean publicBean = new Gson().fromJson((String) object, PublicBean.class);
+        PublicBean publicBean = new Gson().fromJson((String) response, PublicBean.class);
         // On 10000 the menu reloads and the popup closes; otherwise it stays open for a retry.
         if (publicBean.getCode() == 10000) {
             ToastUtils.showLong(getContext(), publicBean.getMessage());

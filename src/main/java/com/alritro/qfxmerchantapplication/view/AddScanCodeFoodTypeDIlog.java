@@ -150,15 +150,15 @@ public class AddScanCodeFoodTypeDIlog extends CenterPopupView implements IServer
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String requsetTab) {
+    public void getThrowable(Throwable throwable, String message) {
         progressDialog.dismiss();
     }
 
     @Override
-    public void RequsetBeanSuccess(Object object) {
+    public void RequsetBeanSuccess(Object response) {
         Gson gson = new Gson();
         progressDialog.dismiss();
-        PublicBean publicBean = gson.fromJson((String) object,PublicBean.class);
+        PublicBean publicBean = gson.fromJson((String) response,PublicBean.class);
         // On 10000 the model reloads its list and the popup closes. Any other code shows the
         // message and keeps the popup open so the user can retry.
         if(publicBean.getCode()==10000){

@@ -6,7 +6,7 @@ package com.alritro.qfxmerchantapplication.view;
  */
 public interface IServerView<T>{
 
-   void  getThrowable(Throwable e, String type);
+   void  getThrowable(Throwable e, String message);
    void RequsetBeanSuccess(T t);
 
 }

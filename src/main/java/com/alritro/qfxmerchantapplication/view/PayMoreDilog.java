@@ -97,7 +97,7 @@ public class PayMoreDilog extends CenterPopupView implements IServerView, View.O
     }
 
     @Override
-    public void RequsetBeanSuccess(Object obj) {
+    public void RequsetBeanSuccess(Object response) {
 
     }
 

@@ -252,10 +252,10 @@ public class PhoneCodeDilog extends CenterPopupView implements IServerView {
     }
 
     @Override
-    public void RequsetBeanSuccess(Object obj) {
+    public void RequsetBeanSuccess(Object response) {
         // Both replies are parsed into the same bean. Code 10000 takes the success branch and any
         // other code shows the server's msg.
-        AllInPayBdPhoneBean allInPayBdPhoneBean = new Gson().fromJson((String) obj, AllInPayBdPhoneBean.class);
+        AllInPayBdPhoneBean allInPayBdPhoneBean = new Gson().fromJson((String) response, AllInPayBdPhoneBean.class);
         switch (isload) {
             case 0:
                 if (allInPayBdPhoneBean.getCode() == 10000) {

@@ -129,10 +129,10 @@ public class PrivacyPolicyDilog extends CenterPopupView implements IServerView {
     }
 
     @Override
-    public void RequsetBeanSuccess(Object obj) {
+    public void RequsetBeanSuccess(Object response) {
 
         // data.info holds the HTML that is shown in the content view.
-        CompanyDilogInfoBean companyDilogInfoBean = new Gson().fromJson((String) obj, CompanyDilogInfoBean.class);
+        CompanyDilogInfoBean companyDilogInfoBean = new Gson().fromJson((String) response, CompanyDilogInfoBean.class);
         mPrivacyPolicyDilogContent.setHtml(companyDilogInfoBean.getData().getInfo());
         loadingDialog.dismiss();
     }

@@ -108,7 +108,7 @@ public class SetDeviceSceneDiLogs extends CenterPopupView implements IServerView
      * reload is requested before the popup closes.
      */
     @Override
-    public void RequsetBeanSuccess(Object obj) {
+    public void RequsetBeanSuccess(Object response) {
         ToastUtils.showLong(getContext(),"设置成功");
         scanCodeDeviceInfoFragment.requsetLoad();
         dismiss();

@@ -102,7 +102,7 @@ public class SetLabelEditDilog extends CenterPopupView implements IServerView {
     }
 
     @Override
-    public void RequsetBeanSuccess(Object o) {
+    public void RequsetBeanSuccess(Object response) {
 
     }
 

@@ -155,12 +155,12 @@ public class TableInfoImageFileDilog extends CenterPopupView implements IServerV
     }
 
     @Override
-    public void RequsetBeanSuccess(Object o) {
+    public void RequsetBeanSuccess(Object response) {
         progressDialog.dismiss();
         // The response is parsed as a PublicBean, and code 10000 counts as success. On success the
         // fragment reloads before the popup closes and the confirmation shows. Otherwise the
         // server message is shown and the popup stays open for another try.
-        PublicBean publicBean = new Gson().fromJson((String) o, PublicBean.class);
+        PublicBean publicBean = new Gson().fromJson((String) response, PublicBean.class);
         if (publicBean.getCode() == 10000) {
             scanCodeTableSettingFragment.loadTable();
             dismiss();

@@ -99,10 +99,10 @@ public class WithdreawDilog extends CenterPopupView implements IServerView {
     }
 
     @Override
-    public void RequsetBeanSuccess(Object o) {
+    public void RequsetBeanSuccess(Object response) {
 
 
-        WithdrawaContractBean withdrawaContractBean = new Gson().fromJson((String) o, WithdrawaContractBean.class);
+        WithdrawaContractBean withdrawaContractBean = new Gson().fromJson((String) response, WithdrawaContractBean.class);
         if (withdrawaContractBean.getCode() == 10000) {
             String url = withdrawaContractBean.getData().getUrl();
             webSetting(url.replaceAll("http://", "https://"));
