@@ -148,15 +148,15 @@ public class PayMoreDilog extends CenterPopupView implements IServerView, View.O
     }
 
    /**
-    * b1 gets the selected style and b2 and b3 the unselected one. Callers pass the tapped button
+    * selected gets the selected style and unselected1 and unselected2 the unselected one. Callers pass the tapped button
     * first, then the other two buttons of the same group.
     */
-   public void setTrue(Button b1,Button b2,Button b3) {
-        b1.setBackgroundResource(R.drawable.audiopushback);
-        b1.setTextColor(Color.parseColor("#202020"));
-        b2.setBackgroundResource(R.drawable.more_shaixuan_dilog);
-        b2.setTextColor(Color.parseColor("#666666"));
-        b3.setBackgroundResource(R.drawable.more_shaixuan_dilog);
-        b3.setTextColor(Color.parseColor("#666666"));
+   public void setTrue(Button selected,Button unselected1,Button unselected2) {
+        selected.setBackgroundResource(R.drawable.audiopushback);
+        selected.setTextColor(Color.parseColor("#202020"));
+        unselected1.setBackgroundResource(R.drawable.more_shaixuan_dilog);
+        unselected1.setTextColor(Color.parseColor("#666666"));
+        unselected2.setBackgroundResource(R.drawable.more_shaixuan_dilog);
+        unselected2.setTextColor(Color.parseColor("#666666"));
     }
 }

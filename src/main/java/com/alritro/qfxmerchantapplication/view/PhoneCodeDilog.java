@@ -132,24 +132,24 @@ public class PhoneCodeDilog extends CenterPopupView implements IServerView {
             }
         });
         mDilogPhonetCodeButton.setOnClickListener(new View.OnClickListener() {
-            boolean b = false;
+            boolean filled = false;
 
             @Override
             public void onClick(View v) {
-                String s = "";
+                String code = "";
                 for (int i = 0; i < textViews.length; i++) {
-                    String PhoneCode = textViews[i].getText().toString();
-                    if (!PhoneCode.equals("")) {
-                        s += PhoneCode;
-                        b = true;
+                    String digit = textViews[i].getText().toString();
+                    if (!digit.equals("")) {
+                        code += digit;
+                        filled = true;
                     } else {
-                        b = false;
+                        filled = false;
                     }
                 }
 
-                if (b) {
-                    Log.e("验证码", s);
-                    requseBindPhone(s);
+                if (filled) {
+                    Log.e("验证码", code);
+                    requseBindPhone(code);
                 } else {
                     ToastUtils.AlertDialog(getContext(), "提示", "请输入验证码");
                 }
@@ -197,11 +197,11 @@ public class PhoneCodeDilog extends CenterPopupView implements IServerView {
     }
 
     public void requseBindPhone(String code) {
-        RequsetTool<String> Tool = new RequsetTool<>(getContext(), this);
+        RequsetTool<String> requsetTool = new RequsetTool<>(getContext(), this);
         HashMap<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("code", code);
-        Tool.getrequsetOtherProject(3, "api/wallet/v1/allinpay/merchant/bind/phone", map, null, false, getContext(), ALLData.ALLINPAY_TOKEN);
+        requsetTool.getrequsetOtherProject(3, "api/wallet/v1/allinpay/merchant/bind/phone", map, null, false, getContext(), ALLData.ALLINPAY_TOKEN);
         // Marks the next reply as the bind result.
         isload = 1;
     }
