@@ -107,7 +107,7 @@ public class DeletBankDilog extends CenterPopupView implements IServerView {
     public void RequsetBeanSuccess(Object responseInfo) {
         // The response is parsed as a JSON string. Code 10000 means success; any other code shows
         // the server's msg.
-        WithDrawSettingBean withDrawSettingBean = (WithDrawSettingBean) new Gson().fromJson((String)responseInfo,WithDrawSettingBean.class);
+        WithDrawSettingBean withDrawSettingBean = new Gson().fromJson((String)responseInfo,WithDrawSettingBean.class);
         if (withDrawSettingBean.getCode()==10000){
             withdrawalSettingActivity.getLoad();
             dismiss();
