@@ -70,12 +70,12 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
     }
 
     private void setValue() {
-        mPayRefundPayMoney.getData("消费金额:",("¥"+collectionDeatailsBean.getData().getOriginal_payment_amount()));
-        mPayRefundPayTime.getData("支付时间:", collectionDeatailsBean.getData().getTime());
-        mPayRefundMerchantName.getData("店铺名称", collectionDeatailsBean.getData().getMerchant_name());
-        mPayRefundPayOrder.getData("支付单号:", collectionDeatailsBean.getData().getOrder());
-        mPayRefundPayStatus.getData("支付方式:", collectionDeatailsBean.getData().getPaytype());
-        mPayRefundUserPhone.getData("用户信息:",collectionDeatailsBean.getData().getNickname());
+        mPayRefundPayMoney.setData("消费金额:",("¥"+collectionDeatailsBean.getData().getOriginal_payment_amount()));
+        mPayRefundPayTime.setData("支付时间:", collectionDeatailsBean.getData().getTime());
+        mPayRefundMerchantName.setData("店铺名称", collectionDeatailsBean.getData().getMerchant_name());
+        mPayRefundPayOrder.setData("支付单号:", collectionDeatailsBean.getData().getOrder());
+        mPayRefundPayStatus.setData("支付方式:", collectionDeatailsBean.getData().getPaytype());
+        mPayRefundUserPhone.setData("用户信息:",collectionDeatailsBean.getData().getNickname());
         mPayRefundPayMoney.hideLine();
         mPayRefundPayTime.hideLine();
         mPayRefundMerchantName.hideLine();

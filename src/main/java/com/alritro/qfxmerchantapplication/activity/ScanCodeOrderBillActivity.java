@@ -91,7 +91,7 @@ public class ScanCodeOrderBillActivity extends AppCompatActivity implements ISer
         ScanCodeOrderBillBean scanCodeOrderBillBean = new Gson().fromJson((String) o,ScanCodeOrderBillBean.class);
         if (scanCodeOrderBillBean.getCode() == 10000){
             addList(scanCodeOrderBillBean);
-            mScanCodeOrderFoodListView.getData(scanCodeOrderBillBean);
+            mScanCodeOrderFoodListView.setOrderBill(scanCodeOrderBillBean);
             mScanCodeOrderBillStatus.setText(scanCodeOrderBillBean.getData().getStatus());
         }else{
             ToastUtils.AlertDialog(this, "提示", scanCodeOrderBillBean.getMessage());

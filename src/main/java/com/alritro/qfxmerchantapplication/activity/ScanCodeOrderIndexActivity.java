@@ -136,7 +136,7 @@ public class ScanCodeOrderIndexActivity extends AppCompatActivity implements ISe
         // This runs only after parsing succeeds. A reply Gson rejects leaves the page number
         // unchanged, so the same page is the next one requested.
         page++;
-        mScanCodeOrderListOrderListLayout.getData(scanCodeOrderIndexBean.getData().getList(), false, true, this, scanCodeOrderIndexListAdapter);
+        mScanCodeOrderListOrderListLayout.setData(scanCodeOrderIndexBean.getData().getList(), false, true, this, scanCodeOrderIndexListAdapter);
         setdata();
         // Nothing in this class assigns the adapter field, so the click listener is attached only
         // once it has been set. It is attached again after every page.

@@ -112,7 +112,7 @@ public class ScanCodeTableOrderActivity extends AppCompatActivity implements ISe
         mScanCodeTableNumber.setText(getIntent().getStringExtra("table"));
         mScanCodeTableNoData.dimiss(mScanCodeTableLayout);
         scanCodeOrderIndexBean = gson.fromJson((String) bean, ScanCodeOrderIndexBean.class);
-        mScanCodeTableListView.getData(scanCodeOrderIndexBean.getData().getList(), false, true, this, scanCodeOrderIndexListAdapter);
+        mScanCodeTableListView.setData(scanCodeOrderIndexBean.getData().getList(), false, true, this, scanCodeOrderIndexListAdapter);
         // Nothing in this class assigns the adapter field, so the listener is set only once it has
         // been. A tap opens ScanCodeOrderBillActivity with the tapped order's id.
         if (scanCodeOrderIndexListAdapter != null) {

@@ -31,7 +31,7 @@ public class FoodListView extends RelativeLayout {
     private TextView mFoodListMealAllShopNumber;
     private TextView mFoodListPrice;
     private List<ScanCodeOrderBillBean.DataBean.FoodListBean>  food_list;
-    ScanCodeOrderBillBean                  foodListBean;
+    ScanCodeOrderBillBean                  orderBillBean;
 
     public FoodListView(Context context) {
         super(context);
@@ -58,9 +58,9 @@ public class FoodListView extends RelativeLayout {
      * Must be called after construction, because setData writes to views bound in Addview. The
      * bean and its data must not be null.
      */
-    public void getData(ScanCodeOrderBillBean foodListBean){
-        food_list= foodListBean.getData().getFood_list();
-        this.foodListBean=foodListBean;
+    public void setOrderBill(ScanCodeOrderBillBean orderBillBean){
+        food_list= orderBillBean.getData().getFood_list();
+        this.orderBillBean=orderBillBean;
         addList();
     }
 
@@ -75,17 +75,17 @@ public class FoodListView extends RelativeLayout {
     private void setData() {
         // Only is_meal_fee equal to 1 shows the fee row; any other value hides it. Nothing here
         // makes the row visible again, so a reused view that hid it keeps it hidden.
-        if(foodListBean.getData().getIs_meal_fee()==1){
-            mFoodListMealFeeNumber.setText("x"+foodListBean.getData().getFood_meal_fee_number());
-            mFoodListMealFeePrice.setText("¥"+foodListBean.getData().getFood_meal_fee_price());
+        if(orderBillBean.getData().getIs_meal_fee()==1){
+            mFoodListMealFeeNumber.setText("x"+orderBillBean.getData().getFood_meal_fee_number());
+            mFoodListMealFeePrice.setText("¥"+orderBillBean.getData().getFood_meal_fee_price());
         }else {
             mFoodListMealFeeLayout.setVisibility(GONE);
         }
-        mFoodListCreateTime.setText("下单时间:"+foodListBean.getData().getCreate_time());
+        mFoodListCreateTime.setText("下单时间:"+orderBillBean.getData().getCreate_time());
         // The count is the size of food_list, so three entries show 共有3个.
-        mFoodListMealAllShopNumber.setText("共有"+foodListBean.getData().getFood_list().size()+"个");
+        mFoodListMealAllShopNumber.setText("共有"+orderBillBean.getData().getFood_list().size()+"个");
         // The money is shown as received, without the ¥ prefix used for the fee.
-        mFoodListPrice.setText(foodListBean.getData().getMoney());
+        mFoodListPrice.setText(orderBillBean.getData().getMoney());
     }
 
     /**

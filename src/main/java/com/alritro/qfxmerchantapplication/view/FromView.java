@@ -43,7 +43,7 @@ public class FromView extends RelativeLayout {
     }
 
     /**
-     * Inflated into this view. Every constructor calls this, so getData and hideLine always have
+     * Inflated into this view. Every constructor calls this, so setData and hideLine always have
      * views to write to.
      */
     public void Addview(){
@@ -56,7 +56,7 @@ public class FromView extends RelativeLayout {
     /**
      * Sets both texts; it returns nothing.
      */
-    public void getData(String key,String value){
+    public void setData(String key,String value){
         mFromKey.setText(key);
         mFromValue.setText(value);
     }

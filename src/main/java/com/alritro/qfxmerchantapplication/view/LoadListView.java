@@ -63,8 +63,8 @@ public class LoadListView extends RelativeLayout {
      * Sets the load-more listener and the enable flags first, then fills the list. It is called
      * once per page response.
      */
-    public void getData(List list, boolean refreh, boolean LoadMore, Activity context, BaseQuickAdapter baseQuickAdapter){
-        refreshLayoutSetting(list,refreh,LoadMore,context,baseQuickAdapter);
+    public void setData(List list, boolean refresh, boolean loadMore, Activity context, BaseQuickAdapter baseQuickAdapter){
+        refreshLayoutSetting(list,refresh,loadMore,context,baseQuickAdapter);
         addLoadList(list,context,baseQuickAdapter);
     }
 
@@ -82,7 +82,6 @@ public class LoadListView extends RelativeLayout {
                         listBeans=scanCodeOrderIndexActivity.scanCodeOrderIndexBean.getData().getList();
 
                 RecyclerViewListType.ListType(1,mLoadList,getContext());
-                ScanCodeOrderIndexListAdapter indexListAdapter = (ScanCodeOrderIndexListAdapter) baseQuickAdapter;
                 scanCodeOrderIndexActivity.scanCodeOrderIndexListAdapter=new ScanCodeOrderIndexListAdapter(
                         R.layout.scan_code_order_list_data_adapter,list,getContext());
                 mLoadList.setAdapter(scanCodeOrderIndexActivity.scanCodeOrderIndexListAdapter);
@@ -102,7 +101,6 @@ public class LoadListView extends RelativeLayout {
                         scanCodeTableOrderActivity.scanCodeOrderIndexBean.getData().getList();
 
                 RecyclerViewListType.ListType(1,mLoadList,getContext());
-                ScanCodeOrderIndexListAdapter indexListAdapter = (ScanCodeOrderIndexListAdapter) baseQuickAdapter;
                 scanCodeTableOrderActivity.scanCodeOrderIndexListAdapter=new ScanCodeOrderIndexListAdapter(
                         R.layout.scan_code_order_list_data_adapter,list,getContext());
                 mLoadList.setAdapter(scanCodeTableOrderActivity.scanCodeOrderIndexListAdapter);

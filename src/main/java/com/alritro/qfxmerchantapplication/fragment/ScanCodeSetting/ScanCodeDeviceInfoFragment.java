@@ -289,11 +289,11 @@ public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView 
     private void addData(ScanCodeDeviceInfoBean scanCodeDeviceInfoBean) {
         //设置渲染机器状态
         setBowenColor(scanCodeDeviceInfoBean);
-        mScanCodeDeviceSettingModel.getData("打印机型号", scanCodeDeviceInfoBean.getData().getModel());
-        mScanCodeDeviceSettingPingpai.getData("品牌", scanCodeDeviceInfoBean.getData().getPingpai());
+        mScanCodeDeviceSettingModel.setData("打印机型号", scanCodeDeviceInfoBean.getData().getModel());
+        mScanCodeDeviceSettingPingpai.setData("品牌", scanCodeDeviceInfoBean.getData().getPingpai());
         //设置当前打印机所使用的场景
         mScanCodeDeviceSettingValue.setText(scanCodeDeviceInfoBean.getData().getScene());
-        mScanCodeDeviceSettingClientNumber.getData("设备终端号", scanCodeDeviceInfoBean.getData().getMachine_code());
+        mScanCodeDeviceSettingClientNumber.setData("设备终端号", scanCodeDeviceInfoBean.getData().getMachine_code());
         isView(false);
     }
 
