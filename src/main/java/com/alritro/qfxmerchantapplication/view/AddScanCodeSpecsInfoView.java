@@ -96,7 +96,6 @@ public class AddScanCodeSpecsInfoView extends RelativeLayout {
         if (addBkPackageInfoListAdapter !=null) {
         for (int i = 0; i < addBkPackageInfoListAdapter.getItemCount(); i++) {
             JSONObject jsonObject = new JSONObject();
-            ScanCodeFoodListSettingBean.DataBean.ListBeanX.ListBean.PackInfoBean.PackListBean packListBean = new ScanCodeFoodListSettingBean.DataBean.ListBeanX.ListBean.PackInfoBean.PackListBean();
                 EditText mScanCodeSpecsInfoListName = (EditText) addBkPackageInfoListAdapter.getViewByPosition(mAddScanCodeSpecsInfoList, i, R.id.ScanCodeSpecsInfoListName);
                 EditText mSanCodeSpecsInfoListPriceUmber = (EditText) addBkPackageInfoListAdapter.getViewByPosition(mAddScanCodeSpecsInfoList, i, R.id.SanCodeSpecsInfoListPriceUmber);
                 RadioButton mSanCodeSpecsListStatusUp = (RadioButton) addBkPackageInfoListAdapter.getViewByPosition(mAddScanCodeSpecsInfoList, i, R.id.SanCodeSpecsListStatusUp);
