@@ -106,13 +106,13 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
     protected void onCreate() {
         super.onCreate();
 
-        mDilogAddBankPhoneCode = (TextView) findViewById(R.id.DilogAddBankPhoneCode);//手机
-        mDilogAddBankPhoneEdit = (EditText) findViewById(R.id.DilogAddBankPhoneEdit);//验证码
-        mDilogAddBankPhoneCodeButton =(Button)  findViewById(R.id.DilogAddBankPhoneCodeButton);
-        mDilogAddBankMessage = (RelativeLayout) findViewById(R.id.DilogAddBankMessage);
-        mDilogAddBankPhoneCodeMessage = (TextView)findViewById(R.id.DilogAddBankPhoneCodeMessage);
-        mDilogAddBankButtonFalse = (Button) findViewById(R.id.DilogAddBankButtonFalse);
-        mDilogAddBankButtonTrue = (Button) findViewById(R.id.DilogAddBankButtonTrue);
+        mDilogAddBankPhoneCode = findViewById(R.id.DilogAddBankPhoneCode);//手机
+        mDilogAddBankPhoneEdit = findViewById(R.id.DilogAddBankPhoneEdit);//验证码
+        mDilogAddBankPhoneCodeButton =findViewById(R.id.DilogAddBankPhoneCodeButton);
+        mDilogAddBankMessage = findViewById(R.id.DilogAddBankMessage);
+        mDilogAddBankPhoneCodeMessage = findViewById(R.id.DilogAddBankPhoneCodeMessage);
+        mDilogAddBankButtonFalse = findViewById(R.id.DilogAddBankButtonFalse);
+        mDilogAddBankButtonTrue = findViewById(R.id.DilogAddBankButtonTrue);
 
 
         mDilogAddBankMessage.setVisibility(View.INVISIBLE);
@@ -211,7 +211,7 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
     }
 
     @Override
-    public void RequsetBeanSuccess(Object object) {
+    public void RequsetBeanSuccess(Object response) {
         progressDialog.dismiss();
         Gson gson = new Gson();
         switch (loadType)
@@ -219,7 +219,7 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
             // Bind result. On 10000 the popup closes and StatueActivity opens with type 6, and any
             // other code shows the server message in the popup.
             case 1:
-                BankSendCodeBean bankSendCodeBean = gson.fromJson((String) object,BankSendCodeBean.class);
+                BankSendCodeBean bankSendCodeBean = gson.fromJson((String) response,BankSendCodeBean.class);
                 if(bankSendCodeBean.getCode()== 10000){
                     mDilogAddBankMessage.setVisibility(View.INVISIBLE);
                     Intent intent = new Intent(getContext(),StatueActivity.class);
@@ -234,7 +234,7 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
             // Code request result. On success the countdown is started again and the popup stays
             // open for the new code.
             case 2:
-                BankBindBean bankBindBean = gson.fromJson((String) object,BankBindBean.class);
+                BankBindBean bankBindBean = gson.fromJson((String) response,BankBindBean.class);
                 if(bankBindBean.getCode() == 10000){
                     startCountBack();
                     mDilogAddBankMessage.setVisibility(View.INVISIBLE);
@@ -247,7 +247,7 @@ public class AddBankPhoneCodeDilog extends CenterPopupView implements IServerVie
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String requsetTab) {
+    public void getThrowable(Throwable throwable, String message) {
 
     }
 

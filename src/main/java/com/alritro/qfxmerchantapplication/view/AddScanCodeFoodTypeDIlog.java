@@ -85,12 +85,12 @@ public class AddScanCodeFoodTypeDIlog extends CenterPopupView implements IServer
     @Override
     protected void onCreate() {
         super.onCreate();
-        mAddScanCodeTypeTitleDilog = (TextView) findViewById(R.id.AddScanCodeTypeTitleDilog);
-        mAddScanCodeTypeMessageDilog = (TextView) findViewById(R.id.AddScanCodeTypeMessageDilog);
-        mAddScanCodeFoodTypeTitleDilog = (TextView) findViewById(R.id.AddScanCodeFoodTypeTitleDilog);
-        mAddScanCodeFoodTypeEditDilog = (EditText) findViewById(R.id.AddScanCodeFoodTypeEditDilog);
-        mAddScanCodeFoodTypeSaveButton = (Button) findViewById(R.id.AddScanCodeFoodTypeSaveButton);
-        mAddScanCodeFoodTypeDeleteButton = (TextView) findViewById(R.id.AddScanCodeFoodTypeDeleteButton);
+        mAddScanCodeTypeTitleDilog = findViewById(R.id.AddScanCodeTypeTitleDilog);
+        mAddScanCodeTypeMessageDilog = findViewById(R.id.AddScanCodeTypeMessageDilog);
+        mAddScanCodeFoodTypeTitleDilog = findViewById(R.id.AddScanCodeFoodTypeTitleDilog);
+        mAddScanCodeFoodTypeEditDilog = findViewById(R.id.AddScanCodeFoodTypeEditDilog);
+        mAddScanCodeFoodTypeSaveButton = findViewById(R.id.AddScanCodeFoodTypeSaveButton);
+        mAddScanCodeFoodTypeDeleteButton = findViewById(R.id.AddScanCodeFoodTypeDeleteButton);
 
         // Labels and the delete button depend on typeName, but the request chosen on save depends
         // on typeId, so callers pass both or neither.
@@ -150,15 +150,15 @@ public class AddScanCodeFoodTypeDIlog extends CenterPopupView implements IServer
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String requsetTab) {
+    public void getThrowable(Throwable throwable, String message) {
         progressDialog.dismiss();
     }
 
     @Override
-    public void RequsetBeanSuccess(Object object) {
+    public void RequsetBeanSuccess(Object response) {
         Gson gson = new Gson();
         progressDialog.dismiss();
-        PublicBean publicBean = gson.fromJson((String) object,PublicBean.class);
+        PublicBean publicBean = gson.fromJson((String) response,PublicBean.class);
         // On 10000 the model reloads its list and the popup closes. Any other code shows the
         // message and keeps the popup open so the user can retry.
         if(publicBean.getCode()==10000){

@@ -54,8 +54,8 @@ public class DeletBankDilog extends CenterPopupView implements IServerView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTitle = (TextView) findViewById(R.id.tanchukuang_title);
-        mMessage = (TextView)findViewById(R.id.tanchukuang_message);
+        mTitle = findViewById(R.id.tanchukuang_title);
+        mMessage = findViewById(R.id.tanchukuang_message);
         mTitle.setText(titles);
         mMessage.setText(messages);
         findViewById(R.id.tanchukuangbutton_true).setOnClickListener(new OnClickListener() {
@@ -107,7 +107,7 @@ public class DeletBankDilog extends CenterPopupView implements IServerView {
     public void RequsetBeanSuccess(Object responseInfo) {
         // The response is parsed as a JSON string. Code 10000 means success; any other code shows
         // the server's msg.
-        WithDrawSettingBean withDrawSettingBean = (WithDrawSettingBean) new Gson().fromJson((String)responseInfo,WithDrawSettingBean.class);
+        WithDrawSettingBean withDrawSettingBean = new Gson().fromJson((String)responseInfo,WithDrawSettingBean.class);
         if (withDrawSettingBean.getCode()==10000){
             withdrawalSettingActivity.getLoad();
             dismiss();

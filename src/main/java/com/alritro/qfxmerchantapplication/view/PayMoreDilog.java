@@ -51,15 +51,15 @@ public class PayMoreDilog extends CenterPopupView implements IServerView, View.O
     @Override
     protected void onCreate() {
         super.onCreate();
-        mPayMoreFansAll = (Button) findViewById(R.id.PayMoreFansAll);
-        mPayMoreFans = (Button) findViewById(R.id.PayMoreFans);
-        mPayMoreNoFans = (Button) findViewById(R.id.PayMoreNoFans);
-        mPayMoreRefundAll = (Button) findViewById(R.id.PayMoreRefundAll);
-        mPayMoreRefund = (Button) findViewById(R.id.PayMoreRefund);
-        mPayMoreNoRefund = (Button) findViewById(R.id.PayMoreNoRefund);
-        mPayMoreEditMoney = (EditText) findViewById(R.id.PayMoreEditMoney);
-        mPayMoreClose = (Button) findViewById(R.id.PayMoreClose);
-        mPayMoreOK = (Button) findViewById(R.id.PayMoreOK);
+        mPayMoreFansAll = findViewById(R.id.PayMoreFansAll);
+        mPayMoreFans = findViewById(R.id.PayMoreFans);
+        mPayMoreNoFans = findViewById(R.id.PayMoreNoFans);
+        mPayMoreRefundAll = findViewById(R.id.PayMoreRefundAll);
+        mPayMoreRefund = findViewById(R.id.PayMoreRefund);
+        mPayMoreNoRefund = findViewById(R.id.PayMoreNoRefund);
+        mPayMoreEditMoney = findViewById(R.id.PayMoreEditMoney);
+        mPayMoreClose = findViewById(R.id.PayMoreClose);
+        mPayMoreOK = findViewById(R.id.PayMoreOK);
         mPayMoreRefund.setOnClickListener(this);
         mPayMoreNoFans.setOnClickListener(this);
         mPayMoreFans.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class PayMoreDilog extends CenterPopupView implements IServerView, View.O
     }
 
     @Override
-    public void RequsetBeanSuccess(Object obj) {
+    public void RequsetBeanSuccess(Object response) {
 
     }
 
@@ -148,15 +148,15 @@ public class PayMoreDilog extends CenterPopupView implements IServerView, View.O
     }
 
    /**
-    * b1 gets the selected style and b2 and b3 the unselected one. Callers pass the tapped button
+    * selected gets the selected style and unselected1 and unselected2 the unselected one. Callers pass the tapped button
     * first, then the other two buttons of the same group.
     */
-   public void setTrue(Button b1,Button b2,Button b3) {
-        b1.setBackgroundResource(R.drawable.audiopushback);
-        b1.setTextColor(Color.parseColor("#202020"));
-        b2.setBackgroundResource(R.drawable.more_shaixuan_dilog);
-        b2.setTextColor(Color.parseColor("#666666"));
-        b3.setBackgroundResource(R.drawable.more_shaixuan_dilog);
-        b3.setTextColor(Color.parseColor("#666666"));
+   public void setTrue(Button selected,Button unselected1,Button unselected2) {
+        selected.setBackgroundResource(R.drawable.audiopushback);
+        selected.setTextColor(Color.parseColor("#202020"));
+        unselected1.setBackgroundResource(R.drawable.more_shaixuan_dilog);
+        unselected1.setTextColor(Color.parseColor("#666666"));
+        unselected2.setBackgroundResource(R.drawable.more_shaixuan_dilog);
+        unselected2.setTextColor(Color.parseColor("#666666"));
     }
 }

@@ -106,11 +106,11 @@ public class PhoneCodeDilog extends CenterPopupView implements IServerView {
 
     private void find() {
         textViews = new TextView[MAX];
-        mDilogPhonetCodeRestButton = (Button) findViewById(R.id.DilogPhonetCodeRestButton);
-        mVerification_texts = (LinearLayout) findViewById(R.id.Verification_texts);
-        mDilogPhonetCodeEdite = (EditText) findViewById(R.id.DilogPhonetCodeEdite);
-        mDilogPhonetCodeButton = (Button) findViewById(R.id.DilogPhonetCodeButton);
-        mDilogPhoneCodeText = (TextView) findViewById(R.id.DilogPhoneCodeText);
+        mDilogPhonetCodeRestButton = findViewById(R.id.DilogPhonetCodeRestButton);
+        mVerification_texts = findViewById(R.id.Verification_texts);
+        mDilogPhonetCodeEdite = findViewById(R.id.DilogPhonetCodeEdite);
+        mDilogPhonetCodeButton = findViewById(R.id.DilogPhonetCodeButton);
+        mDilogPhoneCodeText = findViewById(R.id.DilogPhoneCodeText);
         textViews[0] = findViewById(R.id.DilogPhonetCodeText1);
         textViews[1] = findViewById(R.id.DilogPhonetCodeText2);
         textViews[2] = findViewById(R.id.DilogPhonetCodeText3);
@@ -132,24 +132,24 @@ public class PhoneCodeDilog extends CenterPopupView implements IServerView {
             }
         });
         mDilogPhonetCodeButton.setOnClickListener(new View.OnClickListener() {
-            boolean b = false;
+            boolean filled = false;
 
             @Override
             public void onClick(View v) {
-                String s = "";
+                String code = "";
                 for (int i = 0; i < textViews.length; i++) {
-                    String PhoneCode = textViews[i].getText().toString();
-                    if (!PhoneCode.equals("")) {
-                        s += PhoneCode;
-                        b = true;
+                    String digit = textViews[i].getText().toString();
+                    if (!digit.equals("")) {
+                        code += digit;
+                        filled = true;
                     } else {
-                        b = false;
+                        filled = false;
                     }
                 }
 
-                if (b) {
-                    Log.e("验证码", s);
-                    requseBindPhone(s);
+                if (filled) {
+                    Log.e("验证码", code);
+                    requseBindPhone(code);
                 } else {
                     ToastUtils.AlertDialog(getContext(), "提示", "请输入验证码");
                 }
@@ -197,11 +197,11 @@ public class PhoneCodeDilog extends CenterPopupView implements IServerView {
     }
 
     public void requseBindPhone(String code) {
-        RequsetTool<String> Tool = new RequsetTool<>(getContext(), this);
+        RequsetTool<String> requsetTool = new RequsetTool<>(getContext(), this);
         HashMap<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         map.put("code", code);
-        Tool.getrequsetOtherProject(3, "api/wallet/v1/allinpay/merchant/bind/phone", map, null, false, getContext(), ALLData.ALLINPAY_TOKEN);
+        requsetTool.getrequsetOtherProject(3, "api/wallet/v1/allinpay/merchant/bind/phone", map, null, false, getContext(), ALLData.ALLINPAY_TOKEN);
         // Marks the next reply as the bind result.
         isload = 1;
     }
@@ -252,10 +252,10 @@ public class PhoneCodeDilog extends CenterPopupView implements IServerView {
     }
 
     @Override
-    public void RequsetBeanSuccess(Object obj) {
+    public void RequsetBeanSuccess(Object response) {
         // Both replies are parsed into the same bean. Code 10000 takes the success branch and any
         // other code shows the server's msg.
-        AllInPayBdPhoneBean allInPayBdPhoneBean = new Gson().fromJson((String) obj, AllInPayBdPhoneBean.class);
+        AllInPayBdPhoneBean allInPayBdPhoneBean = new Gson().fromJson((String) response, AllInPayBdPhoneBean.class);
         switch (isload) {
             case 0:
                 if (allInPayBdPhoneBean.getCode() == 10000) {

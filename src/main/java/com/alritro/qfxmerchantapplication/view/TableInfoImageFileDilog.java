@@ -75,12 +75,12 @@ public class TableInfoImageFileDilog extends CenterPopupView implements IServerV
     }
 
     private void find() {
-        mScanCodeTableInfoName = (TextView) findViewById(R.id.ScanCodeTableInfoName);
-        mScanCodeTableInfoNameEdit = (EditText) findViewById(R.id.ScanCodeTableInfoNameEdit);
-        mScanCodeTableInfoNameButton = (Button) findViewById(R.id.ScanCodeTableInfoNameButton);
-        mDownLoadLayout = (LinearLayout) findViewById(R.id.DownLoadLayout);
-        mScanCodeTableInfoCodeImageLayout = (LinearLayout) findViewById(R.id.ScanCodeTableInfoCodeImageLayout);
-        mScanCodeTableInfoDataLayout = (LinearLayout) findViewById(R.id.ScanCodeTableInfoDataLayout);
+        mScanCodeTableInfoName = findViewById(R.id.ScanCodeTableInfoName);
+        mScanCodeTableInfoNameEdit = findViewById(R.id.ScanCodeTableInfoNameEdit);
+        mScanCodeTableInfoNameButton = findViewById(R.id.ScanCodeTableInfoNameButton);
+        mDownLoadLayout = findViewById(R.id.DownLoadLayout);
+        mScanCodeTableInfoCodeImageLayout = findViewById(R.id.ScanCodeTableInfoCodeImageLayout);
+        mScanCodeTableInfoDataLayout = findViewById(R.id.ScanCodeTableInfoDataLayout);
         mScanCodeTableInfoName.setText("当前餐桌 " + table + "号");
 
         mScanCodeTableInfoCodeImageLayout.setOnClickListener(new OnClickListener() {
@@ -155,12 +155,12 @@ public class TableInfoImageFileDilog extends CenterPopupView implements IServerV
     }
 
     @Override
-    public void RequsetBeanSuccess(Object o) {
+    public void RequsetBeanSuccess(Object response) {
         progressDialog.dismiss();
         // The response is parsed as a PublicBean, and code 10000 counts as success. On success the
         // fragment reloads before the popup closes and the confirmation shows. Otherwise the
         // server message is shown and the popup stays open for another try.
-        PublicBean publicBean = new Gson().fromJson((String) o, PublicBean.class);
+        PublicBean publicBean = new Gson().fromJson((String) response, PublicBean.class);
         if (publicBean.getCode() == 10000) {
             scanCodeTableSettingFragment.loadTable();
             dismiss();

@@ -59,9 +59,9 @@ public class WithdreawDilog extends CenterPopupView implements IServerView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mTanchukuangTitle = (TextView) findViewById(R.id.tanchukuang_title);
-        mWithdrawaWebBar = (ProgressBar) findViewById(R.id.WithdrawaWebBar);
-        mWithdrawaWeb = (WebView) findViewById(R.id.WithdrawaWeb);
+        mTanchukuangTitle = findViewById(R.id.tanchukuang_title);
+        mWithdrawaWebBar = findViewById(R.id.WithdrawaWebBar);
+        mWithdrawaWeb = findViewById(R.id.WithdrawaWeb);
         // The request goes out only after the views are bound, because the success callback loads
         // into mWithdrawaWeb and hides mWithdrawaWebBar.
         requsetWithdrwaConctrat();
@@ -99,10 +99,10 @@ public class WithdreawDilog extends CenterPopupView implements IServerView {
     }
 
     @Override
-    public void RequsetBeanSuccess(Object o) {
+    public void RequsetBeanSuccess(Object response) {
 
 
-        WithdrawaContractBean withdrawaContractBean = new Gson().fromJson((String) o, WithdrawaContractBean.class);
+        WithdrawaContractBean withdrawaContractBean = new Gson().fromJson((String) response, WithdrawaContractBean.class);
         if (withdrawaContractBean.getCode() == 10000) {
             String url = withdrawaContractBean.getData().getUrl();
             webSetting(url.replaceAll("http://", "https://"));
