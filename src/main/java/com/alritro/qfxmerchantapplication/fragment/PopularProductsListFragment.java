@@ -68,8 +68,8 @@ public class PopularProductsListFragment extends Fragment implements IServerView
      * request. So the request starts while onCreateView is still running.
      */
     private void find(View view) {
-        mPopularProductsList = (RecyclerView) view.findViewById(R.id.PopularProductsList);
-        mPopularProductsNoData = (NoDataView) view.findViewById(R.id.PopularProductsNoData);
+        mPopularProductsList = view.findViewById(R.id.PopularProductsList);
+        mPopularProductsNoData = view.findViewById(R.id.PopularProductsNoData);
 
 
 

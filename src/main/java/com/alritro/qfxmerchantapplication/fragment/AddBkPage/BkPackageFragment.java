@@ -76,8 +76,8 @@ public class BkPackageFragment extends Fragment {
     private RecyclerView mBkPackageList;
     private Button mBkPackageListButton;
     private void find(View view) {
-        mBkPackageList = (RecyclerView) view.findViewById(R.id.BkPackageList);
-        mBkPackageListButton = (Button) view.findViewById(R.id.BkPackageListButton);
+        mBkPackageList = view.findViewById(R.id.BkPackageList);
+        mBkPackageListButton = view.findViewById(R.id.BkPackageListButton);
 
     }
 

@@ -49,9 +49,9 @@ public class SelectBkFragment extends Fragment {
      * activity.
      */
     private void find(View view) {
-        mSelectBkUmber = (TextView) view.findViewById(R.id.SelectBkUmber);
-        mSelectBkSeekBar = (SeekBar) view.findViewById(R.id.SelectBkSeekBar);
-        mSelectBkNext = (Button) view.findViewById(R.id.SelectBkNext);
+        mSelectBkUmber = view.findViewById(R.id.SelectBkUmber);
+        mSelectBkSeekBar = view.findViewById(R.id.SelectBkSeekBar);
+        mSelectBkNext = view.findViewById(R.id.SelectBkNext);
         mSelectBkSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -59,11 +59,11 @@ public class SelectMerchantBkFragment extends Fragment {
     }
 
     private void find(View view) {
-        mSelectMerchantBkSelectStore = (TextView) view.findViewById(R.id.SelectMerchantBkSelectStore);
-        mSelectMerchantBkLayout = (RelativeLayout) view.findViewById(R.id.SelectMerchantBkLayout);
-        mSelectMerchantBkList = (RecyclerView) view.findViewById(R.id.SelectMerchantBkList);
-        mSelectMerchantBkNext = (Button) view.findViewById(R.id.SelectMerchantBkNext);
-        mSelectMerchantBkNoData = (NoDataView) view.findViewById(R.id.SelectMerchantBkNoData);
+        mSelectMerchantBkSelectStore = view.findViewById(R.id.SelectMerchantBkSelectStore);
+        mSelectMerchantBkLayout = view.findViewById(R.id.SelectMerchantBkLayout);
+        mSelectMerchantBkList = view.findViewById(R.id.SelectMerchantBkList);
+        mSelectMerchantBkNext = view.findViewById(R.id.SelectMerchantBkNext);
+        mSelectMerchantBkNoData = view.findViewById(R.id.SelectMerchantBkNoData);
 
         addList();
 

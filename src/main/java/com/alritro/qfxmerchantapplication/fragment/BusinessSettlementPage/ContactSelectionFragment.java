@@ -61,12 +61,12 @@ public class ContactSelectionFragment extends Fragment implements IServerView {
     }
 
     private void find(View view) {
-        mContactSelectionBack = (RelativeLayout) view.findViewById(R.id.ContactSelectionBack);
-        mSelectEditPhoneEdit = (EditText) view.findViewById(R.id.Select_Edit_Phone_Edit);
-        mContactSelectionLayout = (LinearLayout) view.findViewById(R.id.ContactSelectionLayout);
-        mContractSelectionTellPhone = (TextView) view.findViewById(R.id.ContractSelectionTellPhone);
-        mContractSelectionButtonTrue = (Button) view.findViewById(R.id.ContractSelectionButtonTrue);
-        mContactSelectionNodata = (NoDataView) view.findViewById(R.id.ContactSelectionNodata);
+        mContactSelectionBack = view.findViewById(R.id.ContactSelectionBack);
+        mSelectEditPhoneEdit = view.findViewById(R.id.Select_Edit_Phone_Edit);
+        mContactSelectionLayout = view.findViewById(R.id.ContactSelectionLayout);
+        mContractSelectionTellPhone = view.findViewById(R.id.ContractSelectionTellPhone);
+        mContractSelectionButtonTrue = view.findViewById(R.id.ContractSelectionButtonTrue);
+        mContactSelectionNodata = view.findViewById(R.id.ContactSelectionNodata);
 
         mContactSelectionBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class JumpAppletFragment extends Fragment {
     }
 
     private void find(View view) {
-        mJumpAppletMiniAppButton = (Button) view.findViewById(R.id.JumpAppletMiniAppButton);
+        mJumpAppletMiniAppButton = view.findViewById(R.id.JumpAppletMiniAppButton);
         mJumpAppletMiniAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,11 +94,11 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
 
     private void find(View view) {
         businessSettlementActivity.getBarTitle("选择店铺地图位置");
-        mapView = (MapView) view.findViewById(R.id.map);
-        mMerchantMapSelectEditText = (EditText) view.findViewById(R.id.MerchantMapSelectEditText);
-        mMerchantPositionPoiList = (RecyclerView) view.findViewById(R.id.MerchantPositionPoiList);
-        mMerchantMapBack = (RelativeLayout) view.findViewById(R.id.MerchantMapBack);
-        mMerchantMapLocalButton = (Button) view.findViewById(R.id.MerchantMapLocalButton);
+        mapView = view.findViewById(R.id.map);
+        mMerchantMapSelectEditText = view.findViewById(R.id.MerchantMapSelectEditText);
+        mMerchantPositionPoiList = view.findViewById(R.id.MerchantPositionPoiList);
+        mMerchantMapBack = view.findViewById(R.id.MerchantMapBack);
+        mMerchantMapLocalButton = view.findViewById(R.id.MerchantMapLocalButton);
         mMerchantPositionPoiList.setVisibility(View.GONE);
         //获取定位
         gdMapLocation = GDMapLocation.getInstance(getContext(), null);

@@ -64,10 +64,10 @@ public class MerchantSettlementAgreementFragment extends Fragment implements ISe
     }
 
     private void find(View view) {
-        mLoadMerchantSettlementAgreementLayout = (LinearLayout) view.findViewById(R.id.LoadMerchantSettlementAgreementLayout);
-        mLoadMerchantSettlementAgreementValue = (HtmlTextView) view.findViewById(R.id.LoadMerchantSettlementAgreementValue);
-        mLoadMerchantSettlementAgreementButton = (Button) view.findViewById(R.id.LoadMerchantSettlementAgreementButton);
-        mLoadMerchantSettlementAgreementNodataView = (NoDataView) view.findViewById(R.id.LoadMerchantSettlementAgreementNodataView);
+        mLoadMerchantSettlementAgreementLayout = view.findViewById(R.id.LoadMerchantSettlementAgreementLayout);
+        mLoadMerchantSettlementAgreementValue = view.findViewById(R.id.LoadMerchantSettlementAgreementValue);
+        mLoadMerchantSettlementAgreementButton = view.findViewById(R.id.LoadMerchantSettlementAgreementButton);
+        mLoadMerchantSettlementAgreementNodataView = view.findViewById(R.id.LoadMerchantSettlementAgreementNodataView);
         businessSettlementActivity.getBarTitle("商家入驻协议");
         mLoadMerchantSettlementAgreementButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,8 +68,8 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
     }
 
     private void find(View view) {
-        mMobilePhoneUmberVerificationEdit = (EditText) view.findViewById(R.id.MobilePhoneUmberVerificationEdit);
-        mMobilePhoneUmberVerificationButton = (Button) view.findViewById(R.id.MobilePhoneUmberVerificationButton);
+        mMobilePhoneUmberVerificationEdit = view.findViewById(R.id.MobilePhoneUmberVerificationEdit);
+        mMobilePhoneUmberVerificationButton = view.findViewById(R.id.MobilePhoneUmberVerificationButton);
         //点击按钮开始校验手机号
         mMobilePhoneUmberVerificationButton.setOnClickListener(new View.OnClickListener() {
             @Override

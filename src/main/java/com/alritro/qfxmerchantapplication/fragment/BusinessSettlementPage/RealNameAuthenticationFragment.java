@@ -57,11 +57,11 @@ public class RealNameAuthenticationFragment extends Fragment implements IServerV
     }
 
     private void find(View view) {
-        mRealNameAuthenticationLayout = (LinearLayout) view.findViewById(R.id.RealNameAuthenticationLayout);
-        mRealNameAuthenticationNameEdit = (EditText) view.findViewById(R.id.RealNameAuthenticationNameEdit);
-        mRealNameAuthenticationUmberEdit = (EditText) view.findViewById(R.id.RealNameAuthenticationUmberEdit);
-        mRealNameAuthenticationButton = (Button) view.findViewById(R.id.RealNameAuthenticationButton);
-        mRealNameAuthenticationNodata = (NoDataView) view.findViewById(R.id.RealNameAuthenticationNodata);
+        mRealNameAuthenticationLayout = view.findViewById(R.id.RealNameAuthenticationLayout);
+        mRealNameAuthenticationNameEdit = view.findViewById(R.id.RealNameAuthenticationNameEdit);
+        mRealNameAuthenticationUmberEdit = view.findViewById(R.id.RealNameAuthenticationUmberEdit);
+        mRealNameAuthenticationButton = view.findViewById(R.id.RealNameAuthenticationButton);
+        mRealNameAuthenticationNodata = view.findViewById(R.id.RealNameAuthenticationNodata);
         mRealNameAuthenticationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,11 +48,11 @@ public class ShopTypeSelectionFragment extends Fragment {
     }
 
     private void find(View view) {
-        mShopTypeSelectionGSLayout = (RelativeLayout) view.findViewById(R.id.ShopTypeSelectionGSLayout);
-        mShopTypeSelectionGS = (TextView) view.findViewById(R.id.ShopTypeSelectionGS);
-        mShopTypeSelectionUserLayout = (RelativeLayout) view.findViewById(R.id.ShopTypeSelectionUserLayout);
-        mShopTypeSelectionGR = (TextView) view.findViewById(R.id.ShopTypeSelectionGR);
-        mShopTypeSelectionUserButton = (Button) view.findViewById(R.id.ShopTypeSelectionUserButton);
+        mShopTypeSelectionGSLayout = view.findViewById(R.id.ShopTypeSelectionGSLayout);
+        mShopTypeSelectionGS = view.findViewById(R.id.ShopTypeSelectionGS);
+        mShopTypeSelectionUserLayout = view.findViewById(R.id.ShopTypeSelectionUserLayout);
+        mShopTypeSelectionGR = view.findViewById(R.id.ShopTypeSelectionGR);
+        mShopTypeSelectionUserButton = view.findViewById(R.id.ShopTypeSelectionUserButton);
         // The company option only shows a toast and never changes step.
         mShopTypeSelectionGSLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,11 +45,11 @@ public class TypeOfSettlementFragment extends Fragment{
     private TextView mTypeOfSettlementHZ;
     private Button mTypeOfSettlementButton;
     private void find(View v){
-        mTypeOfSettlementLayout = (RelativeLayout)v.findViewById(R.id.TypeOfSettlementLayout);
-        mTypeOfSettlementLM = (TextView)v.findViewById(R.id.TypeOfSettlementLM);
-        mTypeOfSettlementHzLayout = (RelativeLayout)v.findViewById(R.id.TypeOfSettlementHzLayout);
-        mTypeOfSettlementHZ = (TextView)v.findViewById(R.id.TypeOfSettlementHZ);
-        mTypeOfSettlementButton = (Button)v.findViewById(R.id.TypeOfSettlementButton);
+        mTypeOfSettlementLayout = v.findViewById(R.id.TypeOfSettlementLayout);
+        mTypeOfSettlementLM = v.findViewById(R.id.TypeOfSettlementLM);
+        mTypeOfSettlementHzLayout = v.findViewById(R.id.TypeOfSettlementHzLayout);
+        mTypeOfSettlementHZ = v.findViewById(R.id.TypeOfSettlementHZ);
+        mTypeOfSettlementButton = v.findViewById(R.id.TypeOfSettlementButton);
 
         mTypeOfSettlementLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,18 +59,18 @@ public class ScanCodeAddDeviceFragment extends Fragment implements IServerView {
     private HtmlTextView mScanCodePrintBindingHTML;
     private NoDataView  mScanCodePrintBindingNodata;
     private void find(View v){
-        mScanCodePrintBindingLayout = (RelativeLayout)v.findViewById(R.id.ScanCodePrintBindingLayout);
-        mScanCodePrintBindingClientTitle = (TextView)v.findViewById(R.id.ScanCodePrintBindingClientTitle);
-        mScanCodePrintBindingClientEdit = (EditText)v.findViewById(R.id.ScanCodePrintBindingClientEdit);
-        mScanCodePrintBindingScretLayout = (RelativeLayout)v.findViewById(R.id.ScanCodePrintBindingScretLayout);
-        mScanCodePrintBindingScretText = (EditText)v.findViewById(R.id.ScanCodePrintBindingScretText);
-        mScanCodePrintBindingTypeLayout = (RelativeLayout)v.findViewById(R.id.ScanCodePrintBindingTypeLayout);
-        mMerchantHornSettingLocalText = (EditText)v.findViewById(R.id.MerchantHornSettingLocalText);
-        mScanCodePrintBindingModelLayout = (RelativeLayout)v.findViewById(R.id.ScanCodePrintBindingModelLayout);
-        mScanCodePrintBindingModelText = (TextView)v.findViewById(R.id.ScanCodePrintBindingModelText);
-        mScanCodePrintBindingButton = (Button)v.findViewById(R.id.ScanCodePrintBindingButton);
-        mScanCodePrintBindingHTML = (HtmlTextView)v.findViewById(R.id.ScanCodePrintBindingHTML);
-        mScanCodePrintBindingNodata = (NoDataView)v.findViewById(R.id.ScanCodePrintBindingNodata);
+        mScanCodePrintBindingLayout = v.findViewById(R.id.ScanCodePrintBindingLayout);
+        mScanCodePrintBindingClientTitle = v.findViewById(R.id.ScanCodePrintBindingClientTitle);
+        mScanCodePrintBindingClientEdit = v.findViewById(R.id.ScanCodePrintBindingClientEdit);
+        mScanCodePrintBindingScretLayout = v.findViewById(R.id.ScanCodePrintBindingScretLayout);
+        mScanCodePrintBindingScretText = v.findViewById(R.id.ScanCodePrintBindingScretText);
+        mScanCodePrintBindingTypeLayout = v.findViewById(R.id.ScanCodePrintBindingTypeLayout);
+        mMerchantHornSettingLocalText = v.findViewById(R.id.MerchantHornSettingLocalText);
+        mScanCodePrintBindingModelLayout = v.findViewById(R.id.ScanCodePrintBindingModelLayout);
+        mScanCodePrintBindingModelText = v.findViewById(R.id.ScanCodePrintBindingModelText);
+        mScanCodePrintBindingButton = v.findViewById(R.id.ScanCodePrintBindingButton);
+        mScanCodePrintBindingHTML = v.findViewById(R.id.ScanCodePrintBindingHTML);
+        mScanCodePrintBindingNodata = v.findViewById(R.id.ScanCodePrintBindingNodata);
         // The model list is requested as soon as the views are bound, so the picker has data once
         // the response arrives.
         requsetLoadNetWork();

@@ -116,18 +116,18 @@ public class ScanCodeSettingFragment extends Fragment implements IServerView {
     }
 
     private void find(View view) {
-        mScanCodeFoodSettingLayout = (LinearLayout) view.findViewById(R.id.ScanCodeFoodSettingLayout);
-        mScancodeSettingMealFeeMealFeeSwitch = (Switch) view.findViewById(R.id.ScancodeSettingMealFeeMealFeeSwitch);
-        mScancodeSettingMealFeeMoneyLayout = (RelativeLayout) view.findViewById(R.id.ScancodeSettingMealFeeMoneyLayout);
-        mScancodeSettingMealFeeMoeny = (EditText) view.findViewById(R.id.ScancodeSettingMealFeeMoeny);
-        mScanCodeSettingSelectOneLayout = (RelativeLayout) view.findViewById(R.id.ScanCodeSettingSelectOneLayout);
-        mScanCodeSettingSelectOne = (TextView) view.findViewById(R.id.ScanCodeSettingSelectOne);
-        mScanCodeSettingSelectTowLayout = (RelativeLayout) view.findViewById(R.id.ScanCodeSettingSelectTowLayout);
-        mScanCodeSettingSelectTow = (TextView) view.findViewById(R.id.ScanCodeSettingSelectTow);
-        mScancodeSettingSaveButton = (Button) view.findViewById(R.id.ScancodeSettingSaveButton);
-        mScancodeSettingShareFoodSwitch = (Switch) view.findViewById(R.id.ScancodeSettingShareFoodSwitch);
-        mScanCodeSettingNoData = (NoDataView) view.findViewById(R.id.ScanCodeSettingNoData);
-        mScancodeSettingStatusSwitch = (Switch) view.findViewById(R.id.ScancodeSettingStatusSwitch);
+        mScanCodeFoodSettingLayout = view.findViewById(R.id.ScanCodeFoodSettingLayout);
+        mScancodeSettingMealFeeMealFeeSwitch = view.findViewById(R.id.ScancodeSettingMealFeeMealFeeSwitch);
+        mScancodeSettingMealFeeMoneyLayout = view.findViewById(R.id.ScancodeSettingMealFeeMoneyLayout);
+        mScancodeSettingMealFeeMoeny = view.findViewById(R.id.ScancodeSettingMealFeeMoeny);
+        mScanCodeSettingSelectOneLayout = view.findViewById(R.id.ScanCodeSettingSelectOneLayout);
+        mScanCodeSettingSelectOne = view.findViewById(R.id.ScanCodeSettingSelectOne);
+        mScanCodeSettingSelectTowLayout = view.findViewById(R.id.ScanCodeSettingSelectTowLayout);
+        mScanCodeSettingSelectTow = view.findViewById(R.id.ScanCodeSettingSelectTow);
+        mScancodeSettingSaveButton = view.findViewById(R.id.ScancodeSettingSaveButton);
+        mScancodeSettingShareFoodSwitch = view.findViewById(R.id.ScancodeSettingShareFoodSwitch);
+        mScanCodeSettingNoData = view.findViewById(R.id.ScanCodeSettingNoData);
+        mScancodeSettingStatusSwitch = view.findViewById(R.id.ScancodeSettingStatusSwitch);
         mScanCodeSettingSelectOneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,12 +93,12 @@ public class ScanCodeTableSettingFragment extends Fragment implements IServerVie
 
     //已拥有餐位布局按钮布局
     private void find(View view) {
-        mScanCodeTableLayout = (LinearLayout) view.findViewById(R.id.ScanCodeTableLayout);
-        mScanCodeTableAddButton = (Button) view.findViewById(R.id.ScanCodeTableAddButton);
-        mScanCodeTableList = (RecyclerView) view.findViewById(R.id.ScanCodeTableList);
-        mNoScanCodeTableLayout = (RelativeLayout) view.findViewById(R.id.NoScanCodeTableLayout);
-        mNoScanCodeTableAddButton = (Button) view.findViewById(R.id.NoScanCodeTableAddButton);
-        mScanCodeTableNodata = (NoDataView) view.findViewById(R.id.ScanCodeTableNodata);
+        mScanCodeTableLayout = view.findViewById(R.id.ScanCodeTableLayout);
+        mScanCodeTableAddButton = view.findViewById(R.id.ScanCodeTableAddButton);
+        mScanCodeTableList = view.findViewById(R.id.ScanCodeTableList);
+        mNoScanCodeTableLayout = view.findViewById(R.id.NoScanCodeTableLayout);
+        mNoScanCodeTableAddButton = view.findViewById(R.id.NoScanCodeTableAddButton);
+        mScanCodeTableNodata = view.findViewById(R.id.ScanCodeTableNodata);
         mScanCodeTableAddButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
