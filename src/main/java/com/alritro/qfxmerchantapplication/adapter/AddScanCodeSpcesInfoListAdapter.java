@@ -43,11 +43,11 @@ import java.util.List;
             // Status 1 checks the on-sale button and 2 the off-sale button. Any other value checks
             // neither here.
             if (item.getPackage_status()==1){
-                RadioButton checkStatusUp = (RadioButton) helper.getView(R.id.SanCodeSpecsListStatusUp); //默认选中售卖
+                RadioButton checkStatusUp = helper.getView(R.id.SanCodeSpecsListStatusUp); //默认选中售卖
                 checkStatusUp.setChecked(true);
             }
             if (item.getPackage_status()==2){
-                RadioButton checkStatusDown = (RadioButton) helper.getView(R.id.SanCodeSpecsListStatusDown);
+                RadioButton checkStatusDown = helper.getView(R.id.SanCodeSpecsListStatusDown);
                 checkStatusDown.setChecked(true);
             }
 

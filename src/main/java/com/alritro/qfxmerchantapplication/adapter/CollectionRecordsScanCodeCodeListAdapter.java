@@ -27,7 +27,7 @@ import java.util.List;
             helper.setText(R.id.ScanCodeOrderListDataOrderPhone, item.getPhone());
             helper.setText(R.id.ScanCodeOrderListDataTime,  item.getCreat_time());
             helper.setText(R.id.ScanCodeOrderListDataTypePrice, item.getMoney());
-             setTextValue((TextView) helper.getView(R.id.ScanCodeOrderListDataTypeName), item);
+             setTextValue(helper.getView(R.id.ScanCodeOrderListDataTypeName), item);
         }
 
         /**

@@ -1,7 +1,6 @@
 package com.alritro.qfxmerchantapplication.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -30,6 +29,6 @@ import java.util.List;
             String image = item.getImage();
             // Loading uses the context stored at construction, so that context must be non-null
             // when rows bind.
-            ImageTool.getViewStringImage(context, image, (ImageView) helper.getView(R.id.MerchantBillListImageListImage),false,15);
+            ImageTool.getViewStringImage(context, image, helper.getView(R.id.MerchantBillListImageListImage),false,15);
         }
     }

@@ -2,7 +2,6 @@ package com.alritro.qfxmerchantapplication.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Switch;
 
 import androidx.annotation.Nullable;
@@ -40,14 +39,14 @@ import java.util.List;
             // The listener is registered on every row so the owner receives switch taps through
             // its child click listener. Only rows 4 and 5 make the switch visible.
             helper.addOnClickListener(R.id.CodeSwith);
-            Switch aSwitch = (Switch) helper.getView(R.id.CodeSwith);
+            Switch aSwitch = helper.getView(R.id.CodeSwith);
             int position = helper.getPosition();
             // Positions past 5 match no case, so they get no label or widget here.
             switch (position) {
                 case 0:
                     helper.setText(R.id.MerchantBillListText, "提现设置");
                     helper.getView(R.id.MerchantBillListWithdrawal).setVisibility(View.VISIBLE);
-                    ImageTool.getViewDrawableImage(context, R.mipmap.merchantbill_withdrawal, (ImageView) helper.getView(R.id.MerchantBillListImage), false, 1);
+                    ImageTool.getViewDrawableImage(context, R.mipmap.merchantbill_withdrawal, helper.getView(R.id.MerchantBillListImage), false, 1);
                     break;
                 case 1:
                     helper.setText(R.id.MerchantBillListText, "平台手续费");
@@ -59,9 +58,9 @@ import java.util.List;
                     helper.setText(R.id.MerchantBillListText, "店铺类型");
                     helper.getView(R.id.MerchantBillListType).setVisibility(View.VISIBLE);
                     if (item.getMerchantType() == 1) {//1、联盟商家  2、合作商家
-                        ImageTool.getViewDrawableImage(context, R.mipmap.merchantbill_alliance_business, (ImageView) helper.getView(R.id.MerchantBillListType), false, 1);
+                        ImageTool.getViewDrawableImage(context, R.mipmap.merchantbill_alliance_business, helper.getView(R.id.MerchantBillListType), false, 1);
                     } else {
-                        ImageTool.getViewDrawableImage(context, R.mipmap.merchantbill_cooperative_business, (ImageView) helper.getView(R.id.MerchantBillListType), false, 1);
+                        ImageTool.getViewDrawableImage(context, R.mipmap.merchantbill_cooperative_business, helper.getView(R.id.MerchantBillListType), false, 1);
                     }
                     break;
                 case 3:

@@ -1,7 +1,6 @@
 package com.alritro.qfxmerchantapplication.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -37,6 +36,6 @@ import java.util.List;
                     .setText(R.id.CollectionRecordsViewPagerRevenueHotMoneyOrdersPackageName, item.getPagename())
                     .setText(R.id.CollectionRecordsViewPagerRevenueHotMoneyOrdersUmber, item.getUmber());
             // The icon is a fixed drawable, the same for every row.
-            ImageTool.getViewDrawableImage(context,R.mipmap.hot,(ImageView) helper.getView(R.id.CollectionRecordsViewPagerRevenueHotMoneyOrdersImage),true,2);
+            ImageTool.getViewDrawableImage(context,R.mipmap.hot,helper.getView(R.id.CollectionRecordsViewPagerRevenueHotMoneyOrdersImage),true,2);
         }
     }

@@ -2,7 +2,6 @@ package com.alritro.qfxmerchantapplication.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -47,6 +46,6 @@ import java.util.List;
                     .setText(R.id.CollectionRecordsViewPagerScanCodePaymentDetailsTime, item.getPaytime());
 
             // The avatar is loaded from the item's headimage string.
-            ImageTool.getViewStringImage(context,item.getHeadimage(),(ImageView) helper.getView(R.id.CollectionRecordsViewPagerScanCodePaymentDetailsImage),true,12);
+            ImageTool.getViewStringImage(context,item.getHeadimage(),helper.getView(R.id.CollectionRecordsViewPagerScanCodePaymentDetailsImage),true,12);
         }
     }

@@ -37,7 +37,7 @@ import java.util.List;
 
             // A new content adapter is built on every bind, so a reused row never keeps the
             // previous pack's contents.
-            RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.PopularProducetsBillsPackContentList);
+            RecyclerView recyclerView = helper.getView(R.id.PopularProducetsBillsPackContentList);
             RecyclerViewListType.ListType(1,recyclerView,context);
             // The adapter constructor accepts null data, so a pack with no content list gives an
             // empty nested list.

@@ -2,7 +2,6 @@ package com.alritro.qfxmerchantapplication.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +44,6 @@ public class PopularProductsListAdapter extends BaseQuickAdapter<PopularProducts
         // A new child adapter is built on every bind, so the nested list always shows this item's
         // merchant list.
         view.setAdapter(new PopularProductsListMerchantListAdapter(R.layout.popularproducts_list_merchantlist_adapter, item.getMerchantlist(), context));
-        ImageTool.getViewStringImage(context, item.getImage(), (ImageView) helper.getView(R.id.PopularProductsListImage), false, 10);
+        ImageTool.getViewStringImage(context, item.getImage(), helper.getView(R.id.PopularProductsListImage), false, 10);
     }
 }

@@ -1,7 +1,6 @@
 package com.alritro.qfxmerchantapplication.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -27,7 +26,7 @@ public class ScanCodeFoodListAdapter extends BaseQuickAdapter<ScanCodeOrderBillB
 
     @Override
     protected void convert(BaseViewHolder helper, ScanCodeOrderBillBean.DataBean.FoodListBean item) {
-        ImageTool.getViewStringImage(context, item.getBntScanCodeFood().getPackageImage(), (ImageView) helper.getView(R.id.FoodListImage), false, 12);
+        ImageTool.getViewStringImage(context, item.getBntScanCodeFood().getPackageImage(), helper.getView(R.id.FoodListImage), false, 12);
         helper.setText(R.id.FoodListNumber, "x" + item.getPackageNumber());
         // Concatenating with an empty string turns the price into text for setText.
         helper.setText(R.id.FoodListPrice, item.getPackagePrice() + "");

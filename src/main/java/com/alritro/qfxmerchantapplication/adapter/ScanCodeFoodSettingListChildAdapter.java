@@ -3,7 +3,6 @@ package com.alritro.qfxmerchantapplication.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -35,7 +34,7 @@ public class ScanCodeFoodSettingListChildAdapter extends BaseQuickAdapter<ScanCo
             helper.getView(R.id.ScanCodeFoodSettingFoodListChildLayout).setVisibility(View.VISIBLE);
             helper.getView(R.id.ScanCodeFoodSettingFoodListChildAddLayout).setVisibility(View.GONE);
             helper.setText(R.id.ScanCodeFoodSettingFoodListChildName, item.getChild_name());
-            ImageTool.getViewStringImage(context, item.getPack_info().getImage(), (ImageView) helper.getView(R.id.ScanCodeFoodSettingFoodListChildImage), false, 5);
+            ImageTool.getViewStringImage(context, item.getPack_info().getImage(), helper.getView(R.id.ScanCodeFoodSettingFoodListChildImage), false, 5);
             // Status 2 gives the status view the error background, red text and "下架". Other
             // statuses get the layout's green "在售" back, as a reused row may still show "下架".
             if (item.getPack_info().getStatus() == 2) {

@@ -1,7 +1,6 @@
 package com.alritro.qfxmerchantapplication.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -31,6 +30,6 @@ public class ScanCodeMerchantListAdapter extends BaseQuickAdapter<ScanCodeMercha
         helper.setText(R.id.ScanCodeMerchantListOrderSize, item.getOrder_size());
         helper.setText(R.id.ScanCodeMerchantListPayMoney, item.getPay_money());
         // This call passes true as the fourth argument, where the other adapters here pass false.
-        ImageTool.getViewStringImage(context, item.getImage(), (ImageView) helper.getView(R.id.ScanCodeMerchantListImage), true, 12);
+        ImageTool.getViewStringImage(context, item.getImage(), helper.getView(R.id.ScanCodeMerchantListImage), true, 12);
     }
 }
