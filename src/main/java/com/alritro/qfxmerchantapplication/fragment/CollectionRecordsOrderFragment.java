@@ -438,11 +438,11 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
 
 
     @Override
-    public void getThrowable(Throwable throwable, String TOKEN) {
+    public void getThrowable(Throwable throwable, String message) {
         // The presenter switches the list to the error view. Tapping that view retries through
         // onClick.
         serverPresenter.RequsetBeanSuccess(mCollectionRecordsViewPagerList, mCollectionRecordsNodataView);
-        Log.e("token", TOKEN);
+        Log.e("token", message);
     }
 
     @Override
@@ -498,29 +498,29 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
                 Log.e("response",object.toString());
                 switch (type){
                     case 1://码牌
-                        CollectionRecordsPayOrderBean bean= gson.fromJson((String) object, CollectionRecordsPayOrderBean.class);
-                        for (int i = 0; i <bean.getData().getList().size(); i++) {
-                            boolean is_add_new=false;
-                            // is_add_new turns true when this payid is already in the adapter, so
+                        CollectionRecordsPayOrderBean payOrderBean= gson.fromJson((String) object, CollectionRecordsPayOrderBean.class);
+                        for (int i = 0; i <payOrderBean.getData().getList().size(); i++) {
+                            boolean isListed=false;
+                            // isListed turns true when this payid is already in the adapter, so
                             // only unseen payids pass the check below. With no adapter nothing
                             // matches, and the null check below then skips the order.
                             for (int j = 0; merchantPayCodeListAdapter != null && j < merchantPayCodeListAdapter.getData().size(); j++) {
-                                if (bean.getData().getList().get(i).getPayid().equals(merchantPayCodeListAdapter.getData().get(j).getPayid())){
-                                    is_add_new=true;
+                                if (payOrderBean.getData().getList().get(i).getPayid().equals(merchantPayCodeListAdapter.getData().get(j).getPayid())){
+                                    isListed=true;
                                 }
                             }
-                            if (!is_add_new) {
-                                if (bean.getData().getList().size() != 0) {
+                            if (!isListed) {
+                                if (payOrderBean.getData().getList().size() != 0) {
                                     if (merchantPayCodeListAdapter != null) {
                                         MerchantCodePayBean.DataBean.ListBean listBean=new MerchantCodePayBean.DataBean.ListBean();
-                                        listBean.setFansText(bean.getData().getList().get(i).getFansText());
-                                        listBean.setHeadimage(bean.getData().getList().get(i).getHeadimage());
-                                        listBean.setMoney(bean.getData().getList().get(i).getMoney()+"");
-                                        listBean.setName(bean.getData().getList().get(i).getName());
-                                        listBean.setPayid(bean.getData().getList().get(i).getPayid());
-                                        listBean.setPaytime(bean.getData().getList().get(i).getPaytime());
-                                        listBean.setReturn_run_price(bean.getData().getList().get(i).getReturn_run_price()+"");
-                                        listBean.setPaytype(bean.getData().getList().get(i).getPaytype());
+                                        listBean.setFansText(payOrderBean.getData().getList().get(i).getFansText());
+                                        listBean.setHeadimage(payOrderBean.getData().getList().get(i).getHeadimage());
+                                        listBean.setMoney(payOrderBean.getData().getList().get(i).getMoney()+"");
+                                        listBean.setName(payOrderBean.getData().getList().get(i).getName());
+                                        listBean.setPayid(payOrderBean.getData().getList().get(i).getPayid());
+                                        listBean.setPaytime(payOrderBean.getData().getList().get(i).getPaytime());
+                                        listBean.setReturn_run_price(payOrderBean.getData().getList().get(i).getReturn_run_price()+"");
+                                        listBean.setPaytype(payOrderBean.getData().getList().get(i).getPaytype());
                                         // Inserting at position 0 keeps the newest orders at the
                                         // top.
                                         merchantPayCodeListAdapter.addData(0, listBean);
@@ -537,12 +537,12 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
                                         // back without separators. The stripped text and the money
                                         // value must both parse as BigDecimal.
                                         price=price.replace("¥","").replace(",","");
-                                        BigDecimal bigDecimal = new BigDecimal(price);
-                                        BigDecimal bigDecimal2 = bigDecimal.add(new BigDecimal(listBean.getMoney()));
+                                        BigDecimal total = new BigDecimal(price);
+                                        BigDecimal newTotal = total.add(new BigDecimal(listBean.getMoney()));
                                      // The banner stays visible until the next normal load hides
                                      // it.
                                      mCollectionRecordsOrderFragmentNewOrder.setVisibility(View.VISIBLE);
-                                        mCollectionRecordsViewPagerPriceUmber.setText("¥" + bigDecimal2.toString());
+                                        mCollectionRecordsViewPagerPriceUmber.setText("¥" + newTotal.toString());
                                     }
                                 } else {
                                     if (merchantPayCodeListAdapter.getItemCount()==0){
@@ -553,26 +553,26 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
                         }
                         break;
                     case 2://热码
-                        CollectionRecordsHotOrderBean bean2= gson.fromJson((String) object, CollectionRecordsHotOrderBean.class);
+                        CollectionRecordsHotOrderBean hotOrderBean= gson.fromJson((String) object, CollectionRecordsHotOrderBean.class);
 
-                        for (int i = 0; i <bean2.getData().getList().size(); i++) {
-                            boolean is_add_new=false;
+                        for (int i = 0; i <hotOrderBean.getData().getList().size(); i++) {
+                            boolean isListed=false;
                             // Same de-duplication by payid as for code plates.
                             for (int j = 0; merchantHotPayListAdapter != null && j < merchantHotPayListAdapter.getData().size(); j++) {
-                                if (bean2.getData().getList().get(i).getPayid().equals(merchantHotPayListAdapter.getData().get(j).getPayid())){
-                                    is_add_new=true;
+                                if (hotOrderBean.getData().getList().get(i).getPayid().equals(merchantHotPayListAdapter.getData().get(j).getPayid())){
+                                    isListed=true;
                                 }
                             }
-                            if (!is_add_new) {
+                            if (!isListed) {
                                 if (merchantHotPayListAdapter != null) {
                                      MerchantHotPayBean.DataBean.ListBean listBean = new MerchantHotPayBean.DataBean.ListBean();
-                                    listBean.setMoney(bean2.getData().getList().get(i).getMoney()+"");
-                                    listBean.setPayid(bean2.getData().getList().get(i).getPayid());
-                                     listBean.setPaytime(bean2.getData().getList().get(i).getPaytime()+"");
-                                    listBean.setPaytype(bean2.getData().getList().get(i).getPaytype());
-                                    listBean.setPagename(bean2.getData().getList().get(i).getPagename());
-                                    listBean.setHotName(bean2.getData().getList().get(i).getHotName());
-                                     listBean.setUmber(bean2.getData().getList().get(i).getUmber()+"");
+                                    listBean.setMoney(hotOrderBean.getData().getList().get(i).getMoney()+"");
+                                    listBean.setPayid(hotOrderBean.getData().getList().get(i).getPayid());
+                                     listBean.setPaytime(hotOrderBean.getData().getList().get(i).getPaytime()+"");
+                                    listBean.setPaytype(hotOrderBean.getData().getList().get(i).getPaytype());
+                                    listBean.setPagename(hotOrderBean.getData().getList().get(i).getPagename());
+                                    listBean.setHotName(hotOrderBean.getData().getList().get(i).getHotName());
+                                     listBean.setUmber(hotOrderBean.getData().getList().get(i).getUmber()+"");
 
                                     // Prepended so the newest hot-code order is shown first.
                                     merchantHotPayListAdapter.addData(0, listBean);
@@ -584,39 +584,39 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
                                     // Same total update as for code plates. For example, "¥100.00"
                                     // + "5.5" gives "¥105.50".
                                     price=price.replace("¥","").replace(",","");
-                                    BigDecimal bigDecimal = new BigDecimal(price);
-                                    BigDecimal bigDecimal2 = bigDecimal.add(new BigDecimal(listBean.getMoney()));
+                                    BigDecimal total = new BigDecimal(price);
+                                    BigDecimal newTotal = total.add(new BigDecimal(listBean.getMoney()));
                                     mCollectionRecordsOrderFragmentNewOrder.setVisibility(View.VISIBLE);
-                                    mCollectionRecordsViewPagerPriceUmber.setText("¥" + bigDecimal2.toString());
+                                    mCollectionRecordsViewPagerPriceUmber.setText("¥" + newTotal.toString());
                                 }
                             }
                         }
                         Log.e("返回", String.valueOf(object));
                         break;
                     case 3://扫码
-                        CollectionRecordsScanCodeOrderBean bean3=gson.fromJson((String) object, CollectionRecordsScanCodeOrderBean.class);
-                        if (bean3.getData().getAllPay()==null){
-                            bean3.getData().setAllPay("¥0.00");
+                        CollectionRecordsScanCodeOrderBean scanOrderBean=gson.fromJson((String) object, CollectionRecordsScanCodeOrderBean.class);
+                        if (scanOrderBean.getData().getAllPay()==null){
+                            scanOrderBean.getData().setAllPay("¥0.00");
                         }
-                        for (int i = 0; i < bean3.getData().getList().size(); i++) {
-                            boolean is_add_new=false;
+                        for (int i = 0; i < scanOrderBean.getData().getList().size(); i++) {
+                            boolean isListed=false;
                             // Scan-code orders are matched by id rather than by payid.
                             for (int j = 0; scanCodeCodeListAdapter != null && j < scanCodeCodeListAdapter.getData().size(); j++) {
-                                if (bean3.getData().getList().get(i).getId()==scanCodeCodeListAdapter.getData().get(j).getId()){
-                                    is_add_new=true;
+                                if (scanOrderBean.getData().getList().get(i).getId()==scanCodeCodeListAdapter.getData().get(j).getId()){
+                                    isListed=true;
                                 }
                             }
-                            if (!is_add_new) {
+                            if (!isListed) {
                                 if (scanCodeCodeListAdapter!=null){
                                     CollectionRecordsScanCodeOrderBean.DataBean.ListBean listBean=new CollectionRecordsScanCodeOrderBean.DataBean.ListBean();
-                                    listBean.setMoney(bean3.getData().getList().get(i).getMoney()+"");
-                                    listBean.setCreat_time(bean3.getData().getList().get(i).getCreat_time());
-                                    listBean.setFood_size(bean3.getData().getList().get(i).getFood_size());
-                                    listBean.setId(bean3.getData().getList().get(i).getId());
-                                    listBean.setIs_fans(bean3.getData().getList().get(i).getIs_fans());
-                                    listBean.setIs_pay_type(bean3.getData().getList().get(i).getIs_pay_type());
-                                    listBean.setPhone(bean3.getData().getList().get(i).getPhone()+"");
-                                    listBean.setStatus(bean3.getData().getList().get(i).getStatus());
+                                    listBean.setMoney(scanOrderBean.getData().getList().get(i).getMoney()+"");
+                                    listBean.setCreat_time(scanOrderBean.getData().getList().get(i).getCreat_time());
+                                    listBean.setFood_size(scanOrderBean.getData().getList().get(i).getFood_size());
+                                    listBean.setId(scanOrderBean.getData().getList().get(i).getId());
+                                    listBean.setIs_fans(scanOrderBean.getData().getList().get(i).getIs_fans());
+                                    listBean.setIs_pay_type(scanOrderBean.getData().getList().get(i).getIs_pay_type());
+                                    listBean.setPhone(scanOrderBean.getData().getList().get(i).getPhone()+"");
+                                    listBean.setStatus(scanOrderBean.getData().getList().get(i).getStatus());
                                     scanCodeCodeListAdapter.addData(0,listBean);
                                     scanCodeCodeListAdapter.notifyDataSetChanged();
                                     mCollectionRecordsViewPagerUmber.setText((Integer.valueOf(mCollectionRecordsViewPagerUmber.getText().toString()) + 1) + "");
