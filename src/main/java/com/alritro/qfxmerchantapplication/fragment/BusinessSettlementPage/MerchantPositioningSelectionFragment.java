@@ -61,7 +61,7 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
      * Makes the camera jump only to the first location fix, so later fixes do not pull the view
      * away from the user's pick.
      */
-    boolean local = false;//是否是第一次定位
+    boolean isLocated = false;//是否是第一次定位
     /**
      * lat and lng stay 0 until a tap or a list pick; Confirm is hidden until one happens.
      */
@@ -225,14 +225,14 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
     //高德地图回调
     @Override
     public void OnMap(HashMap map) {
-        if (!local) {
+        if (!isLocated) {
             // Unboxing requires both keys to be present with Double values; a missing key throws.
             double latitude = (double) map.get("latitude");
             double longitude = (double) map.get("longitude");
             LatLng latLng = new LatLng(latitude, longitude);
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
             //避免重复定位
-            local = true;
+            isLocated = true;
         }
     }
 

@@ -143,7 +143,7 @@ public class ScanCodeAddDeviceFragment extends Fragment implements IServerView {
 
     }
     @Override
-    public void getThrowable(Throwable e, String type) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mScanCodePrintBindingLayout,mScanCodePrintBindingNodata);
     }
 private void requestAddDevice(){
@@ -202,9 +202,9 @@ private void requestAddDevice(){
                for(int i = 0;i<scanCodeDeviceModelBean.getData().getList().size();i++){
 
 
-                   ScanCodeDeviceModelBean.DataBean.ListBean m = scanCodeDeviceModelBean.getData().getList().get(i);
+                   ScanCodeDeviceModelBean.DataBean.ListBean model = scanCodeDeviceModelBean.getData().getList().get(i);
 
-                    deviceModelList.add(m.getDevice_name());
+                    deviceModelList.add(model.getDevice_name());
 
                 }
 

@@ -210,8 +210,8 @@ public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView 
     /**
      * true shows only the loading text; false hides it and shows the scene, status and data views.
      */
-    private void isView(boolean b) {
-        if (b == true) {
+    private void isView(boolean isLoading) {
+        if (isLoading) {
             mScanCodeDeviceSettingSceneLayout.setVisibility(View.GONE);
             mScanCodeDeviceSettingStatus.setVisibility(View.GONE);
             mScanCodeDeviceSettingDataLayout.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView 
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String methed) {
+    public void getThrowable(Throwable throwable, String message) {
         // Shown for any failed request, whatever loadType holds.
         ToastUtils.AlertDialog(getContext(), "提示", throwable.getMessage());
     }
@@ -315,11 +315,11 @@ public class ScanCodeDeviceInfoFragment extends Fragment implements IServerView 
      * * 已停用
      */
     private void setBowenColor(ScanCodeDeviceInfoBean scanCodeDeviceInfoBean) {
-        String s = scanCodeDeviceInfoBean.getData().getStatus();
+        String status = scanCodeDeviceInfoBean.getData().getStatus();
         // A string switch throws NullPointerException on a null status. Any status other than
         // these four leaves the status views, the button and deviceStatus as the previous render
         // left them.
-        switch (s) {
+        switch (status) {
             case "在线":
                 //设置已在线状态
                 mScanCodeDeviceSettingStatus.setText("已联网在线");

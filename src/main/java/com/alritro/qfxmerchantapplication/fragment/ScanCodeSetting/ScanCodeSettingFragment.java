@@ -79,7 +79,7 @@ public class ScanCodeSettingFragment extends Fragment implements IServerView {
     private void updateSetting() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mid", getActivity().getIntent().getStringExtra("mid"));
-        // is_pay and is_meal_fee come from the bean, which setScanCodeLayout and getMealFeeStatus
+        // is_pay and is_meal_fee come from the bean, which setScanCodeLayout and setMealFeeStatus
         // keep in step with the screen. The other two flags are read straight from their switches.
         map.put("is_pay", scanCodeSettingInfoBean.getData().getIs_pay());
         map.put("is_meal_fee", scanCodeSettingInfoBean.getData().getIs_meal_fee());
@@ -143,8 +143,8 @@ public class ScanCodeSettingFragment extends Fragment implements IServerView {
 
         mScancodeSettingMealFeeMealFeeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                getMealFeeStatus(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                setMealFeeStatus(isChecked);
             }
         });
         mScancodeSettingSaveButton.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class ScanCodeSettingFragment extends Fragment implements IServerView {
 
 
     @Override
-    public void getThrowable(Throwable throwable, String url) {
+    public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable, mScanCodeFoodSettingLayout, mScanCodeSettingNoData);
     }
 
@@ -191,15 +191,15 @@ public class ScanCodeSettingFragment extends Fragment implements IServerView {
             setScanCodeLayout(2);
         }
 
-        // getMealFeeStatus is called directly because setChecked fires the listener only when the
+        // setMealFeeStatus is called directly because setChecked fires the listener only when the
         // checked state changes. When the switch already matches, the money row would otherwise
         // keep its old visibility.
         if (scanCodeSettingInfoBean.getData().getIs_meal_fee() == 1) {
-            getMealFeeStatus(true);
+            setMealFeeStatus(true);
             mScancodeSettingMealFeeMealFeeSwitch.setChecked(true);
         } else {
             mScancodeSettingMealFeeMealFeeSwitch.setChecked(false);
-            getMealFeeStatus(false);
+            setMealFeeStatus(false);
         }
         if (scanCodeSettingInfoBean.getData().getIs_share() == 1) {
             mScancodeSettingShareFoodSwitch.setChecked(true);
@@ -220,9 +220,9 @@ public class ScanCodeSettingFragment extends Fragment implements IServerView {
 
 
     //获取餐位费开关价格
-    private void getMealFeeStatus(boolean type) {
+    private void setMealFeeStatus(boolean isOn) {
 
-        if (type) {
+        if (isOn) {
             mScancodeSettingMealFeeMoneyLayout.setVisibility(View.VISIBLE);
             scanCodeSettingInfoBean.getData().setIs_meal_fee(1);
         } else {

@@ -79,8 +79,8 @@ public class ScanCodeTableSettingFragment extends Fragment implements IServerVie
         // cannot take the route of the other.
         mScanCodeTableNodata.loadOtherData(new RequsetTool<>(getContext(), new IServerView() {
             @Override
-            public void getThrowable(Throwable throwable, String url) {
-                ScanCodeTableSettingFragment.this.getThrowable(throwable, url);
+            public void getThrowable(Throwable throwable, String message) {
+                ScanCodeTableSettingFragment.this.getThrowable(throwable, message);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class ScanCodeTableSettingFragment extends Fragment implements IServerVie
 
 
     @Override
-    public void getThrowable(Throwable throwable, String url) {
+    public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable, mScanCodeTableLayout, mScanCodeTableNodata);
     }
 
