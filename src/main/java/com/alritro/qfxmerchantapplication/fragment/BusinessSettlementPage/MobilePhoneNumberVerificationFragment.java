@@ -90,15 +90,15 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
         });
     }
     //校验手机号，先校验用户的手机号是否已经进行过绑定
-    public void requsetIsPhoneOk(String message){
+    public void requsetIsPhoneOk(String phone){
         // A null argument is reported as a WeChat authorization problem and an empty one as a
         // missing number; only a non-empty value sends a request.
-        if (message != null){
-            Log.e("phone",message);
-            if (!message.equals("")){
+        if (phone != null){
+            Log.e("phone",phone);
+            if (!phone.equals("")){
                 RequsetTool requsetTool = new RequsetTool<>(getContext(),this);
                 HashMap<String,String> stringStringMap = new HashMap<>();
-                // The phone sent is read from the edit box again, not from message; message only
+                // The phone sent is read from the edit box again, not from phone; phone only
                 // decides whether the request goes out.
                 stringStringMap.put("phone",mMobilePhoneUmberVerificationEdit.getText().toString());
                 requsetTool.getreOtherQuset(1,"api/merchant/v1/register/check/phone",stringStringMap,null,false);
