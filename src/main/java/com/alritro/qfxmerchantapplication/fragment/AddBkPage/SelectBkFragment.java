@@ -57,8 +57,7 @@ public class SelectBkFragment extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // For example, progress 3 on a bar with max 10 shows "3/10". The label changes
                 // only when progress changes, so its first text comes from the layout.
-                String s=""+progress+"/"+ seekBar.getMax();
-                mSelectBkUmber.setText(s);
+                mSelectBkUmber.setText(""+progress+"/"+ seekBar.getMax());
             }
 
             @Override

@@ -130,9 +130,9 @@ public class SelectMerchantBkFragment extends Fragment {
     public void getSelectMerchantSize(){
         // For example, three selected stores give "已选择店铺 3". The count text and R.color.qfxcolor
         // are then handed to StringFormatUtil to build the label.
-        String s0="已选择店铺 "+merchantIdList.size();
+        String text="已选择店铺 "+merchantIdList.size();
 
-        StringFormatUtil stringFormatUtil = new StringFormatUtil(getContext(), s0, "" + merchantIdList.size(), R.color.qfxcolor).fillColor();
+        StringFormatUtil stringFormatUtil = new StringFormatUtil(getContext(), text, "" + merchantIdList.size(), R.color.qfxcolor).fillColor();
         mSelectMerchantBkSelectStore.setText(stringFormatUtil.getResult());
     }
 }
