@@ -50,15 +50,15 @@ public class ScanCodeFoodSettingFoodListAdapter extends BaseQuickAdapter<ScanCod
         // nested list.
         foodList = helper.getView(R.id.ScanCodeFoodSettingFoodList);
         // Count placeholder entries (no child name) that act as the "add" item
-        int is0 = 0;
+        int placeholderCount = 0;
         for (int i = 0; i < item.getList().size(); i++) {
             if (item.getList().get(i).getChild_name() == null) {
-                is0++;
+                placeholderCount++;
             }
         }
         // The placeholder goes into the item's own list, and only when none is present. Rebinding
         // the same row therefore never adds a second one.
-        if (is0 == 0) {
+        if (placeholderCount == 0) {
             item.getList().add(new ScanCodeFoodListSettingBean.DataBean.ListBeanX.ListBean());
         }
         RecyclerViewListType.ListType(1, foodList, context);
@@ -69,22 +69,22 @@ public class ScanCodeFoodSettingFoodListAdapter extends BaseQuickAdapter<ScanCod
         helper.addOnClickListener(R.id.ScanCodeFoodSettingFoodList);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 if (scanCodeFoodModel.isPremission) {
-                    Log.e("点击情况", i + "         总数为" + baseQuickAdapter.getData().size());
+                    Log.e("点击情况", position + "         总数为" + baseQuickAdapter.getData().size());
                     // The last position is treated as the placeholder and opens the dialog with
                     // true. Every other position opens it with false for an existing food. This
                     // holds only while the placeholder stays at the end.
-                    if ((i + 1) == baseQuickAdapter.getData().size()) {
+                    if ((position + 1) == baseQuickAdapter.getData().size()) {
                         // ALLData.ADD_SCAN_CODE_FOOD_DILOG holds the dialog last shown and is
                         // replaced on each click.
                         ALLData.ADD_SCAN_CODE_FOOD_DILOG = null;
                         ALLData.ADD_SCAN_CODE_FOOD_DILOG = (AddScanCodeFoodDilog) new XPopup.Builder(context).
-                                asCustom(new AddScanCodeFoodDilog(context, activity, item.getList().get(i), true, foodType, scanCodeFoodModel, item.getType_name())).show();
+                                asCustom(new AddScanCodeFoodDilog(context, activity, item.getList().get(position), true, foodType, scanCodeFoodModel, item.getType_name())).show();
                     } else {
                         ALLData.ADD_SCAN_CODE_FOOD_DILOG = null;
                         ALLData.ADD_SCAN_CODE_FOOD_DILOG = (AddScanCodeFoodDilog) new XPopup.Builder(context).
-                                asCustom(new AddScanCodeFoodDilog(context, activity, item.getList().get(i), false, foodType, scanCodeFoodModel, item.getType_name())).show();
+                                asCustom(new AddScanCodeFoodDilog(context, activity, item.getList().get(position), false, foodType, scanCodeFoodModel, item.getType_name())).show();
                     }
                 } else {
                     // Without permission no dialog opens and an alert is shown instead.

@@ -50,13 +50,13 @@ public class ScanCodeFoodSettingListChildAdapter extends BaseQuickAdapter<ScanCo
             }
             // Counts only specs with a non-null package id. For example, 3 entries with one null
             // id show "2个规格".
-            int i = 0;
-            for (int size = 0; size < item.getPack_info().getPack_list().size(); size++) {
-                if (item.getPack_info().getPack_list().get(size).getPackage_id() != null) {
-                    i++;
+            int specCount = 0;
+            for (int i = 0; i < item.getPack_info().getPack_list().size(); i++) {
+                if (item.getPack_info().getPack_list().get(i).getPackage_id() != null) {
+                    specCount++;
                 }
             }
-            helper.setText(R.id.ScanCodeFoodSettingFoodListChildMessage, i + "个规格");
+            helper.setText(R.id.ScanCodeFoodSettingFoodListChildMessage, specCount + "个规格");
         }
     }
 }
