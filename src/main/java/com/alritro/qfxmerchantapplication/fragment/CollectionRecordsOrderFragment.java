@@ -184,8 +184,8 @@ public class CollectionRecordsOrderFragment extends Fragment implements IServerV
         merchantid = (String) SharedPreferencesUtil.getData("merchantid", "");
         RequsetTool requsetTool=new RequsetTool<>(getContext(), new IServerView() {
             @Override
-            public void getThrowable(Throwable e, String type) {
-                CollectionRecordsOrderFragment.this.getThrowable(e, type);
+            public void getThrowable(Throwable e, String message) {
+                CollectionRecordsOrderFragment.this.getThrowable(e, message);
             }
 
             @Override

@@ -106,7 +106,7 @@ public class PopularProductsListFragment extends Fragment implements IServerView
     }
 
     @Override
-    public void getThrowable(Throwable e, String url) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mPopularProductsList,mPopularProductsNoData);
     }
 
