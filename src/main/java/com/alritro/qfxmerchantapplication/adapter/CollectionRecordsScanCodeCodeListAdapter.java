@@ -36,28 +36,28 @@ import java.util.List;
          * payment, whatever the status.
          */
         private void setTextValue(TextView textView, CollectionRecordsScanCodeOrderBean.DataBean.ListBean item) {
-            String IsFans;
+            String fansText;
             // Only 1 counts as a fan; every other value gives the non-fan suffix. The leading
             // spaces separate the suffix from the main label.
             if (item.getIs_fans() == 1) {
-                IsFans = "   粉丝支付";
+                fansText = "   粉丝支付";
             } else {
-                IsFans = "   非粉丝支付";
+                fansText = "   非粉丝支付";
             }
             if (item.getIs_pay_type() == 1) {
                 if (item.getStatus() == 1) {
-                    textView.setText("点餐已支付" + IsFans);
+                    textView.setText("点餐已支付" + fansText);
                     textView.setBackgroundResource(R.drawable.order_merchant_wxpay);
                     textView.setTextColor(Color.parseColor("#00db68"));
                 } else {
-                    textView.setText("点餐未支付" + IsFans);
+                    textView.setText("点餐未支付" + fansText);
                     textView.setBackgroundResource(R.drawable.scan_code_erro);
                     textView.setTextColor(Color.parseColor("#ff2c25"));
                 }
             } else {
                 textView.setBackgroundResource(R.drawable.order_merchant_zfbpay);
                 textView.setTextColor(Color.parseColor("#1a6ee6"));
-                textView.setText("下单打印 无需支付" + IsFans);
+                textView.setText("下单打印 无需支付" + fansText);
             }
         }
 

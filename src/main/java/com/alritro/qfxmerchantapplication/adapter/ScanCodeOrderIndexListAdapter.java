@@ -43,27 +43,27 @@ public class ScanCodeOrderIndexListAdapter extends BaseQuickAdapter<ScanCodeOrde
      * every case, and its leading spaces separate it from the label.
      */
     private void setTextValue(TextView textView, ScanCodeOrderIndexBean.DataBean.ListBean item){
-        String isfans = "";
+        String fansText = "";
         if (item.getIs_fans() == 1){
-            isfans = "   粉丝支付";
+            fansText = "   粉丝支付";
         }else{
-            isfans = "   非粉丝支付";
+            fansText = "   非粉丝支付";
         }
 
         if (item.getIs_pay_type() == 1){
             if (item.getStatus() == 1){
-                textView.setText("点餐已支付" + isfans);
+                textView.setText("点餐已支付" + fansText);
                 textView.setBackgroundResource(R.drawable.order_merchant_wxpay);
                 textView.setTextColor(Color.parseColor("#00db68"));
             }else {
-                textView.setText("点餐未支付" + isfans);
+                textView.setText("点餐未支付" + fansText);
                 textView.setBackgroundResource(R.drawable.scan_code_erro);
                 textView.setTextColor(Color.parseColor("#ff2c25"));
             }
         }else {
             textView.setBackgroundResource(R.drawable.order_merchant_zfbpay);
             textView.setTextColor(Color.parseColor("#1a6ee6"));
-            textView.setText("下单打印 无需支付" + isfans);
+            textView.setText("下单打印 无需支付" + fansText);
         }
     }
 
