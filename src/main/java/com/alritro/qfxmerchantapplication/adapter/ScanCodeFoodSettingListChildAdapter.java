@@ -3,7 +3,6 @@ package com.alritro.qfxmerchantapplication.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -35,7 +34,7 @@ public class ScanCodeFoodSettingListChildAdapter extends BaseQuickAdapter<ScanCo
             helper.getView(R.id.ScanCodeFoodSettingFoodListChildLayout).setVisibility(View.VISIBLE);
             helper.getView(R.id.ScanCodeFoodSettingFoodListChildAddLayout).setVisibility(View.GONE);
             helper.setText(R.id.ScanCodeFoodSettingFoodListChildName, item.getChild_name());
-            ImageTool.getViewStringImage(context, item.getPack_info().getImage(), (ImageView) helper.getView(R.id.ScanCodeFoodSettingFoodListChildImage), false, 5);
+            ImageTool.getViewStringImage(context, item.getPack_info().getImage(), helper.getView(R.id.ScanCodeFoodSettingFoodListChildImage), false, 5);
             // Status 2 gives the status view the error background, red text and "下架". Other
             // statuses get the layout's green "在售" back, as a reused row may still show "下架".
             if (item.getPack_info().getStatus() == 2) {
@@ -51,13 +50,13 @@ public class ScanCodeFoodSettingListChildAdapter extends BaseQuickAdapter<ScanCo
             }
             // Counts only specs with a non-null package id. For example, 3 entries with one null
             // id show "2个规格".
-            int i = 0;
-            for (int size = 0; size < item.getPack_info().getPack_list().size(); size++) {
-                if (item.getPack_info().getPack_list().get(size).getPackage_id() != null) {
-                    i++;
+            int specCount = 0;
+            for (int i = 0; i < item.getPack_info().getPack_list().size(); i++) {
+                if (item.getPack_info().getPack_list().get(i).getPackage_id() != null) {
+                    specCount++;
                 }
             }
-            helper.setText(R.id.ScanCodeFoodSettingFoodListChildMessage, i + "个规格");
+            helper.setText(R.id.ScanCodeFoodSettingFoodListChildMessage, specCount + "个规格");
         }
     }
 }

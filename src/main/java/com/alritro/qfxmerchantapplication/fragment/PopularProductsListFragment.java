@@ -68,8 +68,8 @@ public class PopularProductsListFragment extends Fragment implements IServerView
      * request. So the request starts while onCreateView is still running.
      */
     private void find(View view) {
-        mPopularProductsList = (RecyclerView) view.findViewById(R.id.PopularProductsList);
-        mPopularProductsNoData = (NoDataView) view.findViewById(R.id.PopularProductsNoData);
+        mPopularProductsList = view.findViewById(R.id.PopularProductsList);
+        mPopularProductsNoData = view.findViewById(R.id.PopularProductsNoData);
 
 
 
@@ -106,7 +106,7 @@ public class PopularProductsListFragment extends Fragment implements IServerView
     }
 
     @Override
-    public void getThrowable(Throwable e, String url) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mPopularProductsList,mPopularProductsNoData);
     }
 

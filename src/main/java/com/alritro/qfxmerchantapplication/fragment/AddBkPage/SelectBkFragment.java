@@ -49,16 +49,15 @@ public class SelectBkFragment extends Fragment {
      * activity.
      */
     private void find(View view) {
-        mSelectBkUmber = (TextView) view.findViewById(R.id.SelectBkUmber);
-        mSelectBkSeekBar = (SeekBar) view.findViewById(R.id.SelectBkSeekBar);
-        mSelectBkNext = (Button) view.findViewById(R.id.SelectBkNext);
+        mSelectBkUmber = view.findViewById(R.id.SelectBkUmber);
+        mSelectBkSeekBar = view.findViewById(R.id.SelectBkSeekBar);
+        mSelectBkNext = view.findViewById(R.id.SelectBkNext);
         mSelectBkSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // For example, progress 3 on a bar with max 10 shows "3/10". The label changes
                 // only when progress changes, so its first text comes from the layout.
-                String s=""+progress+"/"+ seekBar.getMax();
-                mSelectBkUmber.setText(s);
+                mSelectBkUmber.setText(""+progress+"/"+ seekBar.getMax());
             }
 
             @Override

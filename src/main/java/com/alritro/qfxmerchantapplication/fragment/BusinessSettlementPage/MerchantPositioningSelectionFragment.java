@@ -61,7 +61,7 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
      * Makes the camera jump only to the first location fix, so later fixes do not pull the view
      * away from the user's pick.
      */
-    boolean local = false;//是否是第一次定位
+    boolean isLocated = false;//是否是第一次定位
     /**
      * lat and lng stay 0 until a tap or a list pick; Confirm is hidden until one happens.
      */
@@ -94,11 +94,11 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
 
     private void find(View view) {
         businessSettlementActivity.getBarTitle("选择店铺地图位置");
-        mapView = (MapView) view.findViewById(R.id.map);
-        mMerchantMapSelectEditText = (EditText) view.findViewById(R.id.MerchantMapSelectEditText);
-        mMerchantPositionPoiList = (RecyclerView) view.findViewById(R.id.MerchantPositionPoiList);
-        mMerchantMapBack = (RelativeLayout) view.findViewById(R.id.MerchantMapBack);
-        mMerchantMapLocalButton = (Button) view.findViewById(R.id.MerchantMapLocalButton);
+        mapView = view.findViewById(R.id.map);
+        mMerchantMapSelectEditText = view.findViewById(R.id.MerchantMapSelectEditText);
+        mMerchantPositionPoiList = view.findViewById(R.id.MerchantPositionPoiList);
+        mMerchantMapBack = view.findViewById(R.id.MerchantMapBack);
+        mMerchantMapLocalButton = view.findViewById(R.id.MerchantMapLocalButton);
         mMerchantPositionPoiList.setVisibility(View.GONE);
         //获取定位
         gdMapLocation = GDMapLocation.getInstance(getContext(), null);
@@ -225,14 +225,14 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
     //高德地图回调
     @Override
     public void OnMap(HashMap map) {
-        if (!local) {
+        if (!isLocated) {
             // Unboxing requires both keys to be present with Double values; a missing key throws.
             double latitude = (double) map.get("latitude");
             double longitude = (double) map.get("longitude");
             LatLng latLng = new LatLng(latitude, longitude);
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
             //避免重复定位
-            local = true;
+            isLocated = true;
         }
     }
 
