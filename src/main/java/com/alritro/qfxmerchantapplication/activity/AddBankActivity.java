@@ -68,19 +68,19 @@ public class AddBankActivity extends AppCompatActivity implements IServerView {
     }
 
     private void find() {
-        mSelectMerchantBarLayout = (RelativeLayout) findViewById(R.id.SelectMerchantBarLayout);
-        mWithdrawalAddBankBack = (ImageView) findViewById(R.id.WithdrawalAddBankBack);
+        mSelectMerchantBarLayout = findViewById(R.id.SelectMerchantBarLayout);
+        mWithdrawalAddBankBack = findViewById(R.id.WithdrawalAddBankBack);
         mWithdrawalAddBankBack.setOnClickListener(v -> finish());
-        mWithdrawalAddBankLayout = (LinearLayout) findViewById(R.id.WithdrawalAddBankLayout);
-        mWithdrawalAddBankNameEdit = (EditText) findViewById(R.id.WithdrawalAddBankNameEdit);
-        mWithdrawalAddBankNodata = (NoDataView) findViewById(R.id.WithdrawalAddBankNodata);
-        mWithdrawalAddBankUmberEdit = (EditText) findViewById(R.id.WithdrawalAddBankUmberEdit);
-        mWithdrawalAddBankEdit = (EditText) findViewById(R.id.WithdrawalAddBankEdit);
-        mWithdrawalAddBankButton = (Button) findViewById(R.id.WithdrawalAddBankButton);
+        mWithdrawalAddBankLayout = findViewById(R.id.WithdrawalAddBankLayout);
+        mWithdrawalAddBankNameEdit = findViewById(R.id.WithdrawalAddBankNameEdit);
+        mWithdrawalAddBankNodata = findViewById(R.id.WithdrawalAddBankNodata);
+        mWithdrawalAddBankUmberEdit = findViewById(R.id.WithdrawalAddBankUmberEdit);
+        mWithdrawalAddBankEdit = findViewById(R.id.WithdrawalAddBankEdit);
+        mWithdrawalAddBankButton = findViewById(R.id.WithdrawalAddBankButton);
         // The field filled from cardUmber is the one sent as identity_no in bindBank and
         // requsetNetWork.
         mWithdrawalAddBankNameEdit.setText(name);
-        mWithdrawalAddPhoneEdit = (EditText) findViewById(R.id.WithdrawalAddPhoneEdit);
+        mWithdrawalAddPhoneEdit = findViewById(R.id.WithdrawalAddPhoneEdit);
         mWithdrawalAddBankUmberEdit.setText(cardUmber);
         // Fields that arrive prefilled are locked so the submitted identity matches what was
         // passed in.

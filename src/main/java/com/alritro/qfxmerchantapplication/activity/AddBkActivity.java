@@ -55,9 +55,9 @@ public class AddBkActivity extends AppCompatActivity {
     }
 
     private void find() {
-        mAddBkBack = (ImageView) findViewById(R.id.AddBkBack);
-        mAddBkTitle = (TextView) findViewById(R.id.AddBkTitle);
-        mAddBkFragment = (FrameLayout) findViewById(R.id.AddBkFragment);
+        mAddBkBack = findViewById(R.id.AddBkBack);
+        mAddBkTitle = findViewById(R.id.AddBkTitle);
+        mAddBkFragment = findViewById(R.id.AddBkFragment);
         mAddBkBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

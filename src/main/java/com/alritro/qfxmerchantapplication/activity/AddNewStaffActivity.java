@@ -47,13 +47,13 @@ public class AddNewStaffActivity extends AppCompatActivity implements IServerVie
     }
 
     private void findView() {
-        mMyMerchantCodeTitle = (TextView) findViewById(R.id.MyMerchantCodeTitle);
-        mAddNewStaffBack = (ImageView) findViewById(R.id.AddNewStaffBack);
-        mAddNewStaffLayout = (LinearLayout) findViewById(R.id.AddNewStaffLayout);
-        mAddNewStaffPhoneEditText = (EditText) findViewById(R.id.AddNewStaffPhoneEditText);
-        mAddNewStaff = (ImageView) findViewById(R.id.AddNewStaff);
-        mAddNewStaffButton = (Button) findViewById(R.id.AddNewStaffButton);
-        mAddNewStaffNoData = (NoDataView) findViewById(R.id.AddNewStaffNoData);
+        mMyMerchantCodeTitle = findViewById(R.id.MyMerchantCodeTitle);
+        mAddNewStaffBack = findViewById(R.id.AddNewStaffBack);
+        mAddNewStaffLayout = findViewById(R.id.AddNewStaffLayout);
+        mAddNewStaffPhoneEditText = findViewById(R.id.AddNewStaffPhoneEditText);
+        mAddNewStaff = findViewById(R.id.AddNewStaff);
+        mAddNewStaffButton = findViewById(R.id.AddNewStaffButton);
+        mAddNewStaffNoData = findViewById(R.id.AddNewStaffNoData);
         mAddNewStaffButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,13 +50,13 @@ public class AddShopAssistantActivity extends AppCompatActivity implements IServ
      * as onCreate runs.
      */
     private void findView() {
-        mMyMerchantCodeTitle = (TextView) findViewById(R.id.MyMerchantCodeTitle);
-        mShopAssistantSettingsBack = (ImageView) findViewById(R.id.ShopAssistantSettingsBack);
-        mShopAssistantSettingsCodeImage = (ImageView) findViewById(R.id.ShopAssistantSettingsCodeImage);
-        mShopAssistantSettingsTitle = (TextView) findViewById(R.id.ShopAssistantSettingsTitle);
-        mShopAssistantSettingsMessage = (TextView) findViewById(R.id.ShopAssistantSettingsMessage);
-        mShopAssistantSettingsButton = (Button) findViewById(R.id.ShopAssistantSettingsButton);
-        mAddShopAssistantLoadingImage = (AVLoadingIndicatorView) findViewById(R.id.AddShopAssistantLoadingImage);
+        mMyMerchantCodeTitle = findViewById(R.id.MyMerchantCodeTitle);
+        mShopAssistantSettingsBack = findViewById(R.id.ShopAssistantSettingsBack);
+        mShopAssistantSettingsCodeImage = findViewById(R.id.ShopAssistantSettingsCodeImage);
+        mShopAssistantSettingsTitle = findViewById(R.id.ShopAssistantSettingsTitle);
+        mShopAssistantSettingsMessage = findViewById(R.id.ShopAssistantSettingsMessage);
+        mShopAssistantSettingsButton = findViewById(R.id.ShopAssistantSettingsButton);
+        mAddShopAssistantLoadingImage = findViewById(R.id.AddShopAssistantLoadingImage);
         mShopAssistantSettingsButton.setOnClickListener(this);
         serverPresenter = new ServerPresenterImpl(this, this);
         requsetTool = new RequsetTool(this, this);

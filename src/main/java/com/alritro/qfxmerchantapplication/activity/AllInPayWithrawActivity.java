@@ -77,20 +77,20 @@ public class AllInPayWithrawActivity extends AppCompatActivity implements View.O
 
     //初始化方法
     private void find() {
-        mWithDrawalLayout = (NestedScrollView) findViewById(R.id.WithDrawalLayout);
-        mSelectMerchantBarLayout = (RelativeLayout) findViewById(R.id.SelectMerchantBarLayout);
-        mWithdrawalBack = (ImageView) findViewById(R.id.WithdrawalBack);
-        mWithDrawalPageEdit = (EditText) findViewById(R.id.WithDrawalPageEdit);
-        mWithDrawalPageView = (View) findViewById(R.id.WithDrawalPageView);
-        mWithDrawalPageViewWalletUmber = (TextView) findViewById(R.id.WithDrawalPageViewWalletUmber);
-        mWithDrawalPageAllButton = (TextView) findViewById(R.id.WithDrawalPageAllButton);
-        mWithdrawBankGround = (RelativeLayout) findViewById(R.id.WithdrawBankGround);
-        mWithdrawBankUmber = (TextView) findViewById(R.id.WithdrawBankUmber);
-        mWithdrawBankName = (TextView) findViewById(R.id.WithdrawBankName);
-        mWithdrawBankCheckBoxTrue = (ImageView) findViewById(R.id.WithdrawBankCheckBoxTrue);
-        mWithDrawalPageSaveButton = (Button) findViewById(R.id.WithDrawalPageSaveButton);
-        mWithdrawalHtmlText = (HtmlTextView) findViewById(R.id.WithdrawalHtmlText);
-        mWithDrawaNoData = (NoDataView) findViewById(R.id.WithDrawaNoData);
+        mWithDrawalLayout = findViewById(R.id.WithDrawalLayout);
+        mSelectMerchantBarLayout = findViewById(R.id.SelectMerchantBarLayout);
+        mWithdrawalBack = findViewById(R.id.WithdrawalBack);
+        mWithDrawalPageEdit = findViewById(R.id.WithDrawalPageEdit);
+        mWithDrawalPageView = findViewById(R.id.WithDrawalPageView);
+        mWithDrawalPageViewWalletUmber = findViewById(R.id.WithDrawalPageViewWalletUmber);
+        mWithDrawalPageAllButton = findViewById(R.id.WithDrawalPageAllButton);
+        mWithdrawBankGround = findViewById(R.id.WithdrawBankGround);
+        mWithdrawBankUmber = findViewById(R.id.WithdrawBankUmber);
+        mWithdrawBankName = findViewById(R.id.WithdrawBankName);
+        mWithdrawBankCheckBoxTrue = findViewById(R.id.WithdrawBankCheckBoxTrue);
+        mWithDrawalPageSaveButton = findViewById(R.id.WithDrawalPageSaveButton);
+        mWithdrawalHtmlText = findViewById(R.id.WithdrawalHtmlText);
+        mWithDrawaNoData = findViewById(R.id.WithDrawaNoData);
         mWithDrawalPageAllButton.setOnClickListener(this);
         mWithdrawalBack.setOnClickListener(this);
         mWithDrawalPageSaveButton.setOnClickListener(this);

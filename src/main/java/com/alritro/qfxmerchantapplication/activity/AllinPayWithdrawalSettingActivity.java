@@ -62,17 +62,17 @@ public class AllinPayWithdrawalSettingActivity extends AppCompatActivity impleme
 
     //初始化方法
     private void find() {
-        mSelectMerchantBarLayout = (RelativeLayout) findViewById(R.id.SelectMerchantBarLayout);
-        mWithdrawalSettingBack = (ImageView) findViewById(R.id.WithdrawalSettingBack);
+        mSelectMerchantBarLayout = findViewById(R.id.SelectMerchantBarLayout);
+        mWithdrawalSettingBack = findViewById(R.id.WithdrawalSettingBack);
         mWithdrawalSettingBack.setOnClickListener(v -> finish());
-        mWithdrawSettingLayout = (LinearLayout) findViewById(R.id.WithdrawSettingLayout);
-        mWithdrawalSettingName = (TextView) findViewById(R.id.WithdrawalSettingName);
-        mWithdrawalSettingUmber = (EditText) findViewById(R.id.WithdrawalSettingUmber);
-        mWithdrawalSettingAddBankLayout = (RelativeLayout) findViewById(R.id.WithdrawalSettingAddBankLayout);
-        mAllInPayBankCompany = (TextView) findViewById(R.id.AllInPayBankCompany);
-        mAllInPayBankName = (TextView) findViewById(R.id.AllInPayBankName);
-        mAllInPayBankNumber = (TextView) findViewById(R.id.AllInPayBankNumber);
-        mWithdrawalSettingNoData = (NoDataView) findViewById(R.id.WithdrawalSettingNoData);
+        mWithdrawSettingLayout = findViewById(R.id.WithdrawSettingLayout);
+        mWithdrawalSettingName = findViewById(R.id.WithdrawalSettingName);
+        mWithdrawalSettingUmber = findViewById(R.id.WithdrawalSettingUmber);
+        mWithdrawalSettingAddBankLayout = findViewById(R.id.WithdrawalSettingAddBankLayout);
+        mAllInPayBankCompany = findViewById(R.id.AllInPayBankCompany);
+        mAllInPayBankName = findViewById(R.id.AllInPayBankName);
+        mAllInPayBankNumber = findViewById(R.id.AllInPayBankNumber);
+        mWithdrawalSettingNoData = findViewById(R.id.WithdrawalSettingNoData);
         requsetTool = new RequsetTool(this, this);
         requsetNewToken();
     }

@@ -41,10 +41,10 @@ public class BankListActivity  extends AppCompatActivity implements IServerView 
     }
 
     private void findView() {
-        mBankListBackButton = (ImageView) findViewById(R.id.BankListBackButton);
-        mBankLayout = (NestedScrollView) findViewById(R.id.BankLayout);
-        mBankList = (RecyclerView) findViewById(R.id.BankList);
-        mBankListNodata = (NoDataView) findViewById(R.id.BankListNodata);
+        mBankListBackButton = findViewById(R.id.BankListBackButton);
+        mBankLayout = findViewById(R.id.BankLayout);
+        mBankList = findViewById(R.id.BankList);
+        mBankListNodata = findViewById(R.id.BankListNodata);
 
 
         // The request is sent from here, after the views are bound, because loadData needs

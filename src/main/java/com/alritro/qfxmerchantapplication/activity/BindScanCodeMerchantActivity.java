@@ -86,14 +86,14 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
     }
 
     private void find() {
-        mBindScanCodeMerchantBar = (TitleBar) findViewById(R.id.BindScanCodeMerchantBar);
-        mBindScanCodeMerchantLayout = (LinearLayout) findViewById(R.id.BindScanCodeMerchantLayout);
-        mScanCodeDeviceSettingLayout = (RelativeLayout) findViewById(R.id.ScanCodeDeviceSettingLayout);
-        mBindScanCodeMerchantWhewView = (WhewView) findViewById(R.id.BindScanCodeMerchantWhewView);
-        mBindScanCodeMerchantImage = (RoundImageView) findViewById(R.id.BindScanCodeMerchantImage);
-        mScanCodeDeviceSettingLoadText = (TextView) findViewById(R.id.ScanCodeDeviceSettingLoadText);
-        mScanCodeDeviceSettingPrintTestButton = (Button) findViewById(R.id.ScanCodeDeviceSettingPrintTestButton);
-        mBindScanCodeMerchantNodata = (NoDataView) findViewById(R.id.BindScanCodeMerchantNodata);
+        mBindScanCodeMerchantBar = findViewById(R.id.BindScanCodeMerchantBar);
+        mBindScanCodeMerchantLayout = findViewById(R.id.BindScanCodeMerchantLayout);
+        mScanCodeDeviceSettingLayout = findViewById(R.id.ScanCodeDeviceSettingLayout);
+        mBindScanCodeMerchantWhewView = findViewById(R.id.BindScanCodeMerchantWhewView);
+        mBindScanCodeMerchantImage = findViewById(R.id.BindScanCodeMerchantImage);
+        mScanCodeDeviceSettingLoadText = findViewById(R.id.ScanCodeDeviceSettingLoadText);
+        mScanCodeDeviceSettingPrintTestButton = findViewById(R.id.ScanCodeDeviceSettingPrintTestButton);
+        mBindScanCodeMerchantNodata = findViewById(R.id.BindScanCodeMerchantNodata);
 
         mBindScanCodeMerchantBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override

@@ -63,24 +63,24 @@ public class BkOrderBillActivity extends AppCompatActivity  implements IServerVi
     }
 
     private void findView() {
-        mBkOrderBack = (ImageView) findViewById(R.id.BkOrderBack);
-        mBkOrderBillLayout = (NestedScrollView) findViewById(R.id.BkOrderBillLayout);
-        mBkOrderLayout = (LinearLayout) findViewById(R.id.BkOrderLayout);
-        mBkOrderImage = (ImageView) findViewById(R.id.BkOrderImage);
-        mBkOrderTitle = (TextView) findViewById(R.id.BkOrderTitle);
-        mBkOrderInfo = (TextView) findViewById(R.id.BkOrderInfo);
-        mBkOrderName = (TextView) findViewById(R.id.BkOrderName);
-        mBkOrderPhone = (TextView) findViewById(R.id.BkOrderPhone);
-        mBkOrderTime = (TextView) findViewById(R.id.BkOrderTime);
-        mBkOrderWriteOffTime = (TextView) findViewById(R.id.BkOrderWriteOffTime);
-        mBkOrderPackInfo = (TextView) findViewById(R.id.BkOrderPackInfo);
-        mBkOrderLastPrice = (TextView) findViewById(R.id.BkOrderLastPrice);
-        mBkOrderPrice = (TextView) findViewById(R.id.BkOrderPrice);
-        mBkOrderBuyTime = (TextView) findViewById(R.id.BkOrderBuyTime);
-        mBkOrderUseTime = (TextView) findViewById(R.id.BkOrderUseTime);
-        mBkOrderContentList = (RecyclerView) findViewById(R.id.BkOrderContentList);
-        mBkOrderNoData = (NoDataView) findViewById(R.id.BkOrderNoData);
-        mBkOrderPackName = (TextView) findViewById(R.id.BkOrderPackName);
+        mBkOrderBack = findViewById(R.id.BkOrderBack);
+        mBkOrderBillLayout = findViewById(R.id.BkOrderBillLayout);
+        mBkOrderLayout = findViewById(R.id.BkOrderLayout);
+        mBkOrderImage = findViewById(R.id.BkOrderImage);
+        mBkOrderTitle = findViewById(R.id.BkOrderTitle);
+        mBkOrderInfo = findViewById(R.id.BkOrderInfo);
+        mBkOrderName = findViewById(R.id.BkOrderName);
+        mBkOrderPhone = findViewById(R.id.BkOrderPhone);
+        mBkOrderTime = findViewById(R.id.BkOrderTime);
+        mBkOrderWriteOffTime = findViewById(R.id.BkOrderWriteOffTime);
+        mBkOrderPackInfo = findViewById(R.id.BkOrderPackInfo);
+        mBkOrderLastPrice = findViewById(R.id.BkOrderLastPrice);
+        mBkOrderPrice = findViewById(R.id.BkOrderPrice);
+        mBkOrderBuyTime = findViewById(R.id.BkOrderBuyTime);
+        mBkOrderUseTime = findViewById(R.id.BkOrderUseTime);
+        mBkOrderContentList = findViewById(R.id.BkOrderContentList);
+        mBkOrderNoData = findViewById(R.id.BkOrderNoData);
+        mBkOrderPackName = findViewById(R.id.BkOrderPackName);
 
         mBkOrderBack.setOnClickListener(this);
         // Clicking the no-data view goes through onClick, which repeats the request.

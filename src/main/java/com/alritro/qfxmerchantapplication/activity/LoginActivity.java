@@ -93,20 +93,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void find() {
         mLoginUserXieyi = findViewById(R.id.LoginUserXieyi);
-        mLoginBackLayout = (RelativeLayout) findViewById(R.id.LoginBackLayout);
-        mLoginUserEditTextLayout = (RelativeLayout) findViewById(R.id.LoginUserEditTextLayout);
-        mLoginUserEditText = (EditText) findViewById(R.id.LoginUserEditText);
-        mLoginBack = (ImageView) findViewById(R.id.LoginBack);
-        mLoginXieyiChekBox = (CheckBox) findViewById(R.id.LoginXieyiChekBox);
-        mLoginPhoneCodeEditTextLayout = (RelativeLayout) findViewById(R.id.LoginPhoneCodeEditTextLayout);
-        mLoginPhoneCodeEditText = (EditText) findViewById(R.id.LoginPhoneCodeEditText);
-        mLoginPhoneCodeButton = (TextView) findViewById(R.id.LoginPhoneCodeButton);
+        mLoginBackLayout = findViewById(R.id.LoginBackLayout);
+        mLoginUserEditTextLayout = findViewById(R.id.LoginUserEditTextLayout);
+        mLoginUserEditText = findViewById(R.id.LoginUserEditText);
+        mLoginBack = findViewById(R.id.LoginBack);
+        mLoginXieyiChekBox = findViewById(R.id.LoginXieyiChekBox);
+        mLoginPhoneCodeEditTextLayout = findViewById(R.id.LoginPhoneCodeEditTextLayout);
+        mLoginPhoneCodeEditText = findViewById(R.id.LoginPhoneCodeEditText);
+        mLoginPhoneCodeButton = findViewById(R.id.LoginPhoneCodeButton);
         mLoginPhoneCodeButton.setOnClickListener(this);
-        mMyJoin = (TextView) findViewById(R.id.MyJoin);
+        mMyJoin = findViewById(R.id.MyJoin);
         mLoginUserXieyi.setOnClickListener(this);
-        mLoginXieyi = (TextView) findViewById(R.id.LoginXieyi);
+        mLoginXieyi = findViewById(R.id.LoginXieyi);
         mLoginXieyi.setOnClickListener(this);
-        mLoginButton = (Button) findViewById(R.id.LoginButton);
+        mLoginButton = findViewById(R.id.LoginButton);
         mLoginButton.setOnClickListener(this);
         mMyJoin.setOnClickListener(this);
         serverPresenter = new ServerPresenterImpl(this, this);

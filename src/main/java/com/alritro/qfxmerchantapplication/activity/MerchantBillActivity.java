@@ -77,17 +77,17 @@ public class MerchantBillActivity extends AppCompatActivity implements IServerVi
 
     //初始化控件
     private void find() {
-        mMerchantBillBackButton = (ImageView) findViewById(R.id.MerchantBillBackButton);
-        mMerchantBillBackImage = (Banner) findViewById(R.id.MerchantBillBackImage);
-        mMerchantBillImage = (ImageView) findViewById(R.id.MerchantBillImage);
-        mMerchantBillName = (TextView) findViewById(R.id.MerchantBillName);
-        mMerchantBillList = (RecyclerView) findViewById(R.id.MerchantBillList);
-        mMerchantBillImageListTitle = (RelativeLayout) findViewById(R.id.MerchantBillImageListTitle);
-        mMerchantImageLayout = (LinearLayout) findViewById(R.id.MerchantImageLayout);
-        mMerchantBillEXITE = (ImageView) findViewById(R.id.MerchantBillEXITE);
-        mMerchantImageList = (RecyclerView) findViewById(R.id.MerchantImageList);
-        mMerchntBillNoData = (NoDataView) findViewById(R.id.MerchntBillNoData);
-        mMerchantBillLayout = (LinearLayout) findViewById(R.id.MerchantBillLayout);
+        mMerchantBillBackButton = findViewById(R.id.MerchantBillBackButton);
+        mMerchantBillBackImage = findViewById(R.id.MerchantBillBackImage);
+        mMerchantBillImage = findViewById(R.id.MerchantBillImage);
+        mMerchantBillName = findViewById(R.id.MerchantBillName);
+        mMerchantBillList = findViewById(R.id.MerchantBillList);
+        mMerchantBillImageListTitle = findViewById(R.id.MerchantBillImageListTitle);
+        mMerchantImageLayout = findViewById(R.id.MerchantImageLayout);
+        mMerchantBillEXITE = findViewById(R.id.MerchantBillEXITE);
+        mMerchantImageList = findViewById(R.id.MerchantImageList);
+        mMerchntBillNoData = findViewById(R.id.MerchntBillNoData);
+        mMerchantBillLayout = findViewById(R.id.MerchantBillLayout);
         mMerchntBillNoData.setOnClickListener(this);
         mMerchantBillEXITE.setOnClickListener(this);
         mMerchantBillBackButton.setOnClickListener(this);

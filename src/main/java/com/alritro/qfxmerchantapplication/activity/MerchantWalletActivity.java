@@ -56,16 +56,16 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
 
     //初始化控件
     private void find() {
-        mMerchantWalletTitle = (TextView) findViewById(R.id.MerchantWalletTitle);
-        mMerchantWalletWithdrawBalance = (TextView) findViewById(R.id.MerchantWalletWithdrawBalance);
-        mMerchantWalletBack = (ImageView) findViewById(R.id.MerchantWalletBack);
-        mMerchantWalletBackLayout = (RelativeLayout) findViewById(R.id.MerchantWalletBackLayout);
-        mMerchantWalletBalance = (TextView) findViewById(R.id.MerchantWalletBalance);
-        mMerchantWalletWithdrawalButton = (Button) findViewById(R.id.MerchantWalletWithdrawalButton);
-        mMerchantWalletWithdrawalLayout = (RelativeLayout) findViewById(R.id.MerchantWalletWithdrawalLayout);
-        mMerchantWalletTellLayout = (LinearLayout) findViewById(R.id.MerchantWalletTellLayout);
-        mMerchantWalletNoData = (NoDataView) findViewById(R.id.MerchantWalletNoData);
-        mMerchantWalletLayout = (RelativeLayout) findViewById(R.id.MerchantWalletLayout);
+        mMerchantWalletTitle = findViewById(R.id.MerchantWalletTitle);
+        mMerchantWalletWithdrawBalance = findViewById(R.id.MerchantWalletWithdrawBalance);
+        mMerchantWalletBack = findViewById(R.id.MerchantWalletBack);
+        mMerchantWalletBackLayout = findViewById(R.id.MerchantWalletBackLayout);
+        mMerchantWalletBalance = findViewById(R.id.MerchantWalletBalance);
+        mMerchantWalletWithdrawalButton = findViewById(R.id.MerchantWalletWithdrawalButton);
+        mMerchantWalletWithdrawalLayout = findViewById(R.id.MerchantWalletWithdrawalLayout);
+        mMerchantWalletTellLayout = findViewById(R.id.MerchantWalletTellLayout);
+        mMerchantWalletNoData = findViewById(R.id.MerchantWalletNoData);
+        mMerchantWalletLayout = findViewById(R.id.MerchantWalletLayout);
         mMerchantWalletTellLayout.setOnClickListener(this);
         mMerchantWalletWithdrawalButton.setOnClickListener(this);
         mMerchantWalletNoData.setOnClickListener(this);

@@ -64,15 +64,15 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
     }
 
     private void findView() {
-        mMyMerchantCodeTitle = (TextView) findViewById(R.id.MyMerchantCodeTitle);
-        mMyMerchantCodeBack = (ImageView) findViewById(R.id.MyMerchantCodeBack);
-        mMyMerchantCodeMerchantName = (TextView) findViewById(R.id.MyMerchantCodeMerchantName);
-        mMyMerchantCodeBackLayout = (RelativeLayout) findViewById(R.id.MyMerchantCodeBackLayout);
-        mMyMerchantCodeBackImage = (LinearLayout) findViewById(R.id.MyMerchantCodeBackImage);
-        mMyMerchantCodeImage = (ImageView) findViewById(R.id.MyMerchantCodeImage);
-        mMyMerchantCodeSaveButton = (Button) findViewById(R.id.MyMerchantCodeSaveButton);
-        mMyMerchantCodeLoading = (AVLoadingIndicatorView) findViewById(R.id.MyMerchantCodeLoading);
-        mMyMerchantCodeSaveImageLayout = (RelativeLayout) findViewById(R.id.MyMerchantCodeSaveImageLayout);
+        mMyMerchantCodeTitle = findViewById(R.id.MyMerchantCodeTitle);
+        mMyMerchantCodeBack = findViewById(R.id.MyMerchantCodeBack);
+        mMyMerchantCodeMerchantName = findViewById(R.id.MyMerchantCodeMerchantName);
+        mMyMerchantCodeBackLayout = findViewById(R.id.MyMerchantCodeBackLayout);
+        mMyMerchantCodeBackImage = findViewById(R.id.MyMerchantCodeBackImage);
+        mMyMerchantCodeImage = findViewById(R.id.MyMerchantCodeImage);
+        mMyMerchantCodeSaveButton = findViewById(R.id.MyMerchantCodeSaveButton);
+        mMyMerchantCodeLoading = findViewById(R.id.MyMerchantCodeLoading);
+        mMyMerchantCodeSaveImageLayout = findViewById(R.id.MyMerchantCodeSaveImageLayout);
         mMyMerchantCodeSaveButton.setOnClickListener(this);
         requsetTool = new RequsetTool(this,this);
         serverPresenter = new ServerPresenterImpl(this,this);

@@ -85,20 +85,20 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
     }
 
     private void find() {
-        mPayRefundLayout = (LinearLayout) findViewById(R.id.PayRefundLayout);
-        mPayRefundBar = (TitleBar) findViewById(R.id.PayRefundBar);
-        mPayRefundUserPhone = (FromView) findViewById(R.id.PayRefundUserPhone);
-        mPayRefundPayMoney = (FromView) findViewById(R.id.PayRefundPayMoney);
-        mPayRefundPayTime = (FromView) findViewById(R.id.PayRefundPayTime);
+        mPayRefundLayout = findViewById(R.id.PayRefundLayout);
+        mPayRefundBar = findViewById(R.id.PayRefundBar);
+        mPayRefundUserPhone = findViewById(R.id.PayRefundUserPhone);
+        mPayRefundPayMoney = findViewById(R.id.PayRefundPayMoney);
+        mPayRefundPayTime = findViewById(R.id.PayRefundPayTime);
 
-        mPayRefundPayOrder = (FromView) findViewById(R.id.PayRefundPayOrder);
+        mPayRefundPayOrder = findViewById(R.id.PayRefundPayOrder);
 
-        mPayRefundPayStatus = (FromView) findViewById(R.id.PayRefundPayStatus);
-        mPayRefundMerchantName = (FromView) findViewById(R.id.PayRefundMerchantName);
-        mPayRefundContent = (EditText) findViewById(R.id.PayRefundContent);
-        mPayRefundMoney = (EditText) findViewById(R.id.PayRefundMoney);
-        mPayRefundButton = (Button) findViewById(R.id.PayRefundButton);
-        mPayRefundNodata = (NoDataView) findViewById(R.id.PayRefundNodata);
+        mPayRefundPayStatus = findViewById(R.id.PayRefundPayStatus);
+        mPayRefundMerchantName = findViewById(R.id.PayRefundMerchantName);
+        mPayRefundContent = findViewById(R.id.PayRefundContent);
+        mPayRefundMoney = findViewById(R.id.PayRefundMoney);
+        mPayRefundButton = findViewById(R.id.PayRefundButton);
+        mPayRefundNodata = findViewById(R.id.PayRefundNodata);
         mPayRefundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -121,22 +121,22 @@ public class PermissionSettingActivity extends AppCompatActivity implements View
 
     private void find() {
         manufacturerBackgroundToll = new ManufacturerBackgroundToll();
-        mPermissionSettingOpen = (TextView) findViewById(R.id.PermissionSettingOpen);
-        mPermissionSettingOpenButton = (Button) findViewById(R.id.PermissionSettingOpenButton);
-        mPermissionSettingLayout = (LinearLayout) findViewById(R.id.PermissionSettingLayout);
-        mPermissionSettingBar = (TitleBar) findViewById(R.id.PermissionSettingBar);
-        mPermissionSettingPowerSavingModeTitle = (TextView) findViewById(R.id.PermissionSettingPowerSavingModeTitle);
-        mPermissionSettingPowerSavingModeImage = (TextView) findViewById(R.id.PermissionSettingPowerSavingModeImage);
-        mPermissionSettingBatteryOptimizationView = (RelativeLayout) findViewById(R.id.PermissionSettingBatteryOptimizationView);
-        mPermissionSettingBatteryOptimization = (TextView) findViewById(R.id.PermissionSettingBatteryOptimization);
-        mPermissionSettingBatteryOptimizationImage = (TextView) findViewById(R.id.PermissionSettingBatteryOptimizationImage);
-        mPermissionSettingBatteryOptimizatioButton = (Button) findViewById(R.id.PermissionSettingBatteryOptimizatioButton);
-        mPermissionSettingWindowsButton = (Button) findViewById(R.id.PermissionSettingWindowsButton);
+        mPermissionSettingOpen = findViewById(R.id.PermissionSettingOpen);
+        mPermissionSettingOpenButton = findViewById(R.id.PermissionSettingOpenButton);
+        mPermissionSettingLayout = findViewById(R.id.PermissionSettingLayout);
+        mPermissionSettingBar = findViewById(R.id.PermissionSettingBar);
+        mPermissionSettingPowerSavingModeTitle = findViewById(R.id.PermissionSettingPowerSavingModeTitle);
+        mPermissionSettingPowerSavingModeImage = findViewById(R.id.PermissionSettingPowerSavingModeImage);
+        mPermissionSettingBatteryOptimizationView = findViewById(R.id.PermissionSettingBatteryOptimizationView);
+        mPermissionSettingBatteryOptimization = findViewById(R.id.PermissionSettingBatteryOptimization);
+        mPermissionSettingBatteryOptimizationImage = findViewById(R.id.PermissionSettingBatteryOptimizationImage);
+        mPermissionSettingBatteryOptimizatioButton = findViewById(R.id.PermissionSettingBatteryOptimizatioButton);
+        mPermissionSettingWindowsButton = findViewById(R.id.PermissionSettingWindowsButton);
 
-        mPermissionSettingBackgroundRunningPermissionView = (RelativeLayout) findViewById(R.id.PermissionSettingBackgroundRunningPermissionView);
-        mPermissionSettingBackgroundRunningPermission = (TextView) findViewById(R.id.PermissionSettingBackgroundRunningPermission);
-        mPermissionSettingBackgroundRunningPermissionImage = (TextView) findViewById(R.id.PermissionSettingBackgroundRunningPermissionImage);
-        mPermissionSettingBackgroundRunningPermissionButton = (Button) findViewById(R.id.PermissionSettingBackgroundRunningPermissionButton);
+        mPermissionSettingBackgroundRunningPermissionView = findViewById(R.id.PermissionSettingBackgroundRunningPermissionView);
+        mPermissionSettingBackgroundRunningPermission = findViewById(R.id.PermissionSettingBackgroundRunningPermission);
+        mPermissionSettingBackgroundRunningPermissionImage = findViewById(R.id.PermissionSettingBackgroundRunningPermissionImage);
+        mPermissionSettingBackgroundRunningPermissionButton = findViewById(R.id.PermissionSettingBackgroundRunningPermissionButton);
         mPermissionSettingBackgroundRunningPermissionButton.setOnClickListener(this);
         mPermissionSettingBatteryOptimizatioButton.setOnClickListener(this);
         mPermissionSettingBatteryOptimizationImage.setOnClickListener(this);

@@ -35,9 +35,9 @@ public class PopularProductsActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        mPopularProductsBack = (ImageView) findViewById(R.id.PopularProductsBack);
-        mPopularProductsTabLayout = (TabLayout) findViewById(R.id.PopularProductsTabLayout);
-        mPopularProductsViewPager = (ViewPager) findViewById(R.id.PopularProductsViewPager);
+        mPopularProductsBack = findViewById(R.id.PopularProductsBack);
+        mPopularProductsTabLayout = findViewById(R.id.PopularProductsTabLayout);
+        mPopularProductsViewPager = findViewById(R.id.PopularProductsViewPager);
         mPopularProductsBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

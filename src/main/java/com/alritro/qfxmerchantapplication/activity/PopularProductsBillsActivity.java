@@ -58,15 +58,15 @@ public class PopularProductsBillsActivity extends AppCompatActivity implements I
     }
 
     private void findView() {
-        mPopularProductsBillsBack = (ImageView) findViewById(R.id.PopularProductsBillsBack);
-        mPopularProducetsBillsStartSmallSystemButton = (Button) findViewById(R.id.PopularProducetsBillsStartSmallSystemButton);
-        mPopularProductsBillsLayout = (LinearLayout) findViewById(R.id.PopularProductsBillsLayout);
-        mPopularProductsBillsMerchant = (TextView) findViewById(R.id.PopularProductsBillsMerchant);
-        mPopularProductsBillsMerchantList = (RecyclerView) findViewById(R.id.PopularProductsBillsMerchantList);
-        mPopularProductsBillsBk = (TextView) findViewById(R.id.PopularProductsBillsBk);
-        mPopularProductsBillsPackList = (RecyclerView) findViewById(R.id.PopularProductsBillsPackList);
-        mPopularProductsBillsShop = (TextView) findViewById(R.id.PopularProductsBillsShop);
-        mPopularProductsBillsNoData = (NoDataView) findViewById(R.id.PopularProductsBillsNoData);
+        mPopularProductsBillsBack = findViewById(R.id.PopularProductsBillsBack);
+        mPopularProducetsBillsStartSmallSystemButton = findViewById(R.id.PopularProducetsBillsStartSmallSystemButton);
+        mPopularProductsBillsLayout = findViewById(R.id.PopularProductsBillsLayout);
+        mPopularProductsBillsMerchant = findViewById(R.id.PopularProductsBillsMerchant);
+        mPopularProductsBillsMerchantList = findViewById(R.id.PopularProductsBillsMerchantList);
+        mPopularProductsBillsBk = findViewById(R.id.PopularProductsBillsBk);
+        mPopularProductsBillsPackList = findViewById(R.id.PopularProductsBillsPackList);
+        mPopularProductsBillsShop = findViewById(R.id.PopularProductsBillsShop);
+        mPopularProductsBillsNoData = findViewById(R.id.PopularProductsBillsNoData);
 
         mPopularProducetsBillsStartSmallSystemButton.setOnClickListener(this);
         mPopularProductsBillsBack.setOnClickListener(this);

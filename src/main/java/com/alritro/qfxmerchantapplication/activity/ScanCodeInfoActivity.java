@@ -99,22 +99,22 @@ public class ScanCodeInfoActivity extends AppCompatActivity implements IServerVi
 
     //绑定
     private void find() {
-        mScanCodeInfoRefreshLayout = (RefreshLayout) findViewById(R.id.ScanCodeInfoRefreshLayout);
-        mScanCodeInfoLayout = (RelativeLayout) findViewById(R.id.ScanCodeInfoLayout);
-        mScanCodeBack = (ImageView) findViewById(R.id.ScanCodeBack);
-        mScanCodeInfoStoreName = (TextView) findViewById(R.id.ScanCodeInfoStoreName);
-        mScanCodeInfoData = (LinearLayout) findViewById(R.id.ScanCodeInfoData);
-        mScanCodeInfoOrderSize = (TextView) findViewById(R.id.ScanCodeInfoOrderSize);
-        mScanCodeLabelLayout = (LinearLayout) findViewById(R.id.ScanCodeLabelLayout);
-        mScanCodeInfoMoney = (TextView) findViewById(R.id.ScanCodeInfoMoney);
-        mScanCodeInfoDeviceListLayout = (RelativeLayout) findViewById(R.id.ScanCodeInfoDeviceListLayout);
-        mScanCodeInfoDeviceList = (RecyclerView) findViewById(R.id.ScanCodeInfoDeviceList);
-        mScanCodeInfoSelectOne = (LinearLayout) findViewById(R.id.ScanCodeInfoSelectOne);
-        mScanCodeInfoSetting = (LinearLayout) findViewById(R.id.ScanCodeInfoSetting);
-        mScanCodeInfoFoodSetting = (LinearLayout) findViewById(R.id.ScanCodeInfoFoodSetting);
-        mScanCodeInfoOrderList = (LinearLayout) findViewById(R.id.ScanCodeInfoOrderList);
-        mScanCodeInfoFoodTableSetting = (LinearLayout) findViewById(R.id.ScanCodeInfoFoodTableSetting);
-        mScanCodeInfoNoData = (NoDataView) findViewById(R.id.ScanCodeInfoNoData);
+        mScanCodeInfoRefreshLayout = findViewById(R.id.ScanCodeInfoRefreshLayout);
+        mScanCodeInfoLayout = findViewById(R.id.ScanCodeInfoLayout);
+        mScanCodeBack = findViewById(R.id.ScanCodeBack);
+        mScanCodeInfoStoreName = findViewById(R.id.ScanCodeInfoStoreName);
+        mScanCodeInfoData = findViewById(R.id.ScanCodeInfoData);
+        mScanCodeInfoOrderSize = findViewById(R.id.ScanCodeInfoOrderSize);
+        mScanCodeLabelLayout = findViewById(R.id.ScanCodeLabelLayout);
+        mScanCodeInfoMoney = findViewById(R.id.ScanCodeInfoMoney);
+        mScanCodeInfoDeviceListLayout = findViewById(R.id.ScanCodeInfoDeviceListLayout);
+        mScanCodeInfoDeviceList = findViewById(R.id.ScanCodeInfoDeviceList);
+        mScanCodeInfoSelectOne = findViewById(R.id.ScanCodeInfoSelectOne);
+        mScanCodeInfoSetting = findViewById(R.id.ScanCodeInfoSetting);
+        mScanCodeInfoFoodSetting = findViewById(R.id.ScanCodeInfoFoodSetting);
+        mScanCodeInfoOrderList = findViewById(R.id.ScanCodeInfoOrderList);
+        mScanCodeInfoFoodTableSetting = findViewById(R.id.ScanCodeInfoFoodTableSetting);
+        mScanCodeInfoNoData = findViewById(R.id.ScanCodeInfoNoData);
 
         //设置信息
         //获取扫码吃机构信息

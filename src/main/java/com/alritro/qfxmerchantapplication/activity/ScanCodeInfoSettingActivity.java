@@ -45,8 +45,8 @@ public class ScanCodeInfoSettingActivity extends AppCompatActivity implements On
         setContentView(R.layout.activity_scan_code_info_setting);
 
         //绑定
-        mScanCodeInfoSettingBar = (TitleBar) findViewById(R.id.ScanCodeInfoSettingBar);
-        mReportStatisticsBillFragment = (FrameLayout) findViewById(R.id.ReportStatisticsBillFragment);
+        mScanCodeInfoSettingBar = findViewById(R.id.ScanCodeInfoSettingBar);
+        mReportStatisticsBillFragment = findViewById(R.id.ReportStatisticsBillFragment);
 
         // A missing extra gives -1, which matches no case, so an empty transaction is committed
         // and no fragment is shown. A recreated activity has its page back from the fragment manager.

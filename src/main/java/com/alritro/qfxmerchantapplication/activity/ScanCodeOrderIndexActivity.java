@@ -70,20 +70,20 @@ public class ScanCodeOrderIndexActivity extends AppCompatActivity implements ISe
     }
 
     private void find() {
-        mScanCodeOrderListLayout = (NestedScrollView) findViewById(R.id.ScanCodeOrderListLayout);
-        mScanCodeOrderListMerchantImage = (ImageView) findViewById(R.id.ScanCodeOrderListMerchantImage);
-        mScanCodeOrderListMerchantName = (TextView) findViewById(R.id.ScanCodeOrderListMerchantName);
-        mScanCodeOrderListOrderTodayNumberSize = (TextView) findViewById(R.id.ScanCodeOrderListOrderTodayNumberSize);
-        mScanCodeOrderListOrderTodayNumberSizeTitle = (TextView) findViewById(R.id.ScanCodeOrderListOrderTodayNumberSizeTitle);
-        mScanCodeOrderListOrderTodayMoney = (TextView) findViewById(R.id.ScanCodeOrderListOrderTodayMoney);
-        mScanCodeOrderListOrderTodayMoneyTitle = (TextView) findViewById(R.id.ScanCodeOrderListOrderTodayMoneyTitle);
-        mScanCodeOrderListOrderAllNumberSize = (TextView) findViewById(R.id.ScanCodeOrderListOrderAllNumberSize);
-        mScanCodeOrderListBar = (TitleBar) findViewById(R.id.ScanCodeOrderListBar);
-        mScanCodeOrderListOrderAllNumberSizeTitle = (TextView) findViewById(R.id.ScanCodeOrderListOrderAllNumberSizeTitle);
-        mScanCodeOrderListOrderAllMoney = (TextView) findViewById(R.id.ScanCodeOrderListOrderAllMoney);
-        mScanCodeOrderListOrderAllMoneyTitle = (TextView) findViewById(R.id.ScanCodeOrderListOrderAllMoneyTitle);
-        mScanCodeOrderListOrderListLayout = (LoadListView) findViewById(R.id.ScanCodeOrderListOrderListLayout);
-        mScanCodeOrderListNodata = (NoDataView) findViewById(R.id.ScanCodeOrderListNodata);
+        mScanCodeOrderListLayout = findViewById(R.id.ScanCodeOrderListLayout);
+        mScanCodeOrderListMerchantImage = findViewById(R.id.ScanCodeOrderListMerchantImage);
+        mScanCodeOrderListMerchantName = findViewById(R.id.ScanCodeOrderListMerchantName);
+        mScanCodeOrderListOrderTodayNumberSize = findViewById(R.id.ScanCodeOrderListOrderTodayNumberSize);
+        mScanCodeOrderListOrderTodayNumberSizeTitle = findViewById(R.id.ScanCodeOrderListOrderTodayNumberSizeTitle);
+        mScanCodeOrderListOrderTodayMoney = findViewById(R.id.ScanCodeOrderListOrderTodayMoney);
+        mScanCodeOrderListOrderTodayMoneyTitle = findViewById(R.id.ScanCodeOrderListOrderTodayMoneyTitle);
+        mScanCodeOrderListOrderAllNumberSize = findViewById(R.id.ScanCodeOrderListOrderAllNumberSize);
+        mScanCodeOrderListBar = findViewById(R.id.ScanCodeOrderListBar);
+        mScanCodeOrderListOrderAllNumberSizeTitle = findViewById(R.id.ScanCodeOrderListOrderAllNumberSizeTitle);
+        mScanCodeOrderListOrderAllMoney = findViewById(R.id.ScanCodeOrderListOrderAllMoney);
+        mScanCodeOrderListOrderAllMoneyTitle = findViewById(R.id.ScanCodeOrderListOrderAllMoneyTitle);
+        mScanCodeOrderListOrderListLayout = findViewById(R.id.ScanCodeOrderListOrderListLayout);
+        mScanCodeOrderListNodata = findViewById(R.id.ScanCodeOrderListNodata);
         mScanCodeOrderListBar.setOnTitleBarListener(this);
     }
 

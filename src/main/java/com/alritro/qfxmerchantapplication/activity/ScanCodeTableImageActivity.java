@@ -101,14 +101,14 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
     }
 
     private void find() {
-        mMerchantCodeBar = (TitleBar) findViewById(R.id.MerchantCodeBar);
-        mScanCodeMerchantCodeImageBack = (LinearLayout) findViewById(R.id.ScanCodeMerchantCodeImageBack);
-        mMMerchantCodeBack = (RelativeLayout) findViewById(R.id.mMerchantCodeBack);
-        mMerchantCodeTableNumber = (TextView) findViewById(R.id.MerchantCodeTableNumber);
-        mMerchantUrlImage = (ImageView) findViewById(R.id.MerchantUrlImage);
-        mMerchantCodeImage = (ImageView) findViewById(R.id.MerchantCodeImage);
-        mMerchantTableImageButton = (Button) findViewById(R.id.MerchantTableImageButton);
-        mMerchantCodeSaveButton = (Button) findViewById(R.id.MerchantCodeSaveButton);
+        mMerchantCodeBar = findViewById(R.id.MerchantCodeBar);
+        mScanCodeMerchantCodeImageBack = findViewById(R.id.ScanCodeMerchantCodeImageBack);
+        mMMerchantCodeBack = findViewById(R.id.mMerchantCodeBack);
+        mMerchantCodeTableNumber = findViewById(R.id.MerchantCodeTableNumber);
+        mMerchantUrlImage = findViewById(R.id.MerchantUrlImage);
+        mMerchantCodeImage = findViewById(R.id.MerchantCodeImage);
+        mMerchantTableImageButton = findViewById(R.id.MerchantTableImageButton);
+        mMerchantCodeSaveButton = findViewById(R.id.MerchantCodeSaveButton);
         mMerchantTableImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

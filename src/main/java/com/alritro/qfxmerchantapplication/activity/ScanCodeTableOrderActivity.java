@@ -55,11 +55,11 @@ public class ScanCodeTableOrderActivity extends AppCompatActivity implements ISe
     }
 
     private void find() {
-        mScanCodeTableBar = (TitleBar) findViewById(R.id.ScanCodeTableBar);
-        mScanCodeTableLayout = (LinearLayout) findViewById(R.id.ScanCodeTableLayout);
-        mScanCodeTableNumber = (TextView) findViewById(R.id.ScanCodeTableNumber);
-        mScanCodeTableListView = (LoadListView) findViewById(R.id.ScanCodeTableListView);
-        mScanCodeTableNoData = (NoDataView) findViewById(R.id.ScanCodeTableNoData);
+        mScanCodeTableBar = findViewById(R.id.ScanCodeTableBar);
+        mScanCodeTableLayout = findViewById(R.id.ScanCodeTableLayout);
+        mScanCodeTableNumber = findViewById(R.id.ScanCodeTableNumber);
+        mScanCodeTableListView = findViewById(R.id.ScanCodeTableListView);
+        mScanCodeTableNoData = findViewById(R.id.ScanCodeTableNoData);
         mScanCodeTableBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View view) {

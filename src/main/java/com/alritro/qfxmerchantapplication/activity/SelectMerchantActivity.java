@@ -42,10 +42,10 @@ public class SelectMerchantActivity extends AppCompatActivity implements IServer
         find();
     }
     private void find(){
-        mSelectMerchantBarLayout = (RelativeLayout) findViewById(R.id.SelectMerchantBarLayout);
-        mSelectMerchantList = (RecyclerView) findViewById(R.id.SelectMerchantList);
-        mSelectAddMerchantButton = (Button) findViewById(R.id.SelectAddMerchantButton);
-        mSelectMerchantNoDataView = (NoDataView) findViewById(R.id.SelectMerchantNoDataView);
+        mSelectMerchantBarLayout = findViewById(R.id.SelectMerchantBarLayout);
+        mSelectMerchantList = findViewById(R.id.SelectMerchantList);
+        mSelectAddMerchantButton = findViewById(R.id.SelectAddMerchantButton);
+        mSelectMerchantNoDataView = findViewById(R.id.SelectMerchantNoDataView);
         mSelectAddMerchantButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

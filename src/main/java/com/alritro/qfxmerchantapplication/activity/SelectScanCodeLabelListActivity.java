@@ -81,13 +81,13 @@ public class SelectScanCodeLabelListActivity extends AppCompatActivity implement
     }
 
     private void find(){
-        mSelectScanCodeLabelBar = (TitleBar) findViewById(R.id.SelectScanCodeLabelBar);
-        mSelectScanCodeLabelLayout = (RelativeLayout) findViewById(R.id.SelectScanCodeLabelLayout);
-        mSelectScanCodeLabelName = (TextView) findViewById(R.id.SelectScanCodeLabelName);
-        mSelectScanCodeLabelList = (RecyclerView) findViewById(R.id.SelectScanCodeLabelList);
-        mSelectScanCodeLabelAddButtonLayout = (RelativeLayout) findViewById(R.id.SelectScanCodeLabelAddButtonLayout);
-        mSelectScanCodeLabelAddButton = (Button) findViewById(R.id.SelectScanCodeLabelAddButton);
-        mSelectScanCodeLabelNodata = (NoDataView) findViewById(R.id.SelectScanCodeLabelNodata);
+        mSelectScanCodeLabelBar = findViewById(R.id.SelectScanCodeLabelBar);
+        mSelectScanCodeLabelLayout = findViewById(R.id.SelectScanCodeLabelLayout);
+        mSelectScanCodeLabelName = findViewById(R.id.SelectScanCodeLabelName);
+        mSelectScanCodeLabelList = findViewById(R.id.SelectScanCodeLabelList);
+        mSelectScanCodeLabelAddButtonLayout = findViewById(R.id.SelectScanCodeLabelAddButtonLayout);
+        mSelectScanCodeLabelAddButton = findViewById(R.id.SelectScanCodeLabelAddButton);
+        mSelectScanCodeLabelNodata = findViewById(R.id.SelectScanCodeLabelNodata);
         mSelectScanCodeLabelBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {

@@ -63,17 +63,17 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
         inintView();
     }
     private void inintView(){
-        mShopAssistantBillBack = (ImageView) findViewById(R.id.ShopAssistantBillBack);
-        mShopAssistantBillViewLayout = (RelativeLayout) findViewById(R.id.ShopAssistantBillViewLayout);
-        mShopAssistantBillImage = (ImageView) findViewById(R.id.ShopAssistantBillImage);
-        mShopAssistantBillName = (TextView) findViewById(R.id.ShopAssistantBillName);
-        mShopAssistantBillMerchantName = (TextView) findViewById(R.id.ShopAssistantBillMerchantName);
-        mShopAssistantBillButton = (Button) findViewById(R.id.ShopAssistantBillButton);
-        mShopAssistantBillOfficialAccountSwitch = (Switch) findViewById(R.id.ShopAssistantBillOfficialAccountSwitch);
-        mShopAssistantBillSmsAccountSwitch = (Switch) findViewById(R.id.ShopAssistantBillSmsAccountSwitch);
+        mShopAssistantBillBack = findViewById(R.id.ShopAssistantBillBack);
+        mShopAssistantBillViewLayout = findViewById(R.id.ShopAssistantBillViewLayout);
+        mShopAssistantBillImage = findViewById(R.id.ShopAssistantBillImage);
+        mShopAssistantBillName = findViewById(R.id.ShopAssistantBillName);
+        mShopAssistantBillMerchantName = findViewById(R.id.ShopAssistantBillMerchantName);
+        mShopAssistantBillButton = findViewById(R.id.ShopAssistantBillButton);
+        mShopAssistantBillOfficialAccountSwitch = findViewById(R.id.ShopAssistantBillOfficialAccountSwitch);
+        mShopAssistantBillSmsAccountSwitch = findViewById(R.id.ShopAssistantBillSmsAccountSwitch);
         serverPresenter = new ServerPresenterImpl(ShopAssistantBillActivity.this,this);
-        mShopAssistantBillLayout = (LinearLayout) findViewById(R.id.ShopAssistantBillLayout);
-        mShopAssistantBillNoData = (NoDataView) findViewById(R.id.ShopAssistantBillNoData);
+        mShopAssistantBillLayout = findViewById(R.id.ShopAssistantBillLayout);
+        mShopAssistantBillNoData = findViewById(R.id.ShopAssistantBillNoData);
         mShopAssistantBillBack.setOnClickListener(this);
         mShopAssistantBillNoData.setOnClickListener(this);
         requsetTool= new RequsetTool(ShopAssistantBillActivity.this,this);

@@ -79,7 +79,7 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
 
     private void find() {
         mWithDrawalLayout = findViewById(R.id.WithDrawalLayout);
-        mSelectMerchantBarLayout = (RelativeLayout) findViewById(R.id.SelectMerchantBarLayout);
+        mSelectMerchantBarLayout = findViewById(R.id.SelectMerchantBarLayout);
         mWithdrawalBack = findViewById(R.id.WithdrawalBack);
         mWithDrawalPageEdit = findViewById(R.id.WithDrawalPageEdit);
         mWithDrawalPageView = findViewById(R.id.WithDrawalPageView);
@@ -88,11 +88,11 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
         mWithDrawalPageViewList = findViewById(R.id.WithDrawalPageViewList);
         mWithDrawalPageAllButton.setOnClickListener(this);
         mWithDrawalPageSaveButton = findViewById(R.id.WithDrawalPageSaveButton);
-        mWithdrawalHtmlText = (HtmlTextView) findViewById(R.id.WithdrawalHtmlText);
-        mWithDrawalPageBankListButton = (TextView) findViewById(R.id.WithDrawalPageBankListButton);
+        mWithdrawalHtmlText = findViewById(R.id.WithdrawalHtmlText);
+        mWithDrawalPageBankListButton = findViewById(R.id.WithDrawalPageBankListButton);
 
 
-        mWithDrawaNoData = (NoDataView) findViewById(R.id.WithDrawaNoData);
+        mWithDrawaNoData = findViewById(R.id.WithDrawaNoData);
 
 
         mWithdrawalBack.setOnClickListener(this);

@@ -49,10 +49,10 @@ public class WithdrawalOrderActivity extends AppCompatActivity implements IServe
     }
 
     private void findView() {
-        mWithOrderLayout = (RelativeLayout) findViewById(R.id.WithOrderLayout);
-        mWithdrawalOrderBack = (ImageView) findViewById(R.id.WithdrawalOrderBack);
-        mWithdrawalOrderList = (RecyclerView) findViewById(R.id.WithdrawalOrderList);
-        mWithdrawalOrderNoData = (NoDataView) findViewById(R.id.WithdrawalOrderNoData);
+        mWithOrderLayout = findViewById(R.id.WithOrderLayout);
+        mWithdrawalOrderBack = findViewById(R.id.WithdrawalOrderBack);
+        mWithdrawalOrderList = findViewById(R.id.WithdrawalOrderList);
+        mWithdrawalOrderNoData = findViewById(R.id.WithdrawalOrderNoData);
         mWithdrawalOrderBack.setOnClickListener(this);
         //网络请求依赖初始化
         requsetTool = new RequsetTool(this, this);
