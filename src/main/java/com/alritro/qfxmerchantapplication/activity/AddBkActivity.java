@@ -27,15 +27,15 @@ public class AddBkActivity extends AppCompatActivity {
     private TextView mAddBkTitle;
     private FrameLayout mAddBkFragment;
     /**
-     * The three indexes correspond to from1, from2 and from3 in setTabSelected.
+     * The three indexes correspond to selectMerchantBkFragment, selectBkFragment and bkPackageFragment in setTabSelected.
      */
     private final int TAB_INDEX1 = 0;
     private final int TAB_INDEX2 = 1;
     private final int TAB_INDEX3 = 2;
     private FragmentTransaction fragmentTransaction;
-    private SelectMerchantBkFragment from1;
-    private SelectBkFragment from2;
-    private BkPackageFragment from3;
+    private SelectMerchantBkFragment selectMerchantBkFragment;
+    private SelectBkFragment selectBkFragment;
+    private BkPackageFragment bkPackageFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,12 +44,12 @@ public class AddBkActivity extends AppCompatActivity {
         find();
         // A recreated activity gets its steps back from the fragment manager, as they were shown.
         if (savedInstanceState == null) {
-            setTabSelected(0);
+            setTabSelected(TAB_INDEX1);
         } else {
             for (Fragment step : getSupportFragmentManager().getFragments()) {
-                if (step instanceof SelectMerchantBkFragment) from1 = (SelectMerchantBkFragment) step;
-                if (step instanceof SelectBkFragment) from2 = (SelectBkFragment) step;
-                if (step instanceof BkPackageFragment) from3 = (BkPackageFragment) step;
+                if (step instanceof SelectMerchantBkFragment) selectMerchantBkFragment = (SelectMerchantBkFragment) step;
+                if (step instanceof SelectBkFragment) selectBkFragment = (SelectBkFragment) step;
+                if (step instanceof BkPackageFragment) bkPackageFragment = (BkPackageFragment) step;
             }
         }
     }
@@ -90,27 +90,27 @@ public class AddBkActivity extends AppCompatActivity {
 
         switch (index) {
             case TAB_INDEX1:
-                if (from1 == null) {
-                    from1 = new SelectMerchantBkFragment(this);
-                    fragmentTransaction.add(R.id.AddBkFragment, from1);
+                if (selectMerchantBkFragment == null) {
+                    selectMerchantBkFragment = new SelectMerchantBkFragment(this);
+                    fragmentTransaction.add(R.id.AddBkFragment, selectMerchantBkFragment);
                 } else {
-                    fragmentTransaction.show(from1);
+                    fragmentTransaction.show(selectMerchantBkFragment);
                 }
                 break;
             case TAB_INDEX2:
-                if (from2 == null) {
-                    from2 = new SelectBkFragment(this);
-                    fragmentTransaction.add(R.id.AddBkFragment, from2);
+                if (selectBkFragment == null) {
+                    selectBkFragment = new SelectBkFragment(this);
+                    fragmentTransaction.add(R.id.AddBkFragment, selectBkFragment);
                 } else {
-                    fragmentTransaction.show(from2);
+                    fragmentTransaction.show(selectBkFragment);
                 }
                 break;
             case TAB_INDEX3:
-                if (from3 == null) {
-                    from3 = new BkPackageFragment(this);
-                    fragmentTransaction.add(R.id.AddBkFragment, from3);
+                if (bkPackageFragment == null) {
+                    bkPackageFragment = new BkPackageFragment(this);
+                    fragmentTransaction.add(R.id.AddBkFragment, bkPackageFragment);
                 } else {
-                    fragmentTransaction.show(from3);
+                    fragmentTransaction.show(bkPackageFragment);
                 }
                 break;
 
@@ -120,14 +120,14 @@ public class AddBkActivity extends AppCompatActivity {
     }
 
     private void hideFragment(FragmentTransaction fragmentTransaction) {
-        if (from1 != null) {
-            fragmentTransaction.hide(from1);
+        if (selectMerchantBkFragment != null) {
+            fragmentTransaction.hide(selectMerchantBkFragment);
         }
-        if (from2 != null) {
-            fragmentTransaction.hide(from2);
+        if (selectBkFragment != null) {
+            fragmentTransaction.hide(selectBkFragment);
         }
-        if (from3 != null) {
-            fragmentTransaction.hide(from3);
+        if (bkPackageFragment != null) {
+            fragmentTransaction.hide(bkPackageFragment);
         }
 
     }

@@ -33,10 +33,10 @@ public class ScanCodeInfoSettingActivity extends AppCompatActivity implements On
     private FragmentTransaction fragmentTransaction;
     private String mid;
     private TitleBar mScanCodeInfoSettingBar;
-    private ScanCodeDeviceInfoFragment frame1;
-    private ScanCodeAddDeviceFragment frame2;
-    private ScanCodeTableSettingFragment frame4;
-    private ScanCodeSettingFragment frame5;
+    private ScanCodeDeviceInfoFragment deviceInfoFragment;
+    private ScanCodeAddDeviceFragment addDeviceFragment;
+    private ScanCodeTableSettingFragment tableSettingFragment;
+    private ScanCodeSettingFragment settingFragment;
 
 
     @Override
@@ -68,19 +68,19 @@ public class ScanCodeInfoSettingActivity extends AppCompatActivity implements On
     private void hideFragment(FragmentTransaction fragmentTransaction) {
 
         //动态隐藏不需要的窗口
-        if (frame1 != null) {
+        if (deviceInfoFragment != null) {
             // Every fragment created so far is hidden first, so only the selected one is visible
             // in the shared container.
-            fragmentTransaction.hide(frame1);
+            fragmentTransaction.hide(deviceInfoFragment);
         }
-        if (frame2 != null) {
-            fragmentTransaction.hide(frame2);
+        if (addDeviceFragment != null) {
+            fragmentTransaction.hide(addDeviceFragment);
         }
-        if (frame4 != null) {
-            fragmentTransaction.hide(frame4);
+        if (tableSettingFragment != null) {
+            fragmentTransaction.hide(tableSettingFragment);
         }
-        if (frame5 != null) {
-            fragmentTransaction.hide(frame5);
+        if (settingFragment != null) {
+            fragmentTransaction.hide(settingFragment);
         }
 
     }
@@ -103,46 +103,46 @@ public class ScanCodeInfoSettingActivity extends AppCompatActivity implements On
             //显示第一个窗口
             case TAB_INDEX1:
                 //判断窗口是否被使用过
-                if (frame1 == null) {
+                if (deviceInfoFragment == null) {
                     // Each fragment is created and added at most once. Later selections only show
                     // it again, which keeps its state.
-                    frame1 = new ScanCodeDeviceInfoFragment(this);
-                    fragmentTransaction.add(R.id.ReportStatisticsBillFragment, frame1);
+                    deviceInfoFragment = new ScanCodeDeviceInfoFragment(this);
+                    fragmentTransaction.add(R.id.ReportStatisticsBillFragment, deviceInfoFragment);
                     // The title is set only when the fragment is first created. Showing it again
                     // leaves the current title unchanged.
                     mScanCodeInfoSettingBar.setTitle("设备管理");
                 } else {
-                    fragmentTransaction.show(frame1);
+                    fragmentTransaction.show(deviceInfoFragment);
                 }
                 break;
             case TAB_INDEX2:
                 //判断窗口是否被使用过
-                if (frame2 == null) {
-                    frame2 = new ScanCodeAddDeviceFragment();
-                    fragmentTransaction.add(R.id.ReportStatisticsBillFragment, frame2);
+                if (addDeviceFragment == null) {
+                    addDeviceFragment = new ScanCodeAddDeviceFragment();
+                    fragmentTransaction.add(R.id.ReportStatisticsBillFragment, addDeviceFragment);
                     mScanCodeInfoSettingBar.setTitle("新增设备");
                 } else {
-                    fragmentTransaction.show(frame2);
+                    fragmentTransaction.show(addDeviceFragment);
                 }
                 break;
             case TAB_INDEX4:
                 //判断窗口是否被使用过
-                if (frame4 == null) {
-                    frame4 = new ScanCodeTableSettingFragment();
-                    fragmentTransaction.add(R.id.ReportStatisticsBillFragment, frame4);
+                if (tableSettingFragment == null) {
+                    tableSettingFragment = new ScanCodeTableSettingFragment();
+                    fragmentTransaction.add(R.id.ReportStatisticsBillFragment, tableSettingFragment);
                     mScanCodeInfoSettingBar.setTitle("餐桌设置");
                 } else {
-                    fragmentTransaction.show(frame4);
+                    fragmentTransaction.show(tableSettingFragment);
                 }
                 break;
             case TAB_INDEX5:
                 //判断窗口是否被使用过
-                if (frame5 == null) {
-                    frame5 = new ScanCodeSettingFragment();
-                    fragmentTransaction.add(R.id.ReportStatisticsBillFragment, frame5);
+                if (settingFragment == null) {
+                    settingFragment = new ScanCodeSettingFragment();
+                    fragmentTransaction.add(R.id.ReportStatisticsBillFragment, settingFragment);
                     mScanCodeInfoSettingBar.setTitle("点餐设置");
                 } else {
-                    fragmentTransaction.show(frame5);
+                    fragmentTransaction.show(settingFragment);
                 }
                 break;
         }
