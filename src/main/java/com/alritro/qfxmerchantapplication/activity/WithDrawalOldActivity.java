@@ -1,5 +1,6 @@
 package com.alritro.qfxmerchantapplication.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -173,11 +174,11 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
      * @param erro
      */
     @Override
-    public void getThrowable(Throwable erro, String url) {
+    public void getThrowable(Throwable erro, String message) {
         //网络请求返回错误处理
         ServerPresenterImpl.ErroSetting(erro, mWithDrawalLayout, mWithDrawaNoData);
-        // The dialog message is the url argument.
-        ToastUtils.AlertDialog(this, "提示", url);
+        // The dialog message is the message argument.
+        ToastUtils.AlertDialog(this, "提示", message);
     }
 
 
@@ -349,35 +350,35 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
                     return;
                 }
                 //判断其他提现信息是否完整
-                String str = isWithDrawalPush(1);
-                if (str == null) {
+                String wxReason = isWithDrawalPush(1);
+                if (wxReason == null) {
                     //请求提现
                     requsetPushWithDrawal(money);
                 } else {
                     //提现前置条件未达标
-                    ToastUtils.WithdrawlAlater(this, "", str, merchantid, this);
+                    ToastUtils.WithdrawlAlater(this, "", wxReason, merchantid, this);
                 }
                 break;
             case 2://支付宝
                 //判断其他提现信息是否完整
-                String str2 = isWithDrawalPush(2);
-                if (str2 == null) {
+                String aliReason = isWithDrawalPush(2);
+                if (aliReason == null) {
                     //请求提现
                     requsetPushWithDrawal(money);
                 } else {
                     //提现前置条件未达标
-                    ToastUtils.WithdrawlAlater(this, "", str2, merchantid, this);
+                    ToastUtils.WithdrawlAlater(this, "", aliReason, merchantid, this);
                 }
                 break;
             case 3://银行卡
                 //判断其他提现信息是否完整
-                String str3 = isWithDrawalPush(3);
-                if (str3 == null) {
+                String bankReason = isWithDrawalPush(3);
+                if (bankReason == null) {
                     //请求提现
                     requsetPushWithDrawal(money);
                 } else {
                     //提现前置条件未达标
-                    ToastUtils.WithdrawlAlater(this, "", str3, merchantid, this);
+                    ToastUtils.WithdrawlAlater(this, "", bankReason, merchantid, this);
                 }
                 break;
         }
@@ -470,7 +471,7 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
     protected void onResume() {
         super.onResume();
         //得到本地存储数据
-        SharedPreferences sp = getSharedPreferences("userInfo", 0);
+        SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // A missing key gives "", which skips the parsing below.
         responseInfo = sp.getString("responseInfo", "");
         if (sp == null) {
@@ -489,7 +490,7 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
                 e.printStackTrace();
             }
             //用完之后清空本地数据
-            SharedPreferences.Editor editor = getSharedPreferences("userInfo", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
             editor.clear();
             editor.commit();
         }
@@ -498,16 +499,16 @@ public class WithDrawalOldActivity extends AppCompatActivity implements IServerV
     /**
      * 增加获取null处理
      *
-     * @param str
+     * @param text
      * @return 为null 或”“  返回NULL
      */
-    public String isdata(String str) {
+    public String isdata(String text) {
         // Returns null for null or "" and "" for any other text, so callers test the result
         // against null only.
-        if (str == null) {
+        if (text == null) {
             return null;
         }
-        if (str.equals("")) {
+        if (text.equals("")) {
             return null;
         }
         return "";
