@@ -142,7 +142,7 @@ public class AddBankActivity extends AppCompatActivity implements IServerView {
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String errorContent) {
+    public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable, mWithdrawalAddBankLayout, mWithdrawalAddBankNodata);
     }//网络请求错误
 

@@ -93,7 +93,7 @@ public class AddNewStaffActivity extends AppCompatActivity implements IServerVie
 
     //错误回调
     @Override
-    public void getThrowable(Throwable e, String s) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mAddNewStaffLayout, mAddNewStaffNoData);
     }
 

@@ -73,7 +73,7 @@ public class AddShopAssistantActivity extends AppCompatActivity implements IServ
      * visibility and no message is shown.
      */
     @Override
-    public void getThrowable(Throwable e, String s) {
+    public void getThrowable(Throwable e, String message) {
 
     }
 

@@ -140,7 +140,7 @@ public class AllInPayWithrawActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void getThrowable(Throwable e, String s) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mSelectMerchantBarLayout, mWithDrawaNoData);
     }
 

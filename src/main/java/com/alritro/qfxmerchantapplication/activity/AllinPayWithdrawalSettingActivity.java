@@ -96,7 +96,7 @@ public class AllinPayWithdrawalSettingActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void getThrowable(Throwable e, String s) {
+    public void getThrowable(Throwable e, String message) {
         // Errors from either step go to the same handler with the settings layout.
         ServerPresenterImpl.ErroSetting(e, mWithdrawSettingLayout, mWithdrawalSettingNoData);
     }

@@ -69,7 +69,7 @@ public class BankListActivity  extends AppCompatActivity implements IServerView 
     }
 
     @Override
-    public void getThrowable(Throwable e, String token) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mBankLayout,mBankListNodata);
     }
 

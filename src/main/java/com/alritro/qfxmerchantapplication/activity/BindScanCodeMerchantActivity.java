@@ -261,7 +261,7 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
     }
 
     @Override
-    public void getThrowable(Throwable e, String token) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mBindScanCodeMerchantLayout,mBindScanCodeMerchantNodata);
     }
 

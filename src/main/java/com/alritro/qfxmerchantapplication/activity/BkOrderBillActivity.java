@@ -99,7 +99,7 @@ public class BkOrderBillActivity extends AppCompatActivity  implements IServerVi
     }
 
     @Override
-    public void getThrowable(Throwable e, String token) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mBkOrderBillLayout,mBkOrderNoData);
     }
 

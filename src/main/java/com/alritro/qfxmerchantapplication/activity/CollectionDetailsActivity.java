@@ -138,7 +138,7 @@ public class CollectionDetailsActivity extends AppCompatActivity implements ISer
     }
 
     @Override
-    public void getThrowable(Throwable e, String disposeTitle) {
+    public void getThrowable(Throwable e, String message) {
 
         // Errors are handed to ServerPresenterImpl together with the content layout and the
         // no-data view.

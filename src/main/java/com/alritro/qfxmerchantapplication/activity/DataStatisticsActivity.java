@@ -277,7 +277,7 @@ public class DataStatisticsActivity extends AppCompatActivity implements IServer
 
 
     @Override
-    public void getThrowable(Throwable throwable, String action) {
+    public void getThrowable(Throwable throwable, String message) {
         // refreshlayout is set only by the pull-to-refresh listener, so before any pull the
         // refresh layout is not finished here. ErroSetting receives it afterwards.
         if (refreshlayout != null) {

@@ -98,7 +98,7 @@ public class GraphicTutorialActivity extends AppCompatActivity implements OnTitl
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String url) {
+    public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable, mGraphicTutorialLayout, mGraphicTutorialNodata);
     }
 

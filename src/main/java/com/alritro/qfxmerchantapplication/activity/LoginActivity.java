@@ -283,7 +283,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String url) {
+    public void getThrowable(Throwable throwable, String message) {
         loadingDialog.dismiss();
         Log.e("as", String.valueOf(throwable.getLocalizedMessage()));
         // Only connection failures get the network-permission hint. Other errors are just logged.

@@ -453,7 +453,7 @@ int  isboss;
     }
 
     @Override
-    public void getThrowable(Throwable e, String tag) {
+    public void getThrowable(Throwable e, String message) {
         //不要光显示错误
         mMainDesktopNoData.dimiss(mIndexMainDesktopLayout);
 

@@ -249,7 +249,7 @@ public class MerchantBillActivity extends AppCompatActivity implements IServerVi
     }
 
     @Override
-    public void getThrowable(Throwable e, String contentText) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mMerchantBillLayout, mMerchntBillNoData);
         // The no-data view now offers only the bill reload, so its answer is read as a bill.
         requsetType = 0;

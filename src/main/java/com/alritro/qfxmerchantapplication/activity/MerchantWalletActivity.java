@@ -152,7 +152,7 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void getThrowable(Throwable e, String contentText) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mMerchantWalletLayout, mMerchantWalletNoData);
     }
 

@@ -144,7 +144,7 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
         }
     }
     @Override
-    public void getThrowable(Throwable erro, String dabug) {
+    public void getThrowable(Throwable erro, String message) {
     }
 
 

@@ -130,7 +130,7 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
     }
 
     @Override
-    public void getThrowable(Throwable erro, String dabug) {
+    public void getThrowable(Throwable erro, String message) {
        ServerPresenterImpl.ErroSetting(erro,mPayRefundLayout,mPayRefundNodata);
     }
 

@@ -89,7 +89,7 @@ public class PopularProductsBillsActivity extends AppCompatActivity implements I
     }
 
     @Override
-    public void getThrowable(Throwable e, String requsetTag) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mPopularProductsBillsLayout, mPopularProductsBillsNoData);
     }
 

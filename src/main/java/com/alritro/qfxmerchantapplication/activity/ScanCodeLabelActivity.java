@@ -110,7 +110,7 @@ public class ScanCodeLabelActivity extends AppCompatActivity implements OnTitleB
     }
 
     @Override
-    public void getThrowable(Throwable e, String type) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mScanCodeLabelList, mScanCodeLabelNodataView);
     }
 

@@ -202,7 +202,7 @@ public class ScanCodeLabelEditActivity extends AppCompatActivity implements ISer
     }
 
     @Override
-    public void getThrowable(Throwable e, String type) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mScanCodeLabelEditLayout, mScanCodeLabelEditNodata);
     }
 

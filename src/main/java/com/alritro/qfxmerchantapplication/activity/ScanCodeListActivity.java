@@ -60,7 +60,7 @@ public class ScanCodeListActivity extends AppCompatActivity implements IServerVi
     }
 
     @Override
-    public void getThrowable(Throwable e, String type) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mScanCodeList, mScanCodeListNodata);
     }
 

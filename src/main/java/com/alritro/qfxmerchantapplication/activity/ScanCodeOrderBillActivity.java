@@ -80,7 +80,7 @@ public class ScanCodeOrderBillActivity extends AppCompatActivity implements ISer
     }
 
     @Override
-    public void getThrowable(Throwable e, String type) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mScanCodeOrderBillLayout, mScanCodeOrderBillNoData);
     }
 

@@ -121,7 +121,7 @@ public class ScanCodeOrderIndexActivity extends AppCompatActivity implements ISe
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String code) {
+    public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable, mScanCodeOrderListLayout, mScanCodeOrderListNodata);
     }
 

@@ -193,7 +193,7 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
 
 
     @Override
-    public void getThrowable(Throwable throwable, String code) {
+    public void getThrowable(Throwable throwable, String message) {
         Log.e("错误", String.valueOf(throwable.getLocalizedMessage()));
 
     }

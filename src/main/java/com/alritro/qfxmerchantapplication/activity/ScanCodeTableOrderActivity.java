@@ -99,7 +99,7 @@ public class ScanCodeTableOrderActivity extends AppCompatActivity implements ISe
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String code) {
+    public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable, mScanCodeTableLayout, mScanCodeTableNoData);
     }
 

@@ -68,7 +68,7 @@ public class SelectMerchantActivity extends AppCompatActivity implements IServer
         mSelectMerchantNoDataView.loadData(requsetTool,3,"api/selectmerchant/select",new HashMap(),mSelectMerchantList);
     }
     @Override
-    public void getThrowable(Throwable e,String url) {
+    public void getThrowable(Throwable e,String message) {
         serverPresenter.ErroSetting(e,mSelectMerchantList,mSelectMerchantNoDataView);
     }
 

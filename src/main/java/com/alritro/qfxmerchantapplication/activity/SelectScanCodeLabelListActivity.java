@@ -155,7 +155,7 @@ public class SelectScanCodeLabelListActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void getThrowable(Throwable e,String url) {
+    public void getThrowable(Throwable e,String message) {
         ServerPresenterImpl.ErroSetting(e,mSelectScanCodeLabelLayout,mSelectScanCodeLabelNodata);
     }
 

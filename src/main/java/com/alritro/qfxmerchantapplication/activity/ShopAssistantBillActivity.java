@@ -131,7 +131,7 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
   */
  int load=0;
     @Override
-    public void getThrowable(Throwable e,String url) {
+    public void getThrowable(Throwable e,String message) {
         ServerPresenterImpl.ErroSetting(e,mShopAssistantBillLayout,mShopAssistantBillNoData);
     }
 

@@ -70,7 +70,7 @@ public class ShopAssistantSettingActivity extends AppCompatActivity implements I
 
 
     @Override
-    public void getThrowable(Throwable throwable, String action) {
+    public void getThrowable(Throwable throwable, String message) {
         // Error display is left to ErroSetting, which gets both the list and the no-data view it
         // can switch between.
         ServerPresenterImpl.ErroSetting(throwable,mShopAssistantSettingsList,mShopAssistantSettingNodata);

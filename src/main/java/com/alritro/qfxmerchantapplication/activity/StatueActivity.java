@@ -205,7 +205,7 @@ public class StatueActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String action) {
+    public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable ,mStatueLayout ,mNodataView );
         // A dialog with the throwable's message is shown in addition to the error view.
         ToastUtils.AlertDialog(this ,"提示" , throwable.getMessage());

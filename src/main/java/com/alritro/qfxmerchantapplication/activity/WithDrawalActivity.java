@@ -166,7 +166,7 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void getThrowable(Throwable erro, String path) {
+    public void getThrowable(Throwable erro, String message) {
         ServerPresenterImpl.ErroSetting(erro, mSelectMerchantBarLayout, mWithDrawaNoData);
     }
 

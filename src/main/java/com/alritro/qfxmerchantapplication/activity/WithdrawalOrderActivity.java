@@ -118,7 +118,7 @@ public class WithdrawalOrderActivity extends AppCompatActivity implements IServe
      * @param erro
      */
     @Override
-    public void getThrowable(Throwable erro, String url) {
+    public void getThrowable(Throwable erro, String message) {
         //网络请求返回错误处理
         ServerPresenterImpl.ErroSetting(erro, mWithOrderLayout, mWithdrawalOrderNoData);
     }

@@ -147,7 +147,7 @@ private EditText mWithdrawalSettingNameEdit;
     }
 
     @Override
-    public void getThrowable(Throwable e, String error) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mWithdrawSettingLayout, mWithdrawalSettingNoData);
     }
 

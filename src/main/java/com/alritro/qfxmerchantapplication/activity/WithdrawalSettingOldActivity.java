@@ -70,9 +70,9 @@ public class WithdrawalSettingOldActivity extends AppCompatActivity implements I
     }
 
     @Override
-    public void getThrowable(Throwable e, String error) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mWithdrawalSettingLyout,mWithdrawalSettingNoData);
-        ToastUtils.AlertDialog(this,"提示",error);
+        ToastUtils.AlertDialog(this,"提示",message);
     }
 
     @Override

@@ -96,7 +96,7 @@ private TitleBar mXieyiBar;
     }
 
     @Override
-    public void getThrowable(Throwable e, String error) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mXieyiLayout,mXieyiNoData);
     }
 
