@@ -109,8 +109,7 @@ public class BkOrderBillActivity extends AppCompatActivity  implements IServerVi
         // dialog.
         mBkOrderNoData.dimiss(mBkOrderLayout);
         Gson gson = new Gson();
-        String bk_order = (String) bean;
-        bkorderBean = gson.fromJson(bk_order, BkorderBean.class);
+        bkorderBean = gson.fromJson((String) bean, BkorderBean.class);
         // Only 10000 fills the views. Any other code shows getMessage in a dialog.
         if (bkorderBean.getCode() == 10000) {          //订单号查询订单数据成功处理
             addOrderBills();

@@ -83,7 +83,7 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
     public void onClick(View v) {
         // The platform is read on every click, so a changed stored value applies without reopening
         // the screen.
-        int type = (int) SharedPreferencesUtil.getData("platform", 0);
+        int platform = (int) SharedPreferencesUtil.getData("platform", 0);
         if (ButtonClickUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.MerchantWalletWithdrawalButton:
@@ -95,7 +95,7 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
                         } else {
                             // Platform 1, 3 and 5 each open their own withdrawal screen. Any other
                             // value does nothing.
-                            switch (type) {
+                            switch (platform) {
                                 case 1:
                                     Intent intent = new Intent(MerchantWalletActivity.this, WithDrawalOldActivity.class);
                                     intent.putExtra("merchantid", merchantid);
@@ -138,7 +138,7 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
                         // Withdrawal records get the platform and the withdraw token from the last
                         // wallet response, so that response must have loaded first.
                         intent = new Intent(MerchantWalletActivity.this, WithdrawalOrderActivity.class);
-                        intent.putExtra("platform", type);
+                        intent.putExtra("platform", platform);
                         intent.putExtra("token", walletMoenyBean.getData().getWithdrawToken());
                         intent.putExtra("merchantid", merchantid);
                         startActivity(intent);

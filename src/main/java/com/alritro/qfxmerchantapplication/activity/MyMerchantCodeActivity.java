@@ -92,12 +92,12 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
     }
 
     @Override
-    public void RequsetBeanSuccess(Object Bean) {
+    public void RequsetBeanSuccess(Object bean) {
         // The response must be a JSON string whose "data" value is an object. If parsing fails,
         // the method returns and the spinner stays visible.
         JSONObject jsonObject = null;
         try {
-            jsonObject = (JSONObject) new JSONObject((String) Bean).get("data");
+            jsonObject = (JSONObject) new JSONObject((String) bean).get("data");
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -136,9 +136,9 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
     public void saveImage(){
         // This captures the whole MyMerchantCodeBackLayout, not just the QR ImageView. A null File
         // is reported to the user as a refused permission.
-        File view = InstaceImageView.getView(mMyMerchantCodeBackLayout, this);
-        if (view!=null){
-            ToastUtils.showLong(this,"图片保存成功"+view.getPath()+view.getName());
+        File imageFile = InstaceImageView.getView(mMyMerchantCodeBackLayout, this);
+        if (imageFile!=null){
+            ToastUtils.showLong(this,"图片保存成功"+imageFile.getPath()+imageFile.getName());
         }else {
             ToastUtils.AlertDialog(this,"图片生成错误","您未同意权限无法生成海报");
         }

@@ -135,7 +135,7 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
     }
 
     @Override
-    public void RequsetBeanSuccess(Object Bean) {
+    public void RequsetBeanSuccess(Object bean) {
         Gson gson = new Gson();
         // requestIndex decides how the next response is parsed. requestRefund sets it to 1 just
         // before sending, and it never returns to 0.
@@ -144,14 +144,14 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
             case 0:
                 mPayRefundNodata.dimiss(mPayRefundLayout);
                 // A refused token request has no data: IsCode shows its message instead.
-                if (RequsetTool.IsCode(this, Bean)) {
-                    newTokenBean = gson.fromJson((String) Bean, NewTokenBean.class);
+                if (RequsetTool.IsCode(this, bean)) {
+                    newTokenBean = gson.fromJson((String) bean, NewTokenBean.class);
                     token = newTokenBean.getData().getAccesstoken();
                     requestRefund();
                 }
                 break;
             case 1:
-                PublicBean publicBean = gson.fromJson((String) Bean, PublicBean.class);
+                PublicBean publicBean = gson.fromJson((String) bean, PublicBean.class);
                 // Only code 10000 counts as success; any other code shows the server's msg.
                 if (publicBean.getCode() == 10000) {
                     Intent intent = new Intent(this, StatueActivity.class);

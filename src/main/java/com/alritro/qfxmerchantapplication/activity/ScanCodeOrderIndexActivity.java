@@ -92,13 +92,13 @@ public class ScanCodeOrderIndexActivity extends AppCompatActivity implements ISe
      * layout it covers. False sends the same request directly. A missing "mid" extra goes into the
      * map as null.
      */
-    public void getLoadNetWork(boolean b) {
+    public void getLoadNetWork(boolean throughNoDataView) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("mid", getIntent().getStringExtra("mid"));
         hashMap.put("page", page);
         hashMap.put("page_size", pageSize);
         RequsetTool requsetTool = new RequsetTool(ScanCodeOrderIndexActivity.this, ScanCodeOrderIndexActivity.this);
-        if (b) {
+        if (throughNoDataView) {
             mScanCodeOrderListNodata.loadOtherData(requsetTool, 3, "/api/scan-code-food-order/admin_order/info", hashMap, mScanCodeOrderListLayout);
         } else {
             requsetTool.getreOtherQuset(3, "/api/scan-code-food-order/admin_order/info", hashMap);

@@ -82,14 +82,14 @@ public class ScanCodeTableOrderActivity extends AppCompatActivity implements ISe
      * onCreate passes true, which routes the request through the no-data view over
      * mScanCodeTableLayout. False requests directly. The page size is fixed at 10.
      */
-    public void requsetMap(boolean b) {
+    public void requsetMap(boolean throughNoDataView) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", page);
         hashMap.put("page_size", 10);
         hashMap.put("mid", getIntent().getStringExtra("mid"));
         // The "table" extra is sent under the key table_count.
         hashMap.put("table_count", getIntent().getStringExtra("table"));
-        if (b) {
+        if (throughNoDataView) {
             mScanCodeTableNoData.loadOtherData(new RequsetTool(ScanCodeTableOrderActivity.this, ScanCodeTableOrderActivity.this), 3
                     , "/api/scan-code-food-order/admin_order/info", hashMap, mScanCodeTableLayout);
         } else {

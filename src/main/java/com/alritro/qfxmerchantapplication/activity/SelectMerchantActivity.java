@@ -73,13 +73,13 @@ public class SelectMerchantActivity extends AppCompatActivity implements IServer
     }
 
     @Override
-    public void RequsetBeanSuccess(Object tClass) {
+    public void RequsetBeanSuccess(Object bean) {
         mSelectMerchantNoDataView.dimiss(mSelectMerchantList);
         // The body is parsed only when IsCode accepts it. Otherwise the list gets no adapter.
-        boolean code = requsetTool.IsCode(SelectMerchantActivity.this, tClass);
+        boolean code = requsetTool.IsCode(SelectMerchantActivity.this, bean);
         Gson gson = new Gson();
         if (code){
-            SelectMerchantBean selectMerchantBean = gson.fromJson((String) tClass, SelectMerchantBean.class);
+            SelectMerchantBean selectMerchantBean = gson.fromJson((String) bean, SelectMerchantBean.class);
             addList(selectMerchantBean);
         }
     }

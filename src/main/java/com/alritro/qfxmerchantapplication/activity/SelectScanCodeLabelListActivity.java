@@ -70,11 +70,11 @@ public class SelectScanCodeLabelListActivity extends AppCompatActivity implement
      * non-numeric piece throws NumberFormatException.
      */
     private void loadLabel() {
-        String stringExtra = getIntent().getStringExtra("labelIds");
-        if (stringExtra!=null&&!stringExtra.equals("")){
-          String [] intent=   stringExtra.split(",");
-          for (int i=0;i<intent.length;i++){
-              intentLabelIds.add(Integer.valueOf(intent[i]));
+        String labelIds = getIntent().getStringExtra("labelIds");
+        if (labelIds!=null&&!labelIds.equals("")){
+          String [] ids=   labelIds.split(",");
+          for (int i=0;i<ids.length;i++){
+              intentLabelIds.add(Integer.valueOf(ids[i]));
           }
         }
 
@@ -131,10 +131,10 @@ public class SelectScanCodeLabelListActivity extends AppCompatActivity implement
 
     }
     public void requestScanCodeLabelList(){
-        HashMap strings = new HashMap<>();
-        strings.put("m_id",mid);
+        HashMap map = new HashMap<>();
+        map.put("m_id",mid);
         mSelectScanCodeLabelNodata.loadOtherData(new RequsetTool(SelectScanCodeLabelListActivity.this,this),4,
-                "api/scan-code-food-order/classIfication/get-classification",strings,mSelectScanCodeLabelLayout);
+                "api/scan-code-food-order/classIfication/get-classification",map,mSelectScanCodeLabelLayout);
     }
 
 
@@ -160,11 +160,11 @@ public class SelectScanCodeLabelListActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void RequsetBeanSuccess(Object tClass) {
+    public void RequsetBeanSuccess(Object bean) {
         mSelectScanCodeLabelNodata.dimiss(mSelectScanCodeLabelLayout);
             Gson gson = new Gson();
             scanCodeLabelListBean = gson.fromJson(
-                    (String) tClass, ScanCodeLabelListBean.class);
+                    (String) bean, ScanCodeLabelListBean.class);
             addList();
     }
     /*
@@ -175,8 +175,8 @@ public class SelectScanCodeLabelListActivity extends AppCompatActivity implement
         // Ids are compared as strings. An id repeated in the intent is added once per repeat.
         for(int i=0;i<scanCodeLabelListBean.getData().getList().size();i++){
             for(int j=0;j<intentLabelIds.size();j++){
-                int aa = (int) intentLabelIds.get(j);
-                if (String.valueOf(scanCodeLabelListBean.getData().getList().get(i).getId()).equals(String.valueOf(aa))){
+                int labelId = intentLabelIds.get(j);
+                if (String.valueOf(scanCodeLabelListBean.getData().getList().get(i).getId()).equals(String.valueOf(labelId))){
                     SelectLabelIdS.add(scanCodeLabelListBean.getData().getList().get(i).getId());
                     scanCodeLabelListBean.getData().getList().get(i).setOk(true);
                 }
@@ -221,8 +221,8 @@ public class SelectScanCodeLabelListActivity extends AppCompatActivity implement
     }
     public void getSelectMerchantSize(){
         // Only the count part of the text is drawn in qfxcolor.
-        String string ="已选择标签 "+SelectLabelIdS.size();
-        StringFormatUtil stringFormatUtil = new StringFormatUtil(this,string, SelectLabelIdS.size()+""
+        String text ="已选择标签 "+SelectLabelIdS.size();
+        StringFormatUtil stringFormatUtil = new StringFormatUtil(this,text, SelectLabelIdS.size()+""
                 ,R.color.qfxcolor).fillColor();
         mSelectScanCodeLabelName.setText(stringFormatUtil.getResult());
     }

@@ -136,13 +136,13 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
     }
 
     @Override
-    public void RequsetBeanSuccess(Object tClass) {
+    public void RequsetBeanSuccess(Object bean) {
         mShopAssistantBillNoData.dimiss(mShopAssistantBillLayout);
         Gson gson = new Gson();
         switch (load){
             case 0:
                 Log.e("ok","ok");
-                shopAssistantBillBean = gson.fromJson((String) tClass, ShopAssistantBillBean.class);
+                shopAssistantBillBean = gson.fromJson((String) bean, ShopAssistantBillBean.class);
                 // Any code other than 10000 shows the server message instead of filling in the
                 // views.
                 if (shopAssistantBillBean.getCode()==10000){
@@ -169,7 +169,7 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
                 isCheck = true;
                 break;
             case 1:
-                RemoveShopAssistantBean removeShopAssistantBean = gson.fromJson((String) tClass, RemoveShopAssistantBean.class);
+                RemoveShopAssistantBean removeShopAssistantBean = gson.fromJson((String) bean, RemoveShopAssistantBean.class);
                 // Only getMessage() == 2 counts as removed. That leads to StatueActivity with type
                 // 1 and closes this screen.
                 if (removeShopAssistantBean.getData().getMessage()==2){
@@ -184,7 +184,7 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
             case 2:
                 // The push update only replaces the bean. The switches keep the state the user
                 // set.
-                shopAssistantBillBean = gson.fromJson((String) tClass, ShopAssistantBillBean.class);
+                shopAssistantBillBean = gson.fromJson((String) bean, ShopAssistantBillBean.class);
                 break;
         }
 

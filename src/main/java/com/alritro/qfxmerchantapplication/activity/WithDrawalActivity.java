@@ -171,15 +171,15 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void RequsetBeanSuccess(Object Bean) {
+    public void RequsetBeanSuccess(Object bean) {
         // The no-data view is dismissed for every success, including replies that carry an error
         // code.
         mWithDrawaNoData.dimiss(mWithDrawalLayout);
         try {
             Gson gson = new Gson();
-            // Bean is expected to be the raw JSON string. A parse failure is only logged, and
+            // bean is expected to be the raw JSON string. A parse failure is only logged, and
             // requsetType stays unchanged.
-            JSONObject jsonObject = new JSONObject((String) Bean);
+            JSONObject jsonObject = new JSONObject((String) bean);
             if ((Integer) jsonObject.get("code") == 10000) {
                 // A branch is reached only when the reply's code is 10000. Any other code shows
                 // the server's msg and leaves requsetType unchanged, so a retry is parsed as the
@@ -189,7 +189,7 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
                         // This is advanced before requsetNewToken runs, so the token reply is
                         // handled as stage 2 and not as the wallet reply again.
                         requsetType = 2;
-                        walletMoenyBean = gson.fromJson((String) Bean, WalletMoenyBean.class);
+                        walletMoenyBean = gson.fromJson((String) bean, WalletMoenyBean.class);
                         setMoeny();
                         requsetNewToken();
 
@@ -197,7 +197,7 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
                         break;
                     case 2:
                         requsetType = 3;
-                        newTokenBean = gson.fromJson((String) Bean, NewTokenBean.class);
+                        newTokenBean = gson.fromJson((String) bean, NewTokenBean.class);
                         // This token is kept for the bank-list request and for the withdrawal
                         // apply request.
                         token = newTokenBean.getData().getAccesstoken();
@@ -207,14 +207,14 @@ public class WithDrawalActivity extends AppCompatActivity implements View.OnClic
                         break;
                     case 3:
 
-                        witdrawlBankListBean = gson.fromJson((String) Bean, WitdrawlBankListBean.class);
+                        witdrawlBankListBean = gson.fromJson((String) bean, WitdrawlBankListBean.class);
                         addBankList();
                         // Every success after the card list is loaded is treated as an apply
                         // result. requsetWithDrawal also sets 4 before each submit.
                         requsetType = 4;
                         break;
                     case 4:
-                        WithdrawApplyBean withdrawApplyBean = gson.fromJson((String) Bean, WithdrawApplyBean.class);
+                        WithdrawApplyBean withdrawApplyBean = gson.fromJson((String) bean, WithdrawApplyBean.class);
 
                         if (withdrawApplyBean.getCode() == 10000) {
                             // Status 10 shows the withdraw dialog with the stored uid and the
