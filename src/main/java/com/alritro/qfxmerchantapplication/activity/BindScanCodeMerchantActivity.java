@@ -74,11 +74,11 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
         // Otherwise a prompt is shown, and the button set up in find() starts a scan without this
         // check.
         if (isPremission) {
-            IntentIntegrator intent = new IntentIntegrator(this);
+            IntentIntegrator integrator = new IntentIntegrator(this);
             // Scans open MerchantScanCodeBindingAcitivty rather than the zxing default capture
             // screen.
-            intent.setCaptureActivity(MerchantScanCodeBindingAcitivty.class);
-            intent.initiateScan();
+            integrator.setCaptureActivity(MerchantScanCodeBindingAcitivty.class);
+            integrator.initiateScan();
         } else {
             ToastUtils.AlertDialog(this, "提示", "请同意相机权限调用");
         }
@@ -116,9 +116,9 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
             @Override
             public void onClick(View v) {
 
-                    IntentIntegrator intent = new IntentIntegrator(BindScanCodeMerchantActivity.this);
-                    intent.setCaptureActivity(MerchantScanCodeBindingAcitivty.class);
-                    intent.initiateScan();
+                    IntentIntegrator integrator = new IntentIntegrator(BindScanCodeMerchantActivity.this);
+                    integrator.setCaptureActivity(MerchantScanCodeBindingAcitivty.class);
+                    integrator.initiateScan();
 
             }
         });

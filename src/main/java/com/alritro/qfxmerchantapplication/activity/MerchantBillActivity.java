@@ -119,7 +119,7 @@ public class MerchantBillActivity extends AppCompatActivity implements IServerVi
     //把bean解析成view并添加
     private void Addlist() {
         //设置商家是否有logo
-        String info = "";
+        String rateSuffix = "";
         // Only type 10 shows the merchant's own images and logo and gets a "%" after its rate.
         // Every other type gets the bundled default image and no image grid.
         if (merchantBillBean.getData().getType() == 10) {
@@ -147,7 +147,7 @@ public class MerchantBillActivity extends AppCompatActivity implements IServerVi
             mMerchantImageList.setAdapter(merchantBillImageListBeanAdapter);
             // The suffix is only set for type 10. For example, a rate of 6 shows as "6%", while
             // other types show the rate with nothing appended.
-            info = "%";
+            rateSuffix = "%";
         } else {
             List<String> imgList = new ArrayList<>();
             imgList.add("android.resource://" + getPackageName() + "/" + R.mipmap.merchant_image);
@@ -169,9 +169,9 @@ public class MerchantBillActivity extends AppCompatActivity implements IServerVi
             if (merchantBillBean.getData().getType() == 10) {
                 merchantBillListdapterBean.setMerchantType(1);
                 // For type 10 the rate goes through Integer.valueOf before "%" is appended.
-                merchantBillListdapterBean.setServiceCharge(Integer.valueOf(merchantBillBean.getData().getLilv()) + info);
+                merchantBillListdapterBean.setServiceCharge(Integer.valueOf(merchantBillBean.getData().getLilv()) + rateSuffix);
             } else {
-                merchantBillListdapterBean.setServiceCharge(merchantBillBean.getData().getLilv() + info);
+                merchantBillListdapterBean.setServiceCharge(merchantBillBean.getData().getLilv() + rateSuffix);
                 merchantBillListdapterBean.setMerchantType(2);
             }
             merchantBillListdapterBeanList.add(merchantBillListdapterBean);
@@ -191,10 +191,10 @@ public class MerchantBillActivity extends AppCompatActivity implements IServerVi
                 // including the default 0, shows the boss-only notice.
                 if (position == 0) {
                     if ((int) SharedPreferencesUtil.getData("isboss", 0) == 1) {
-                        int type = (int) SharedPreferencesUtil.getData("platform", 0);
+                        int platform = (int) SharedPreferencesUtil.getData("platform", 0);
                         // Platform 1, 3 and 5 each open their own withdrawal settings screen. Any
                         // other value, including the default 0, does nothing.
-                        switch (type) {
+                        switch (platform) {
                             case 1:
                                 Intent intent = new Intent(MerchantBillActivity.this, WithdrawalSettingOldActivity.class);
                                 intent.putExtra("merchantid", merchantid);

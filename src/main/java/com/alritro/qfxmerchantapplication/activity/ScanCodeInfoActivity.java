@@ -143,7 +143,7 @@ public class ScanCodeInfoActivity extends AppCompatActivity implements IServerVi
     }
     //请求数据成功
     @Override
-    public void RequsetBeanSuccess(Object mObject) {
+    public void RequsetBeanSuccess(Object bean) {
         //关闭无数据提示
         mScanCodeInfoNoData.dimiss(mScanCodeInfoLayout);
         // RequsetTool<String> delivers the body as a raw JSON string, so the cast to String below
@@ -153,7 +153,7 @@ public class ScanCodeInfoActivity extends AppCompatActivity implements IServerVi
         mScanCodeInfoRefreshLayout.finishRefresh();
 
         //数据解析
-        ScanCodeInfoBean scanCodeInfoBean = gson.fromJson((String) mObject, ScanCodeInfoBean.class);
+        ScanCodeInfoBean scanCodeInfoBean = gson.fromJson((String) bean, ScanCodeInfoBean.class);
 
         // 10000 shows name, count and money and loads the list; any other code, whose reply may
         // have no data, shows the server message.

@@ -112,7 +112,7 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
         mMerchantTableImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean see = false;
+                Boolean isCircle = false;
                 // Nothing to step through before a non-empty background list has arrived.
                 if (scanCodeTableImageBean == null || scanCodeTableImageBean.getData().getList().isEmpty()) {
                     return;
@@ -121,10 +121,10 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
                 // With 3 images, index goes 0, 1, 2, 0.
                 if (scanCodeTableImageBean.getData().getList().size() > index + 1) {
                     index++;
-                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, see, 1);
+                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, isCircle, 1);
                 } else {
                     index = 0;
-                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, see, 1);
+                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, isCircle, 1);
                 }
             }
         });
