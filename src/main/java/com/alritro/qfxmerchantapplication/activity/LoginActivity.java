@@ -168,18 +168,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // A new code can only be requested once the previous countdown has reset to 60.
                 if (countSeconds == 60) {
-                    String Mobiile = mLoginUserEditText.getText().toString();
-                    if (Mobiile.equals("") || Mobiile == null) {
+                    String mobile = mLoginUserEditText.getText().toString();
+                    if (mobile.equals("") || mobile == null) {
                         Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
-                    } else if (Mobiile.length() == 11) {
-                        String phfos = Mobiile.substring(0, 3);
-                        if (phfos.equals("100")) {
+                    } else if (mobile.length() == 11) {
+                        String prefix = mobile.substring(0, 3);
+                        if (prefix.equals("100")) {
                             islogin = true;
                         } else {
                             // The keyboard is hidden before the captcha popup opens.
                             hideInput();
                             new XPopup.Builder(this).asCustom(new CapchaDilog(this, this)).show();
-                            Log.e("tag", "mobile==" + Mobiile.length());
+                            Log.e("tag", "mobile==" + mobile.length());
 
                         }
                     } else {

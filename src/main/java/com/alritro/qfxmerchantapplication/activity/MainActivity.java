@@ -299,8 +299,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //调用网络请求
         requsetNetwork();
         // isboss is read once here and defaults to 0 when unset. onClick acts only on 1 or 2.
-        int isboss = (int) SharedPreferencesUtil.getData("isboss", 0);
-        this.isboss=isboss;
+        isboss = (int) SharedPreferencesUtil.getData("isboss", 0);
         // This replaces the listener set earlier for MainDesktopNoData. Its taps reload directly,
         // skipping the fast-click guard and the MainDesktopNoData case in onClick.
         mMainDesktopNoData.setOnClickListener(new View.OnClickListener() {
@@ -572,10 +571,10 @@ int  isboss;
                         InputStream inputStream = urlConnection.getInputStream();
                         FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
                         byte[] buffer = new byte[1024];
-                        int temp = -1;
-                        while ((temp = (inputStream.read(buffer))) != -1) {
-                            fileOutputStream.write(buffer, 0, temp);
-                            pBar.incrementProgressBy(temp);
+                        int count = -1;
+                        while ((count = (inputStream.read(buffer))) != -1) {
+                            fileOutputStream.write(buffer, 0, count);
+                            pBar.incrementProgressBy(count);
                         }
                         fileOutputStream.close();
                         inputStream.close();
@@ -636,7 +635,7 @@ int  isboss;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
 //            （必须用getUriForFile）
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Log.e("package", getPackageName());
@@ -666,7 +665,7 @@ int  isboss;
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Toast.makeText(this, "请同意相关权限，否则功能无法使用", Toast.LENGTH_SHORT).show();
     }
 

@@ -204,11 +204,11 @@ public class PermissionSettingActivity extends AppCompatActivity implements View
      */
     private void isUid() {
         try {
-            String reds = FileSteamUtil.RedFile(PermissionSettingActivity.this, "/uids.text");
-            if (reds == null) {
+            String content = FileSteamUtil.RedFile(PermissionSettingActivity.this, "/uids.text");
+            if (content == null) {
                 ToastUtils.AlertDialog(PermissionSettingActivity.this, "提示", "未开启 卸载后重新安装再试");
             } else {
-                if (reds.equals("")) {
+                if (content.equals("")) {
                     ToastUtils.AlertDialog(PermissionSettingActivity.this, "提示", "未开启 卸载后重新安装再试");
                 }
             }
@@ -293,9 +293,9 @@ public class PermissionSettingActivity extends AppCompatActivity implements View
     }
 
     //检查服务是否在运行
-    public static boolean isServiceRunning(Context context, String ServiceName) {
+    public static boolean isServiceRunning(Context context, String serviceName) {
         // A null or empty name returns false without querying the system.
-        if (TextUtils.isEmpty(ServiceName)) {
+        if (TextUtils.isEmpty(serviceName)) {
             return false;
         }
 
@@ -308,7 +308,7 @@ public class PermissionSettingActivity extends AppCompatActivity implements View
 
             Log.i("服务运行1：", runningService.get(i).service.getClassName().toString());
 
-            if (runningService.get(i).service.getClassName().toString().equals(ServiceName)) {
+            if (runningService.get(i).service.getClassName().toString().equals(serviceName)) {
 
                 return true;
             }
