@@ -70,12 +70,12 @@ public class AddBkActivity extends AppCompatActivity {
      * Called by the hosted fragments to move between steps; they hold this activity as their
      * host.
      */
-    public void getFragment(int s) {
-        setTabSelected(s);
+    public void showPage(int index) {
+        setTabSelected(index);
     }
 
-    public void getBarTitle(String k) {
-        mAddBkTitle.setText(k);
+    public void setBarTitle(String title) {
+        mAddBkTitle.setText(title);
     }
 
     /**

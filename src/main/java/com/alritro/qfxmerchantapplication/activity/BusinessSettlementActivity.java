@@ -45,7 +45,7 @@ public class BusinessSettlementActivity extends AppCompatActivity {
     private RealNameAuthenticationFragment realNameFragment;
     private MerchantPositioningSelectionFragment positioningFragment;
     /**
-     * Page indices 0 to 9 accepted by getFragment. Each maps to exactly one case in
+     * Page indices 0 to 9 accepted by showPage. Each maps to exactly one case in
      * setTabSelected.
      */
     private final int TAB_INDEX1 = 0;
@@ -100,15 +100,15 @@ public class BusinessSettlementActivity extends AppCompatActivity {
      * Pages move the flow through this. An index outside 0 to 9 matches no case, so the commit
      * leaves every page hidden.
      */
-    public void getFragment(int i) {
-        setTabSelected(i);
+    public void showPage(int index) {
+        setTabSelected(index);
     }
 
     /**
      * Replaces the shared title bar text for whichever page is showing.
      */
-    public void getBarTitle(String str) {
-        mBusinessSettlementBarTitle.setText(str);
+    public void setBarTitle(String title) {
+        mBusinessSettlementBarTitle.setText(title);
     }
 
     //切换Fragment

@@ -46,7 +46,7 @@ public class BkPackageFragment extends Fragment {
         find(view);
         addList();
 
-        addBkActivity.getBarTitle("添加爆款套餐");
+        addBkActivity.setBarTitle("添加爆款套餐");
         return view;
     }
 

@@ -82,11 +82,11 @@ public class SelectBkFragment extends Fragment {
                     // Any count from 1 up to the bar's max is stored in the shared static field
                     // that BkPackageFragment reads to size its list.
                     ALLData.BK_PACKAGE = mSelectBkSeekBar.getProgress();
-                    addBkActivity.getFragment(2);
+                    addBkActivity.showPage(2);
                 }
             }
         });
 
-        addBkActivity.getBarTitle("选择爆款套餐数量");
+        addBkActivity.setBarTitle("选择爆款套餐数量");
     }
 }

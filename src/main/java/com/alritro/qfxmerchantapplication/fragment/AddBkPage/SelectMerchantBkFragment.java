@@ -78,7 +78,7 @@ public class SelectMerchantBkFragment extends Fragment {
                 for (int i = 0; i < merchantIdList.size(); i++) {
                     Log.e("提交的店铺ID",merchantIdList.get(i));
                 }
-                addBkActivity.getFragment(1);
+                addBkActivity.showPage(1);
             }
         });
 

@@ -55,7 +55,7 @@ public class ContactSelectionFragment extends Fragment implements IServerView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View rootview = inflater.inflate(R.layout.fragment_contact_selection, container, false);
-        businessSettlementActivity.getBarTitle("手机号认证");
+        businessSettlementActivity.setBarTitle("手机号认证");
         find(rootview);
         return rootview;
     }
@@ -73,7 +73,7 @@ public class ContactSelectionFragment extends Fragment implements IServerView {
             public void onClick(View v) {
                 // Back returns to page 7 of the host activity, not to the previous back-stack
                 // entry.
-                businessSettlementActivity.getFragment(7);
+                businessSettlementActivity.showPage(7);
             }
         });
         mContractSelectionButtonTrue.setOnClickListener(new View.OnClickListener() {

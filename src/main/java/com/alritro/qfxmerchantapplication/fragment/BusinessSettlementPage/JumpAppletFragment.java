@@ -35,7 +35,7 @@ public class JumpAppletFragment extends Fragment {
         businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View rootview = inflater.inflate(R.layout.fragment_jump_applet, container, false);
         find(rootview);
-        businessSettlementActivity.getBarTitle("校验手机号");
+        businessSettlementActivity.setBarTitle("校验手机号");
         return rootview;
     }
 
@@ -67,7 +67,7 @@ public class JumpAppletFragment extends Fragment {
                     Log.e("data", phone);
                     ALLData.ALLINPAY_MINI_PHONE = phone;
                     /**校验成功  跳转到下一个界面*/
-                    businessSettlementActivity.getFragment(1);
+                    businessSettlementActivity.showPage(1);
                     // MiniData is cleared only on success; a failed reply stays set until it is
                     // overwritten.
                     ALLData.MiniData = null;

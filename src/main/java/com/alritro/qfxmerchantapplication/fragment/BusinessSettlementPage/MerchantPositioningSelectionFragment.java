@@ -93,7 +93,7 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
     }
 
     private void find(View view) {
-        businessSettlementActivity.getBarTitle("选择店铺地图位置");
+        businessSettlementActivity.setBarTitle("选择店铺地图位置");
         mapView = (MapView) view.findViewById(R.id.map);
         mMerchantMapSelectEditText = (EditText) view.findViewById(R.id.MerchantMapSelectEditText);
         mMerchantPositionPoiList = (RecyclerView) view.findViewById(R.id.MerchantPositionPoiList);
@@ -109,7 +109,7 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
         mMerchantMapBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                businessSettlementActivity.getFragment(7);
+                businessSettlementActivity.showPage(7);
             }
         });
         //editText输入监听
@@ -158,7 +158,7 @@ public class MerchantPositioningSelectionFragment extends Fragment implements GD
                 ALLData.ALLINPAY_MAP_LNG = lng;
                 Log.e("Map", "" + lat);
                 Log.e("Map", "" + lng);
-                businessSettlementActivity.getFragment(7);
+                businessSettlementActivity.showPage(7);
             }
         });
     }

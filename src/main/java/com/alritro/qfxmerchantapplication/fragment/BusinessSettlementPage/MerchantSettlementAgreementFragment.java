@@ -68,11 +68,11 @@ public class MerchantSettlementAgreementFragment extends Fragment implements ISe
         mLoadMerchantSettlementAgreementValue = (HtmlTextView) view.findViewById(R.id.LoadMerchantSettlementAgreementValue);
         mLoadMerchantSettlementAgreementButton = (Button) view.findViewById(R.id.LoadMerchantSettlementAgreementButton);
         mLoadMerchantSettlementAgreementNodataView = (NoDataView) view.findViewById(R.id.LoadMerchantSettlementAgreementNodataView);
-        businessSettlementActivity.getBarTitle("商家入驻协议");
+        businessSettlementActivity.setBarTitle("商家入驻协议");
         mLoadMerchantSettlementAgreementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                businessSettlementActivity.getFragment(1);
+                businessSettlementActivity.showPage(1);
             }
         });
     }

@@ -59,7 +59,7 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
         find(view);
         //加载传递进来的值，不用利用网络
         String phone = getActivity().getIntent().getStringExtra("phone");
-        businessSettlementActivity.getBarTitle("校验手机号");
+        businessSettlementActivity.setBarTitle("校验手机号");
         if (phone != null){
             loadPhone = phone;
             mMobilePhoneUmberVerificationEdit.setText(loadPhone);
@@ -151,7 +151,7 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
                             }else{
                                 ALLData.ALLINPAY_IS_REALNAME = 2;
                             }
-                            businessSettlementActivity.getFragment(4);
+                            businessSettlementActivity.showPage(4);
                         }else{
                             //判断是否实名认证
                             if (ALLData.mobilePhoneUmberVerificationBean.getData().getIs_real_name().equals("1")){
@@ -159,7 +159,7 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
                             }else{
                                 ALLData.ALLINPAY_IS_REALNAME = 2;
                             }
-                            businessSettlementActivity.getFragment(4);
+                            businessSettlementActivity.showPage(4);
                         }
                     }else{
                         //没有绑定手机号的情况下，获取短信验证码来绑定手机号码
@@ -173,7 +173,7 @@ public class MobilePhoneNumberVerificationFragment extends Fragment implements I
                         ALLData.ALLINPAY_PHONE = mMobilePhoneUmberVerificationEdit.getText().toString();
                         //返回本页面时在onHiddenChanged里重新校验
                         isLoad = false;
-                        businessSettlementActivity.getFragment(2);
+                        businessSettlementActivity.showPage(2);
                     }else{
                         ToastUtils.AlertDialog(getContext(),"验证手机号错误提示",mobilePhoneUmberVerificationBean.getMsg());
                     }

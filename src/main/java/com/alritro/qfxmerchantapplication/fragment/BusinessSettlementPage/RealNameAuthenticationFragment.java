@@ -52,7 +52,7 @@ public class RealNameAuthenticationFragment extends Fragment implements IServerV
         View view = inflater.inflate(R.layout.fragment_real_name_authentication, container, false);
         find(view);
         // The title is set on every onCreateView, so returning to this page sets it again.
-        businessSettlementActivity.getBarTitle("请填写实名认证信息");
+        businessSettlementActivity.setBarTitle("请填写实名认证信息");
         return view;
     }
 
@@ -100,7 +100,7 @@ public class RealNameAuthenticationFragment extends Fragment implements IServerV
         // so the user can correct it and retry.
         if (withdrawSettingSaveInfoBean.getCode() == 10000){
             //实名认证成功
-            businessSettlementActivity.getFragment(7);
+            businessSettlementActivity.showPage(7);
         }else{
             ToastUtils.AlertDialog(getContext(),"提示",withdrawSettingSaveInfoBean.getMsg());
         }

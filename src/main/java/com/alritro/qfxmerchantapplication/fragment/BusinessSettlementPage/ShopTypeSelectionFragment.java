@@ -43,7 +43,7 @@ public class ShopTypeSelectionFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_shop_type_selection, container, false);
         find(view);
         // The title is set after find(), on every onCreateView.
-        businessSettlementActivity.getBarTitle("请选择店铺类型");
+        businessSettlementActivity.setBarTitle("请选择店铺类型");
         return view;
     }
 
@@ -65,7 +65,7 @@ public class ShopTypeSelectionFragment extends Fragment {
         mShopTypeSelectionUserButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                businessSettlementActivity.getFragment(4);
+                businessSettlementActivity.showPage(4);
             }
         });
     }

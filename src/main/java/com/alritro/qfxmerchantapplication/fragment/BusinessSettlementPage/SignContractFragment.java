@@ -50,7 +50,7 @@ public class SignContractFragment extends Fragment implements IServerView {
         businessSettlementActivity = (BusinessSettlementActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_sign_contract, container, false);
         find(view);
-        businessSettlementActivity.getBarTitle("签署电子协议");
+        businessSettlementActivity.setBarTitle("签署电子协议");
         requsetNetWork();
         return view;
     }
@@ -63,7 +63,7 @@ public class SignContractFragment extends Fragment implements IServerView {
         mSignContractButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                businessSettlementActivity.getFragment(7);
+                businessSettlementActivity.showPage(7);
             }
         });
         // The error view asks for a tap to retry.

@@ -84,7 +84,7 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
         mStoreInformationFillingMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                businessSettlementActivity.getFragment(8);
+                businessSettlementActivity.showPage(8);
             }
         });
         mStoreInformationFillingButton.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
      * map page (ALLINPAY_MAP_LAT/LNG), or the prompt to pick one.
      */
     public void isMap() {
-        businessSettlementActivity.getBarTitle("请填写门店信息");
+        businessSettlementActivity.setBarTitle("请填写门店信息");
         if (ALLData.ALLINPAY_MAP_LAT != 0 || ALLData.ALLINPAY_MAP_LNG != 0) {
             mStoreInformationFillingMap.setText("已选择位置：" + ALLData.ALLINPAY_MAP_LAT + ", " + ALLData.ALLINPAY_MAP_LNG);
         } else {
@@ -134,7 +134,7 @@ public class StoreInformationFillingFragment extends Fragment implements IServer
         // No licence number sends no business_no.
         bean.setIamge(license.equals("") ? null : license);
         ALLData.ALLINPAY_STORE_INFORMATION = bean;
-        businessSettlementActivity.getFragment(9);
+        businessSettlementActivity.showPage(9);
     }
 
     @Override

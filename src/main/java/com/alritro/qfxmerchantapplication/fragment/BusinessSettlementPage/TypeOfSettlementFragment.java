@@ -26,7 +26,7 @@ public class TypeOfSettlementFragment extends Fragment{
         View v = inflater.inflate(R.layout.fragment_type_of_settlement, container, false);
         find(v);
         // Uses the host activity taken above, with no null check.
-        businessSettlementActivity.getBarTitle("请选择合作方式");
+        businessSettlementActivity.setBarTitle("请选择合作方式");
         return v;
     }
 
@@ -87,9 +87,9 @@ public class TypeOfSettlementFragment extends Fragment{
                     // The next page depends on the real-name flag: 1 opens page 6, and any other
                     // value opens page 5.
                     if(ALLData.ALLINPAY_IS_REALNAME == 1){
-                        businessSettlementActivity.getFragment(6);
+                        businessSettlementActivity.showPage(6);
                     }else {
-                        businessSettlementActivity.getFragment(5);
+                        businessSettlementActivity.showPage(5);
                     }
 
 
