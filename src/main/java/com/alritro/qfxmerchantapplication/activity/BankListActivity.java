@@ -91,13 +91,13 @@ public class BankListActivity  extends AppCompatActivity implements IServerView 
     }
     private void addList(BankListBean bankListBean){
         RecyclerViewListType.ListType(1,mBankList,this);
-        List<String> lsitstring=new ArrayList<>();
+        List<String> bankNames=new ArrayList<>();
         for (int i = 0; i < bankListBean.getData().getBank_list().size(); i++) {
             // Entries are numbered from 1, so the second bank "X" becomes "2、X".
-            lsitstring.add(i+1+"、"+bankListBean.getData().getBank_list().get(i).getBank_name());
+            bankNames.add(i+1+"、"+bankListBean.getData().getBank_list().get(i).getBank_name());
         }
 
-        WithDrawBillListAdapter adapter = new WithDrawBillListAdapter(R.layout.withdraw_order_bill_list_adapter,lsitstring,this);
+        WithDrawBillListAdapter adapter = new WithDrawBillListAdapter(R.layout.withdraw_order_bill_list_adapter,bankNames,this);
         mBankList.setAdapter(adapter);
     }
 }

@@ -273,20 +273,20 @@ public class BusinessSettlementActivity extends AppCompatActivity {
      * The positive button finishes this activity. The negative one only closes the dialog and
      * stays on the current page.
      */
-    public void ShowNormalDialog(String title, String content, String ButtonOne, String ButtonTwo) {
+    public void ShowNormalDialog(String title, String content, String positive, String negative) {
         AlertDialog.Builder normalDialog =    // 创建对话框
                 new AlertDialog.Builder(BusinessSettlementActivity.this);
         normalDialog.setIcon(R.mipmap.loading_logo);
         normalDialog.setTitle(title);
         normalDialog.setMessage(content);
-        normalDialog.setPositiveButton(ButtonOne,
+        normalDialog.setPositiveButton(positive,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-        normalDialog.setNegativeButton(ButtonTwo,
+        normalDialog.setNegativeButton(negative,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void getAnmation() {
         AnimationUtils.startTransYAnimation(mLoginBack, -500, 0, 1000);
 //        透明度动画完成后才执行下一个动画
-        AlphaAnimation animationUtils = AnimationUtils.getAlphaAnimation(0.1f, 1.0f, 1000, new Animation.AnimationListener() {
+        AlphaAnimation logoFadeIn = AnimationUtils.getAlphaAnimation(0.1f, 1.0f, 1000, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -133,8 +133,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // animations run one after the other, each lasting 1000 ms.
                 mLoginBackLayout.setVisibility(View.VISIBLE);
                 AnimationUtils.startTransYAnimation(mLoginBackLayout, 500, 0, 1000);
-                AlphaAnimation animationUtils = AnimationUtils.getAlphaAnimation(0.1f, 1.0f, 1000);
-                mLoginBackLayout.startAnimation(animationUtils);
+                AlphaAnimation layoutFadeIn = AnimationUtils.getAlphaAnimation(0.1f, 1.0f, 1000);
+                mLoginBackLayout.startAnimation(layoutFadeIn);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             }
         });
-        mLoginBack.startAnimation(animationUtils);
+        mLoginBack.startAnimation(logoFadeIn);
     }
 
     /**

@@ -106,23 +106,23 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
     //推送开关
     private void requestCheckPush(boolean isCheckOfficial, boolean isCheckSms) {
         // The server takes 1 for on and 2 for off for both flags.
-        HashMap stringStringMap = new HashMap<>();
-        stringStringMap.put("id", id);
+        HashMap map = new HashMap<>();
+        map.put("id", id);
         if (isCheckOfficial) {
-            stringStringMap.put("officialAccount", 1);
+            map.put("officialAccount", 1);
         } else {
-            stringStringMap.put("officialAccount", 2);
+            map.put("officialAccount", 2);
         }
         if (isCheckSms) {
-            stringStringMap.put("sms", 1);
+            map.put("sms", 1);
         }else {
-            stringStringMap.put("sms", 2);
+            map.put("sms", 2);
         }
         // load must be set before loadData so RequsetBeanSuccess parses this response as a push
         // update.
         load=2;
         mShopAssistantBillNoData.loadData(new RequsetTool(ShopAssistantBillActivity.this, this),
-                4, "api/ShopAssistant/update_official_account", stringStringMap,
+                4, "api/ShopAssistant/update_official_account", map,
                 mShopAssistantBillLayout);
     }
  /**
@@ -192,22 +192,22 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
     }
     // 移除店员操作
     public void deletShopAssistant(){
-        HashMap stringStringMap = new HashMap<>();
-        stringStringMap.put("id",id);
+        HashMap map = new HashMap<>();
+        map.put("id",id);
         load =1;
         mShopAssistantBillNoData.loadData(requsetTool,4,
-                "api/ShopAssistant/remove",stringStringMap,mShopAssistantBillLayout);
+                "api/ShopAssistant/remove",map,mShopAssistantBillLayout);
 
     }
     public void requsetNetwork(){
         // Read again on every call, so a retry from the no-data view uses the same id.
         id = getIntent().getIntExtra("id",0);
-        HashMap stringStringMap = new HashMap<>();
-        stringStringMap.put("id",id);
+        HashMap map = new HashMap<>();
+        map.put("id",id);
         // Resets load, because a retry may follow a removal or a push update.
         load = 0;
         mShopAssistantBillNoData.loadData(requsetTool,4,
-                "api/ShopAssistant/bill",stringStringMap,mShopAssistantBillLayout);
+                "api/ShopAssistant/bill",map,mShopAssistantBillLayout);
     }
 
 
