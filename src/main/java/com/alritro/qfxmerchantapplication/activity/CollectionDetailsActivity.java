@@ -105,10 +105,10 @@ public class CollectionDetailsActivity extends AppCompatActivity implements ISer
         serverPresenter = new ServerPresenterImpl(this, this);
         requsetTool = new RequsetTool(this, this);
         Intent intent = getIntent();
-        String trans_id = intent.getStringExtra("orderid");
+        String orderId = intent.getStringExtra("orderid");
         mid = intent.getStringExtra("mid");
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("orderid", trans_id);
+        hashMap.put("orderid", orderId);
         mCollectionDetailsNoData.loadData(requsetTool, 4, "api/payDeatails/collectionBill", hashMap, mCollectionDetailsLayout);
     }
 
