@@ -41,10 +41,10 @@ public class BankListActivity  extends AppCompatActivity implements IServerView 
     }
 
     private void findView() {
-        mBankListBackButton = (ImageView) findViewById(R.id.BankListBackButton);
-        mBankLayout = (NestedScrollView) findViewById(R.id.BankLayout);
-        mBankList = (RecyclerView) findViewById(R.id.BankList);
-        mBankListNodata = (NoDataView) findViewById(R.id.BankListNodata);
+        mBankListBackButton = findViewById(R.id.BankListBackButton);
+        mBankLayout = findViewById(R.id.BankLayout);
+        mBankList = findViewById(R.id.BankList);
+        mBankListNodata = findViewById(R.id.BankListNodata);
 
 
         // The request is sent from here, after the views are bound, because loadData needs
@@ -69,7 +69,7 @@ public class BankListActivity  extends AppCompatActivity implements IServerView 
     }
 
     @Override
-    public void getThrowable(Throwable e, String token) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mBankLayout,mBankListNodata);
     }
 
@@ -91,13 +91,13 @@ public class BankListActivity  extends AppCompatActivity implements IServerView 
     }
     private void addList(BankListBean bankListBean){
         RecyclerViewListType.ListType(1,mBankList,this);
-        List<String> lsitstring=new ArrayList<>();
+        List<String> bankNames=new ArrayList<>();
         for (int i = 0; i < bankListBean.getData().getBank_list().size(); i++) {
             // Entries are numbered from 1, so the second bank "X" becomes "2、X".
-            lsitstring.add(i+1+"、"+bankListBean.getData().getBank_list().get(i).getBank_name());
+            bankNames.add(i+1+"、"+bankListBean.getData().getBank_list().get(i).getBank_name());
         }
 
-        WithDrawBillListAdapter adapter = new WithDrawBillListAdapter(R.layout.withdraw_order_bill_list_adapter,lsitstring,this);
+        WithDrawBillListAdapter adapter = new WithDrawBillListAdapter(R.layout.withdraw_order_bill_list_adapter,bankNames,this);
         mBankList.setAdapter(adapter);
     }
 }

@@ -74,11 +74,11 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
         // Otherwise a prompt is shown, and the button set up in find() starts a scan without this
         // check.
         if (isPremission) {
-            IntentIntegrator intent = new IntentIntegrator(this);
+            IntentIntegrator integrator = new IntentIntegrator(this);
             // Scans open MerchantScanCodeBindingAcitivty rather than the zxing default capture
             // screen.
-            intent.setCaptureActivity(MerchantScanCodeBindingAcitivty.class);
-            intent.initiateScan();
+            integrator.setCaptureActivity(MerchantScanCodeBindingAcitivty.class);
+            integrator.initiateScan();
         } else {
             ToastUtils.AlertDialog(this, "提示", "请同意相机权限调用");
         }
@@ -86,14 +86,14 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
     }
 
     private void find() {
-        mBindScanCodeMerchantBar = (TitleBar) findViewById(R.id.BindScanCodeMerchantBar);
-        mBindScanCodeMerchantLayout = (LinearLayout) findViewById(R.id.BindScanCodeMerchantLayout);
-        mScanCodeDeviceSettingLayout = (RelativeLayout) findViewById(R.id.ScanCodeDeviceSettingLayout);
-        mBindScanCodeMerchantWhewView = (WhewView) findViewById(R.id.BindScanCodeMerchantWhewView);
-        mBindScanCodeMerchantImage = (RoundImageView) findViewById(R.id.BindScanCodeMerchantImage);
-        mScanCodeDeviceSettingLoadText = (TextView) findViewById(R.id.ScanCodeDeviceSettingLoadText);
-        mScanCodeDeviceSettingPrintTestButton = (Button) findViewById(R.id.ScanCodeDeviceSettingPrintTestButton);
-        mBindScanCodeMerchantNodata = (NoDataView) findViewById(R.id.BindScanCodeMerchantNodata);
+        mBindScanCodeMerchantBar = findViewById(R.id.BindScanCodeMerchantBar);
+        mBindScanCodeMerchantLayout = findViewById(R.id.BindScanCodeMerchantLayout);
+        mScanCodeDeviceSettingLayout = findViewById(R.id.ScanCodeDeviceSettingLayout);
+        mBindScanCodeMerchantWhewView = findViewById(R.id.BindScanCodeMerchantWhewView);
+        mBindScanCodeMerchantImage = findViewById(R.id.BindScanCodeMerchantImage);
+        mScanCodeDeviceSettingLoadText = findViewById(R.id.ScanCodeDeviceSettingLoadText);
+        mScanCodeDeviceSettingPrintTestButton = findViewById(R.id.ScanCodeDeviceSettingPrintTestButton);
+        mBindScanCodeMerchantNodata = findViewById(R.id.BindScanCodeMerchantNodata);
 
         mBindScanCodeMerchantBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
@@ -116,9 +116,9 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
             @Override
             public void onClick(View v) {
 
-                    IntentIntegrator intent = new IntentIntegrator(BindScanCodeMerchantActivity.this);
-                    intent.setCaptureActivity(MerchantScanCodeBindingAcitivty.class);
-                    intent.initiateScan();
+                    IntentIntegrator integrator = new IntentIntegrator(BindScanCodeMerchantActivity.this);
+                    integrator.setCaptureActivity(MerchantScanCodeBindingAcitivty.class);
+                    integrator.initiateScan();
 
             }
         });
@@ -261,7 +261,7 @@ public class BindScanCodeMerchantActivity extends AppCompatActivity implements E
     }
 
     @Override
-    public void getThrowable(Throwable e, String token) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e,mBindScanCodeMerchantLayout,mBindScanCodeMerchantNodata);
     }
 

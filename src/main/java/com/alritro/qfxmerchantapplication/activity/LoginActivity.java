@@ -93,20 +93,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void find() {
         mLoginUserXieyi = findViewById(R.id.LoginUserXieyi);
-        mLoginBackLayout = (RelativeLayout) findViewById(R.id.LoginBackLayout);
-        mLoginUserEditTextLayout = (RelativeLayout) findViewById(R.id.LoginUserEditTextLayout);
-        mLoginUserEditText = (EditText) findViewById(R.id.LoginUserEditText);
-        mLoginBack = (ImageView) findViewById(R.id.LoginBack);
-        mLoginXieyiChekBox = (CheckBox) findViewById(R.id.LoginXieyiChekBox);
-        mLoginPhoneCodeEditTextLayout = (RelativeLayout) findViewById(R.id.LoginPhoneCodeEditTextLayout);
-        mLoginPhoneCodeEditText = (EditText) findViewById(R.id.LoginPhoneCodeEditText);
-        mLoginPhoneCodeButton = (TextView) findViewById(R.id.LoginPhoneCodeButton);
+        mLoginBackLayout = findViewById(R.id.LoginBackLayout);
+        mLoginUserEditTextLayout = findViewById(R.id.LoginUserEditTextLayout);
+        mLoginUserEditText = findViewById(R.id.LoginUserEditText);
+        mLoginBack = findViewById(R.id.LoginBack);
+        mLoginXieyiChekBox = findViewById(R.id.LoginXieyiChekBox);
+        mLoginPhoneCodeEditTextLayout = findViewById(R.id.LoginPhoneCodeEditTextLayout);
+        mLoginPhoneCodeEditText = findViewById(R.id.LoginPhoneCodeEditText);
+        mLoginPhoneCodeButton = findViewById(R.id.LoginPhoneCodeButton);
         mLoginPhoneCodeButton.setOnClickListener(this);
-        mMyJoin = (TextView) findViewById(R.id.MyJoin);
+        mMyJoin = findViewById(R.id.MyJoin);
         mLoginUserXieyi.setOnClickListener(this);
-        mLoginXieyi = (TextView) findViewById(R.id.LoginXieyi);
+        mLoginXieyi = findViewById(R.id.LoginXieyi);
         mLoginXieyi.setOnClickListener(this);
-        mLoginButton = (Button) findViewById(R.id.LoginButton);
+        mLoginButton = findViewById(R.id.LoginButton);
         mLoginButton.setOnClickListener(this);
         mMyJoin.setOnClickListener(this);
         serverPresenter = new ServerPresenterImpl(this, this);
@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void getAnmation() {
         AnimationUtils.startTransYAnimation(mLoginBack, -500, 0, 1000);
 //        透明度动画完成后才执行下一个动画
-        AlphaAnimation animationUtils = AnimationUtils.getAlphaAnimation(0.1f, 1.0f, 1000, new Animation.AnimationListener() {
+        AlphaAnimation logoFadeIn = AnimationUtils.getAlphaAnimation(0.1f, 1.0f, 1000, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -133,8 +133,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // animations run one after the other, each lasting 1000 ms.
                 mLoginBackLayout.setVisibility(View.VISIBLE);
                 AnimationUtils.startTransYAnimation(mLoginBackLayout, 500, 0, 1000);
-                AlphaAnimation animationUtils = AnimationUtils.getAlphaAnimation(0.1f, 1.0f, 1000);
-                mLoginBackLayout.startAnimation(animationUtils);
+                AlphaAnimation layoutFadeIn = AnimationUtils.getAlphaAnimation(0.1f, 1.0f, 1000);
+                mLoginBackLayout.startAnimation(layoutFadeIn);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             }
         });
-        mLoginBack.startAnimation(animationUtils);
+        mLoginBack.startAnimation(logoFadeIn);
     }
 
     /**
@@ -168,18 +168,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // A new code can only be requested once the previous countdown has reset to 60.
                 if (countSeconds == 60) {
-                    String Mobiile = mLoginUserEditText.getText().toString();
-                    if (Mobiile.equals("") || Mobiile == null) {
+                    String mobile = mLoginUserEditText.getText().toString();
+                    if (mobile.equals("") || mobile == null) {
                         Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
-                    } else if (Mobiile.length() == 11) {
-                        String phfos = Mobiile.substring(0, 3);
-                        if (phfos.equals("100")) {
+                    } else if (mobile.length() == 11) {
+                        String prefix = mobile.substring(0, 3);
+                        if (prefix.equals("100")) {
                             islogin = true;
                         } else {
                             // The keyboard is hidden before the captcha popup opens.
                             hideInput();
                             new XPopup.Builder(this).asCustom(new CapchaDilog(this, this)).show();
-                            Log.e("tag", "mobile==" + Mobiile.length());
+                            Log.e("tag", "mobile==" + mobile.length());
 
                         }
                     } else {
@@ -283,7 +283,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String url) {
+    public void getThrowable(Throwable throwable, String message) {
         loadingDialog.dismiss();
         Log.e("as", String.valueOf(throwable.getLocalizedMessage()));
         // Only connection failures get the network-permission hint. Other errors are just logged.

@@ -255,29 +255,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 绑定一级控件资源
      */
     private void find() {
-        mIndexMerchantName = (TextView) findViewById(R.id.IndexMerchantName);
-        mIndexSwitch = (LinearLayout) findViewById(R.id.IndexSwitch);
-        mIndexMassageText= (TextView) findViewById(R.id.IndexMassageText);
-        mIndexVersionText= (TextView) findViewById(R.id.IndexVersionText);
-        mIndexMyCode= (ImageView) findViewById(R.id.IndexMyCode);
-        mIndexCollectionBindCode= (LinearLayout) findViewById(R.id.IndexCollectionBindCode);
-        mIndexMainDesktopPushAudioBackLayout= (RelativeLayout) findViewById(R.id.IndexMainDesktopPushAudioBackLayout);
-        mIndexWalletUmber= (TextView) findViewById(R.id.IndexWalletUmber);
-        mIndexYjfk= (TextView) findViewById(R.id.IndexYjfk);
-        mIndexCollectionRecords= (LinearLayout) findViewById(R.id.IndexCollectionRecords);
-        mIndexProfitLayout = (LinearLayout) findViewById(R.id.IndexProfitLayout);
-        mIndexPushLayout = (RelativeLayout) findViewById(R.id.IndexPushLayout);
-        mMainDesktopLayout = (RelativeLayout) findViewById(R.id.MainDesktopLayout);
-        mIndexMainDesktopPushAudioSwitch = (Switch) findViewById(R.id.IndexMainDesktopPushAudioSwitch);
-        mIndexHotLayout = (LinearLayout) findViewById(R.id.IndexHotLayout);
-        mIndexWalletLayout = (LinearLayout) findViewById(R.id.IndexWalletLayout);
-        mIndexPushIcon= (ImageView) findViewById(R.id.IndexPushIcon);
-        mIndexClerkLayout = (LinearLayout) findViewById(R.id.IndexClerkLayout);
-        mMainDesktopNoData = (NoDataView) findViewById(R.id.MainDesktopNoData);
-        mIndexMerchantLayout = (LinearLayout) findViewById(R.id.IndexMerchantLayout);
-        mIndexMainDesktopLayout = (LinearLayout) findViewById(R.id.IndexMainDesktopLayout);
-        mIndexContractLayout = (LinearLayout) findViewById(R.id.IndexContractLayout);
-        mIndexContractLayoutXieyi = (TextView) findViewById(R.id.IndexContractLayoutXieyi);
+        mIndexMerchantName = findViewById(R.id.IndexMerchantName);
+        mIndexSwitch = findViewById(R.id.IndexSwitch);
+        mIndexMassageText= findViewById(R.id.IndexMassageText);
+        mIndexVersionText= findViewById(R.id.IndexVersionText);
+        mIndexMyCode= findViewById(R.id.IndexMyCode);
+        mIndexCollectionBindCode= findViewById(R.id.IndexCollectionBindCode);
+        mIndexMainDesktopPushAudioBackLayout= findViewById(R.id.IndexMainDesktopPushAudioBackLayout);
+        mIndexWalletUmber= findViewById(R.id.IndexWalletUmber);
+        mIndexYjfk= findViewById(R.id.IndexYjfk);
+        mIndexCollectionRecords= findViewById(R.id.IndexCollectionRecords);
+        mIndexProfitLayout = findViewById(R.id.IndexProfitLayout);
+        mIndexPushLayout = findViewById(R.id.IndexPushLayout);
+        mMainDesktopLayout = findViewById(R.id.MainDesktopLayout);
+        mIndexMainDesktopPushAudioSwitch = findViewById(R.id.IndexMainDesktopPushAudioSwitch);
+        mIndexHotLayout = findViewById(R.id.IndexHotLayout);
+        mIndexWalletLayout = findViewById(R.id.IndexWalletLayout);
+        mIndexPushIcon= findViewById(R.id.IndexPushIcon);
+        mIndexClerkLayout = findViewById(R.id.IndexClerkLayout);
+        mMainDesktopNoData = findViewById(R.id.MainDesktopNoData);
+        mIndexMerchantLayout = findViewById(R.id.IndexMerchantLayout);
+        mIndexMainDesktopLayout = findViewById(R.id.IndexMainDesktopLayout);
+        mIndexContractLayout = findViewById(R.id.IndexContractLayout);
+        mIndexContractLayoutXieyi = findViewById(R.id.IndexContractLayoutXieyi);
         mIndexVersionText.setText("版本信息：" + APKVersionInfoUtils.getVersionCode(this) + "     " + APKVersionInfoUtils.getVersionName(this));
         mIndexProfitLayout.setOnClickListener(this);
         mIndexMerchantLayout.setOnClickListener(this);
@@ -299,8 +299,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //调用网络请求
         requsetNetwork();
         // isboss is read once here and defaults to 0 when unset. onClick acts only on 1 or 2.
-        int isboss = (int) SharedPreferencesUtil.getData("isboss", 0);
-        this.isboss=isboss;
+        isboss = (int) SharedPreferencesUtil.getData("isboss", 0);
         // This replaces the listener set earlier for MainDesktopNoData. Its taps reload directly,
         // skipping the fast-click guard and the MainDesktopNoData case in onClick.
         mMainDesktopNoData.setOnClickListener(new View.OnClickListener() {
@@ -453,7 +452,7 @@ int  isboss;
     }
 
     @Override
-    public void getThrowable(Throwable e, String tag) {
+    public void getThrowable(Throwable e, String message) {
         //不要光显示错误
         mMainDesktopNoData.dimiss(mIndexMainDesktopLayout);
 
@@ -572,10 +571,10 @@ int  isboss;
                         InputStream inputStream = urlConnection.getInputStream();
                         FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
                         byte[] buffer = new byte[1024];
-                        int temp = -1;
-                        while ((temp = (inputStream.read(buffer))) != -1) {
-                            fileOutputStream.write(buffer, 0, temp);
-                            pBar.incrementProgressBy(temp);
+                        int count = -1;
+                        while ((count = (inputStream.read(buffer))) != -1) {
+                            fileOutputStream.write(buffer, 0, count);
+                            pBar.incrementProgressBy(count);
                         }
                         fileOutputStream.close();
                         inputStream.close();
@@ -636,7 +635,7 @@ int  isboss;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
 //            （必须用getUriForFile）
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Log.e("package", getPackageName());
@@ -666,7 +665,7 @@ int  isboss;
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Toast.makeText(this, "请同意相关权限，否则功能无法使用", Toast.LENGTH_SHORT).show();
     }
 

@@ -56,16 +56,16 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
 
     //初始化控件
     private void find() {
-        mMerchantWalletTitle = (TextView) findViewById(R.id.MerchantWalletTitle);
-        mMerchantWalletWithdrawBalance = (TextView) findViewById(R.id.MerchantWalletWithdrawBalance);
-        mMerchantWalletBack = (ImageView) findViewById(R.id.MerchantWalletBack);
-        mMerchantWalletBackLayout = (RelativeLayout) findViewById(R.id.MerchantWalletBackLayout);
-        mMerchantWalletBalance = (TextView) findViewById(R.id.MerchantWalletBalance);
-        mMerchantWalletWithdrawalButton = (Button) findViewById(R.id.MerchantWalletWithdrawalButton);
-        mMerchantWalletWithdrawalLayout = (RelativeLayout) findViewById(R.id.MerchantWalletWithdrawalLayout);
-        mMerchantWalletTellLayout = (LinearLayout) findViewById(R.id.MerchantWalletTellLayout);
-        mMerchantWalletNoData = (NoDataView) findViewById(R.id.MerchantWalletNoData);
-        mMerchantWalletLayout = (RelativeLayout) findViewById(R.id.MerchantWalletLayout);
+        mMerchantWalletTitle = findViewById(R.id.MerchantWalletTitle);
+        mMerchantWalletWithdrawBalance = findViewById(R.id.MerchantWalletWithdrawBalance);
+        mMerchantWalletBack = findViewById(R.id.MerchantWalletBack);
+        mMerchantWalletBackLayout = findViewById(R.id.MerchantWalletBackLayout);
+        mMerchantWalletBalance = findViewById(R.id.MerchantWalletBalance);
+        mMerchantWalletWithdrawalButton = findViewById(R.id.MerchantWalletWithdrawalButton);
+        mMerchantWalletWithdrawalLayout = findViewById(R.id.MerchantWalletWithdrawalLayout);
+        mMerchantWalletTellLayout = findViewById(R.id.MerchantWalletTellLayout);
+        mMerchantWalletNoData = findViewById(R.id.MerchantWalletNoData);
+        mMerchantWalletLayout = findViewById(R.id.MerchantWalletLayout);
         mMerchantWalletTellLayout.setOnClickListener(this);
         mMerchantWalletWithdrawalButton.setOnClickListener(this);
         mMerchantWalletNoData.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
     public void onClick(View v) {
         // The platform is read on every click, so a changed stored value applies without reopening
         // the screen.
-        int type = (int) SharedPreferencesUtil.getData("platform", 0);
+        int platform = (int) SharedPreferencesUtil.getData("platform", 0);
         if (ButtonClickUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.MerchantWalletWithdrawalButton:
@@ -95,7 +95,7 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
                         } else {
                             // Platform 1, 3 and 5 each open their own withdrawal screen. Any other
                             // value does nothing.
-                            switch (type) {
+                            switch (platform) {
                                 case 1:
                                     Intent intent = new Intent(MerchantWalletActivity.this, WithDrawalOldActivity.class);
                                     intent.putExtra("merchantid", merchantid);
@@ -138,7 +138,7 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
                         // Withdrawal records get the platform and the withdraw token from the last
                         // wallet response, so that response must have loaded first.
                         intent = new Intent(MerchantWalletActivity.this, WithdrawalOrderActivity.class);
-                        intent.putExtra("platform", type);
+                        intent.putExtra("platform", platform);
                         intent.putExtra("token", walletMoenyBean.getData().getWithdrawToken());
                         intent.putExtra("merchantid", merchantid);
                         startActivity(intent);
@@ -152,7 +152,7 @@ public class MerchantWalletActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void getThrowable(Throwable e, String contentText) {
+    public void getThrowable(Throwable e, String message) {
         ServerPresenterImpl.ErroSetting(e, mMerchantWalletLayout, mMerchantWalletNoData);
     }
 

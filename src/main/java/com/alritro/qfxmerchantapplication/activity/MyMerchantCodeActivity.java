@@ -64,15 +64,15 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
     }
 
     private void findView() {
-        mMyMerchantCodeTitle = (TextView) findViewById(R.id.MyMerchantCodeTitle);
-        mMyMerchantCodeBack = (ImageView) findViewById(R.id.MyMerchantCodeBack);
-        mMyMerchantCodeMerchantName = (TextView) findViewById(R.id.MyMerchantCodeMerchantName);
-        mMyMerchantCodeBackLayout = (RelativeLayout) findViewById(R.id.MyMerchantCodeBackLayout);
-        mMyMerchantCodeBackImage = (LinearLayout) findViewById(R.id.MyMerchantCodeBackImage);
-        mMyMerchantCodeImage = (ImageView) findViewById(R.id.MyMerchantCodeImage);
-        mMyMerchantCodeSaveButton = (Button) findViewById(R.id.MyMerchantCodeSaveButton);
-        mMyMerchantCodeLoading = (AVLoadingIndicatorView) findViewById(R.id.MyMerchantCodeLoading);
-        mMyMerchantCodeSaveImageLayout = (RelativeLayout) findViewById(R.id.MyMerchantCodeSaveImageLayout);
+        mMyMerchantCodeTitle = findViewById(R.id.MyMerchantCodeTitle);
+        mMyMerchantCodeBack = findViewById(R.id.MyMerchantCodeBack);
+        mMyMerchantCodeMerchantName = findViewById(R.id.MyMerchantCodeMerchantName);
+        mMyMerchantCodeBackLayout = findViewById(R.id.MyMerchantCodeBackLayout);
+        mMyMerchantCodeBackImage = findViewById(R.id.MyMerchantCodeBackImage);
+        mMyMerchantCodeImage = findViewById(R.id.MyMerchantCodeImage);
+        mMyMerchantCodeSaveButton = findViewById(R.id.MyMerchantCodeSaveButton);
+        mMyMerchantCodeLoading = findViewById(R.id.MyMerchantCodeLoading);
+        mMyMerchantCodeSaveImageLayout = findViewById(R.id.MyMerchantCodeSaveImageLayout);
         mMyMerchantCodeSaveButton.setOnClickListener(this);
         requsetTool = new RequsetTool(this,this);
         serverPresenter = new ServerPresenterImpl(this,this);
@@ -92,12 +92,12 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
     }
 
     @Override
-    public void RequsetBeanSuccess(Object Bean) {
+    public void RequsetBeanSuccess(Object bean) {
         // The response must be a JSON string whose "data" value is an object. If parsing fails,
         // the method returns and the spinner stays visible.
         JSONObject jsonObject = null;
         try {
-            jsonObject = (JSONObject) new JSONObject((String) Bean).get("data");
+            jsonObject = (JSONObject) new JSONObject((String) bean).get("data");
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -136,15 +136,15 @@ public class MyMerchantCodeActivity extends AppCompatActivity implements IServer
     public void saveImage(){
         // This captures the whole MyMerchantCodeBackLayout, not just the QR ImageView. A null File
         // is reported to the user as a refused permission.
-        File view = InstaceImageView.getView(mMyMerchantCodeBackLayout, this);
-        if (view!=null){
-            ToastUtils.showLong(this,"图片保存成功"+view.getPath()+view.getName());
+        File imageFile = InstaceImageView.getView(mMyMerchantCodeBackLayout, this);
+        if (imageFile!=null){
+            ToastUtils.showLong(this,"图片保存成功"+imageFile.getPath()+imageFile.getName());
         }else {
             ToastUtils.AlertDialog(this,"图片生成错误","您未同意权限无法生成海报");
         }
     }
     @Override
-    public void getThrowable(Throwable erro, String dabug) {
+    public void getThrowable(Throwable erro, String message) {
     }
 
 

@@ -85,20 +85,20 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
     }
 
     private void find() {
-        mPayRefundLayout = (LinearLayout) findViewById(R.id.PayRefundLayout);
-        mPayRefundBar = (TitleBar) findViewById(R.id.PayRefundBar);
-        mPayRefundUserPhone = (FromView) findViewById(R.id.PayRefundUserPhone);
-        mPayRefundPayMoney = (FromView) findViewById(R.id.PayRefundPayMoney);
-        mPayRefundPayTime = (FromView) findViewById(R.id.PayRefundPayTime);
+        mPayRefundLayout = findViewById(R.id.PayRefundLayout);
+        mPayRefundBar = findViewById(R.id.PayRefundBar);
+        mPayRefundUserPhone = findViewById(R.id.PayRefundUserPhone);
+        mPayRefundPayMoney = findViewById(R.id.PayRefundPayMoney);
+        mPayRefundPayTime = findViewById(R.id.PayRefundPayTime);
 
-        mPayRefundPayOrder = (FromView) findViewById(R.id.PayRefundPayOrder);
+        mPayRefundPayOrder = findViewById(R.id.PayRefundPayOrder);
 
-        mPayRefundPayStatus = (FromView) findViewById(R.id.PayRefundPayStatus);
-        mPayRefundMerchantName = (FromView) findViewById(R.id.PayRefundMerchantName);
-        mPayRefundContent = (EditText) findViewById(R.id.PayRefundContent);
-        mPayRefundMoney = (EditText) findViewById(R.id.PayRefundMoney);
-        mPayRefundButton = (Button) findViewById(R.id.PayRefundButton);
-        mPayRefundNodata = (NoDataView) findViewById(R.id.PayRefundNodata);
+        mPayRefundPayStatus = findViewById(R.id.PayRefundPayStatus);
+        mPayRefundMerchantName = findViewById(R.id.PayRefundMerchantName);
+        mPayRefundContent = findViewById(R.id.PayRefundContent);
+        mPayRefundMoney = findViewById(R.id.PayRefundMoney);
+        mPayRefundButton = findViewById(R.id.PayRefundButton);
+        mPayRefundNodata = findViewById(R.id.PayRefundNodata);
         mPayRefundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,12 +130,12 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
     }
 
     @Override
-    public void getThrowable(Throwable erro, String dabug) {
+    public void getThrowable(Throwable erro, String message) {
        ServerPresenterImpl.ErroSetting(erro,mPayRefundLayout,mPayRefundNodata);
     }
 
     @Override
-    public void RequsetBeanSuccess(Object Bean) {
+    public void RequsetBeanSuccess(Object bean) {
         Gson gson = new Gson();
         // requestIndex decides how the next response is parsed. requestRefund sets it to 1 just
         // before sending, and it never returns to 0.
@@ -144,14 +144,14 @@ public class PayRefundActivity extends AppCompatActivity implements IServerView 
             case 0:
                 mPayRefundNodata.dimiss(mPayRefundLayout);
                 // A refused token request has no data: IsCode shows its message instead.
-                if (RequsetTool.IsCode(this, Bean)) {
-                    newTokenBean = gson.fromJson((String) Bean, NewTokenBean.class);
+                if (RequsetTool.IsCode(this, bean)) {
+                    newTokenBean = gson.fromJson((String) bean, NewTokenBean.class);
                     token = newTokenBean.getData().getAccesstoken();
                     requestRefund();
                 }
                 break;
             case 1:
-                PublicBean publicBean = gson.fromJson((String) Bean, PublicBean.class);
+                PublicBean publicBean = gson.fromJson((String) bean, PublicBean.class);
                 // Only code 10000 counts as success; any other code shows the server's msg.
                 if (publicBean.getCode() == 10000) {
                     Intent intent = new Intent(this, StatueActivity.class);

@@ -101,18 +101,18 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
     }
 
     private void find() {
-        mMerchantCodeBar = (TitleBar) findViewById(R.id.MerchantCodeBar);
-        mScanCodeMerchantCodeImageBack = (LinearLayout) findViewById(R.id.ScanCodeMerchantCodeImageBack);
-        mMMerchantCodeBack = (RelativeLayout) findViewById(R.id.mMerchantCodeBack);
-        mMerchantCodeTableNumber = (TextView) findViewById(R.id.MerchantCodeTableNumber);
-        mMerchantUrlImage = (ImageView) findViewById(R.id.MerchantUrlImage);
-        mMerchantCodeImage = (ImageView) findViewById(R.id.MerchantCodeImage);
-        mMerchantTableImageButton = (Button) findViewById(R.id.MerchantTableImageButton);
-        mMerchantCodeSaveButton = (Button) findViewById(R.id.MerchantCodeSaveButton);
+        mMerchantCodeBar = findViewById(R.id.MerchantCodeBar);
+        mScanCodeMerchantCodeImageBack = findViewById(R.id.ScanCodeMerchantCodeImageBack);
+        mMMerchantCodeBack = findViewById(R.id.mMerchantCodeBack);
+        mMerchantCodeTableNumber = findViewById(R.id.MerchantCodeTableNumber);
+        mMerchantUrlImage = findViewById(R.id.MerchantUrlImage);
+        mMerchantCodeImage = findViewById(R.id.MerchantCodeImage);
+        mMerchantTableImageButton = findViewById(R.id.MerchantTableImageButton);
+        mMerchantCodeSaveButton = findViewById(R.id.MerchantCodeSaveButton);
         mMerchantTableImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean see = false;
+                Boolean isCircle = false;
                 // Nothing to step through before a non-empty background list has arrived.
                 if (scanCodeTableImageBean == null || scanCodeTableImageBean.getData().getList().isEmpty()) {
                     return;
@@ -121,10 +121,10 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
                 // With 3 images, index goes 0, 1, 2, 0.
                 if (scanCodeTableImageBean.getData().getList().size() > index + 1) {
                     index++;
-                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, see, 1);
+                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, isCircle, 1);
                 } else {
                     index = 0;
-                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, see, 1);
+                    ImageTool.getViewStringImage(ScanCodeTableImageActivity.this, scanCodeTableImageBean.getData().getList().get(index), mMerchantUrlImage, isCircle, 1);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class ScanCodeTableImageActivity extends AppCompatActivity implements Eas
 
 
     @Override
-    public void getThrowable(Throwable throwable, String code) {
+    public void getThrowable(Throwable throwable, String message) {
         Log.e("错误", String.valueOf(throwable.getLocalizedMessage()));
 
     }

@@ -55,11 +55,11 @@ public class ScanCodeTableOrderActivity extends AppCompatActivity implements ISe
     }
 
     private void find() {
-        mScanCodeTableBar = (TitleBar) findViewById(R.id.ScanCodeTableBar);
-        mScanCodeTableLayout = (LinearLayout) findViewById(R.id.ScanCodeTableLayout);
-        mScanCodeTableNumber = (TextView) findViewById(R.id.ScanCodeTableNumber);
-        mScanCodeTableListView = (LoadListView) findViewById(R.id.ScanCodeTableListView);
-        mScanCodeTableNoData = (NoDataView) findViewById(R.id.ScanCodeTableNoData);
+        mScanCodeTableBar = findViewById(R.id.ScanCodeTableBar);
+        mScanCodeTableLayout = findViewById(R.id.ScanCodeTableLayout);
+        mScanCodeTableNumber = findViewById(R.id.ScanCodeTableNumber);
+        mScanCodeTableListView = findViewById(R.id.ScanCodeTableListView);
+        mScanCodeTableNoData = findViewById(R.id.ScanCodeTableNoData);
         mScanCodeTableBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View view) {
@@ -82,14 +82,14 @@ public class ScanCodeTableOrderActivity extends AppCompatActivity implements ISe
      * onCreate passes true, which routes the request through the no-data view over
      * mScanCodeTableLayout. False requests directly. The page size is fixed at 10.
      */
-    public void requsetMap(boolean b) {
+    public void requsetMap(boolean throughNoDataView) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", page);
         hashMap.put("page_size", 10);
         hashMap.put("mid", getIntent().getStringExtra("mid"));
         // The "table" extra is sent under the key table_count.
         hashMap.put("table_count", getIntent().getStringExtra("table"));
-        if (b) {
+        if (throughNoDataView) {
             mScanCodeTableNoData.loadOtherData(new RequsetTool(ScanCodeTableOrderActivity.this, ScanCodeTableOrderActivity.this), 3
                     , "/api/scan-code-food-order/admin_order/info", hashMap, mScanCodeTableLayout);
         } else {
@@ -99,7 +99,7 @@ public class ScanCodeTableOrderActivity extends AppCompatActivity implements ISe
     }
 
     @Override
-    public void getThrowable(Throwable throwable, String code) {
+    public void getThrowable(Throwable throwable, String message) {
         ServerPresenterImpl.ErroSetting(throwable, mScanCodeTableLayout, mScanCodeTableNoData);
     }
 

@@ -42,10 +42,10 @@ public class SelectMerchantActivity extends AppCompatActivity implements IServer
         find();
     }
     private void find(){
-        mSelectMerchantBarLayout = (RelativeLayout) findViewById(R.id.SelectMerchantBarLayout);
-        mSelectMerchantList = (RecyclerView) findViewById(R.id.SelectMerchantList);
-        mSelectAddMerchantButton = (Button) findViewById(R.id.SelectAddMerchantButton);
-        mSelectMerchantNoDataView = (NoDataView) findViewById(R.id.SelectMerchantNoDataView);
+        mSelectMerchantBarLayout = findViewById(R.id.SelectMerchantBarLayout);
+        mSelectMerchantList = findViewById(R.id.SelectMerchantList);
+        mSelectAddMerchantButton = findViewById(R.id.SelectAddMerchantButton);
+        mSelectMerchantNoDataView = findViewById(R.id.SelectMerchantNoDataView);
         mSelectAddMerchantButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,18 +68,18 @@ public class SelectMerchantActivity extends AppCompatActivity implements IServer
         mSelectMerchantNoDataView.loadData(requsetTool,3,"api/selectmerchant/select",new HashMap(),mSelectMerchantList);
     }
     @Override
-    public void getThrowable(Throwable e,String url) {
+    public void getThrowable(Throwable e,String message) {
         serverPresenter.ErroSetting(e,mSelectMerchantList,mSelectMerchantNoDataView);
     }
 
     @Override
-    public void RequsetBeanSuccess(Object tClass) {
+    public void RequsetBeanSuccess(Object bean) {
         mSelectMerchantNoDataView.dimiss(mSelectMerchantList);
         // The body is parsed only when IsCode accepts it. Otherwise the list gets no adapter.
-        boolean code = requsetTool.IsCode(SelectMerchantActivity.this, tClass);
+        boolean code = requsetTool.IsCode(SelectMerchantActivity.this, bean);
         Gson gson = new Gson();
         if (code){
-            SelectMerchantBean selectMerchantBean = gson.fromJson((String) tClass, SelectMerchantBean.class);
+            SelectMerchantBean selectMerchantBean = gson.fromJson((String) bean, SelectMerchantBean.class);
             addList(selectMerchantBean);
         }
     }

@@ -63,17 +63,17 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
         inintView();
     }
     private void inintView(){
-        mShopAssistantBillBack = (ImageView) findViewById(R.id.ShopAssistantBillBack);
-        mShopAssistantBillViewLayout = (RelativeLayout) findViewById(R.id.ShopAssistantBillViewLayout);
-        mShopAssistantBillImage = (ImageView) findViewById(R.id.ShopAssistantBillImage);
-        mShopAssistantBillName = (TextView) findViewById(R.id.ShopAssistantBillName);
-        mShopAssistantBillMerchantName = (TextView) findViewById(R.id.ShopAssistantBillMerchantName);
-        mShopAssistantBillButton = (Button) findViewById(R.id.ShopAssistantBillButton);
-        mShopAssistantBillOfficialAccountSwitch = (Switch) findViewById(R.id.ShopAssistantBillOfficialAccountSwitch);
-        mShopAssistantBillSmsAccountSwitch = (Switch) findViewById(R.id.ShopAssistantBillSmsAccountSwitch);
+        mShopAssistantBillBack = findViewById(R.id.ShopAssistantBillBack);
+        mShopAssistantBillViewLayout = findViewById(R.id.ShopAssistantBillViewLayout);
+        mShopAssistantBillImage = findViewById(R.id.ShopAssistantBillImage);
+        mShopAssistantBillName = findViewById(R.id.ShopAssistantBillName);
+        mShopAssistantBillMerchantName = findViewById(R.id.ShopAssistantBillMerchantName);
+        mShopAssistantBillButton = findViewById(R.id.ShopAssistantBillButton);
+        mShopAssistantBillOfficialAccountSwitch = findViewById(R.id.ShopAssistantBillOfficialAccountSwitch);
+        mShopAssistantBillSmsAccountSwitch = findViewById(R.id.ShopAssistantBillSmsAccountSwitch);
         serverPresenter = new ServerPresenterImpl(ShopAssistantBillActivity.this,this);
-        mShopAssistantBillLayout = (LinearLayout) findViewById(R.id.ShopAssistantBillLayout);
-        mShopAssistantBillNoData = (NoDataView) findViewById(R.id.ShopAssistantBillNoData);
+        mShopAssistantBillLayout = findViewById(R.id.ShopAssistantBillLayout);
+        mShopAssistantBillNoData = findViewById(R.id.ShopAssistantBillNoData);
         mShopAssistantBillBack.setOnClickListener(this);
         mShopAssistantBillNoData.setOnClickListener(this);
         requsetTool= new RequsetTool(ShopAssistantBillActivity.this,this);
@@ -106,23 +106,23 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
     //推送开关
     private void requestCheckPush(boolean isCheckOfficial, boolean isCheckSms) {
         // The server takes 1 for on and 2 for off for both flags.
-        HashMap stringStringMap = new HashMap<>();
-        stringStringMap.put("id", id);
+        HashMap map = new HashMap<>();
+        map.put("id", id);
         if (isCheckOfficial) {
-            stringStringMap.put("officialAccount", 1);
+            map.put("officialAccount", 1);
         } else {
-            stringStringMap.put("officialAccount", 2);
+            map.put("officialAccount", 2);
         }
         if (isCheckSms) {
-            stringStringMap.put("sms", 1);
+            map.put("sms", 1);
         }else {
-            stringStringMap.put("sms", 2);
+            map.put("sms", 2);
         }
         // load must be set before loadData so RequsetBeanSuccess parses this response as a push
         // update.
         load=2;
         mShopAssistantBillNoData.loadData(new RequsetTool(ShopAssistantBillActivity.this, this),
-                4, "api/ShopAssistant/update_official_account", stringStringMap,
+                4, "api/ShopAssistant/update_official_account", map,
                 mShopAssistantBillLayout);
     }
  /**
@@ -131,18 +131,18 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
   */
  int load=0;
     @Override
-    public void getThrowable(Throwable e,String url) {
+    public void getThrowable(Throwable e,String message) {
         ServerPresenterImpl.ErroSetting(e,mShopAssistantBillLayout,mShopAssistantBillNoData);
     }
 
     @Override
-    public void RequsetBeanSuccess(Object tClass) {
+    public void RequsetBeanSuccess(Object bean) {
         mShopAssistantBillNoData.dimiss(mShopAssistantBillLayout);
         Gson gson = new Gson();
         switch (load){
             case 0:
                 Log.e("ok","ok");
-                shopAssistantBillBean = gson.fromJson((String) tClass, ShopAssistantBillBean.class);
+                shopAssistantBillBean = gson.fromJson((String) bean, ShopAssistantBillBean.class);
                 // Any code other than 10000 shows the server message instead of filling in the
                 // views.
                 if (shopAssistantBillBean.getCode()==10000){
@@ -169,7 +169,7 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
                 isCheck = true;
                 break;
             case 1:
-                RemoveShopAssistantBean removeShopAssistantBean = gson.fromJson((String) tClass, RemoveShopAssistantBean.class);
+                RemoveShopAssistantBean removeShopAssistantBean = gson.fromJson((String) bean, RemoveShopAssistantBean.class);
                 // Only getMessage() == 2 counts as removed. That leads to StatueActivity with type
                 // 1 and closes this screen.
                 if (removeShopAssistantBean.getData().getMessage()==2){
@@ -184,7 +184,7 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
             case 2:
                 // The push update only replaces the bean. The switches keep the state the user
                 // set.
-                shopAssistantBillBean = gson.fromJson((String) tClass, ShopAssistantBillBean.class);
+                shopAssistantBillBean = gson.fromJson((String) bean, ShopAssistantBillBean.class);
                 break;
         }
 
@@ -192,22 +192,22 @@ public class ShopAssistantBillActivity extends AppCompatActivity implements ISer
     }
     // 移除店员操作
     public void deletShopAssistant(){
-        HashMap stringStringMap = new HashMap<>();
-        stringStringMap.put("id",id);
+        HashMap map = new HashMap<>();
+        map.put("id",id);
         load =1;
         mShopAssistantBillNoData.loadData(requsetTool,4,
-                "api/ShopAssistant/remove",stringStringMap,mShopAssistantBillLayout);
+                "api/ShopAssistant/remove",map,mShopAssistantBillLayout);
 
     }
     public void requsetNetwork(){
         // Read again on every call, so a retry from the no-data view uses the same id.
         id = getIntent().getIntExtra("id",0);
-        HashMap stringStringMap = new HashMap<>();
-        stringStringMap.put("id",id);
+        HashMap map = new HashMap<>();
+        map.put("id",id);
         // Resets load, because a retry may follow a removal or a push update.
         load = 0;
         mShopAssistantBillNoData.loadData(requsetTool,4,
-                "api/ShopAssistant/bill",stringStringMap,mShopAssistantBillLayout);
+                "api/ShopAssistant/bill",map,mShopAssistantBillLayout);
     }
 
 
